@@ -1,0 +1,7 @@
+package app.network;
+
+public interface ResponseCallback {
+    void onSuccess(HttpResponse response);
+
+    void onError(Throwable throwable);
+}

@@ -1,0 +1,12 @@
+package cn.jiguang.junion.jgad;
+
+import cn.jiguang.junion.jgad.service.AdConfigService;
+
+public class ServiceHolder {
+    /**
+     * Every caller gets the same shared AdConfigService.INSTANCE; nothing is created per call.
+     */
+    public static AdConfigService getService() {
+        return AdConfigService.INSTANCE;
+    }
+}

@@ -1,0 +1,235 @@
+package com.calsator.libs.ad.loader;
+
+import android.content.Context;
+
+import com.calsator.libs.QYSdk;
+import com.calsator.libs.ad.core.BaseInterstitialAd;
+import com.calsator.libs.config.AdError2;
+import com.calsator.libs.config2.AdRequestChecker;
+import com.calsator.libs.config2.AdSdkConfig;
+import com.calsator.libs.config2.InitItemInfo;
+import com.calsator.libs.open.AdManageListener;
+import com.calsator.libs.open.QYInterstitialListener;
+import com.calsator.libs.utils.AdRestrain;
+import com.calsator.libs.utils.ContextUtils;
+
+/**
+ * Loads an interstitial by drawing one channel item and building the matching adapter. Each
+ * loadAd() call reports at most one error to the listener.
+ */
+public class InterstitialLoader extends BaseAdLoader {
+    private QYInterstitialListener listener;
+
+    public InterstitialLoader(Context context, String adId, String extraKey) {
+        this.adId = adId;
+        this.context = context;
+        this.extraKey = extraKey;
+    }
+
+    /**
+     * The errorNotified flag limits the listener to one error per load. loadAd() clears it again
+     * for the next request.
+     */
+    private void notifyError(AdError2 error) {
+        if (listener != null && !errorNotified) {
+            errorNotified = true;
+            listener.onAdError(error.getCode(), error.getMessage());
+        }
+    }
+
+    /**
+     * A missing adapter reports code -500. An invalid context stops the call without telling the
+     * listener.
+     */
+    private boolean shouldAbort() {
+        if (adapter == null) {
+            notifyError(AdError2.fromCode(-500));
+            return true;
+        }
+        if (ContextUtils.isContextInvalid(context)) return true;
+        return false;
+    }
+
+    @Override
+    protected void startLoad() {
+        // The config must be fetched before createAd() draws from items. AdSdkConfig.onAdRequest()
+        // runs only after the draw has been attempted.
+        fetchConfig();
+        createAd();
+        AdSdkConfig.onAdRequest();
+    }
+
+    @Override
+    protected void onConfigResult(AdError2 error) {
+        if (error != null) {
+            notifyError(error);
+        } else {
+            startLoad();
+        }
+    }
+
+    @Override
+    protected void onItemFailed(InitItemInfo item) {
+        if (shouldAbort()) return;
+        // A late item failure is ignored once the adapter has already loaded or already failed, so
+        // the listener never gets a second outcome.
+        if (adapter instanceof BaseInterstitialAd) {
+            BaseInterstitialAd interstitialAd = (BaseInterstitialAd) adapter;
+            if (interstitialAd.adLoaded) return;
+            if (interstitialAd.adFailed) return;
+        }
+        notifyError(AdError2.fromCode(200104));
+        if (item != null) {
+            if ("qys_sdk".equals(item.channelName)) {
+                adapter.reportInnerError(item);
+            } else {
+                adapter.reportSdkError(item, 2, Integer.valueOf(50));
+            }
+        }
+    }
+
+    public void loadAd(QYInterstitialListener listener) {
+        this.listener = listener;
+        // Clear the per-load flags so that a reused loader can report errors and start again.
+        errorNotified = false;
+        cancelled = false;
+        loadStarted = false;
+
+        if (AdSdkConfig.initialized) {
+            AdError2 checkResult = AdRequestChecker.checkRequest(adId);
+            if (checkResult != null) {
+                notifyError(checkResult);
+                return;
+            }
+            startLoad();
+        } else {
+            // Before init completes, the request waits for onConfigResult(), which then runs the
+            // same startLoad() path.
+            requestInit();
+        }
+    }
+
+    @Override
+    protected void createAd() {
+        InitItemInfo item = AdRequestChecker.selectWeightedItem(items);
+
+        AdError2 checkResult = checkItem(item);
+        if (checkResult != null) {
+            notifyError(checkResult);
+            return;
+        }
+
+        // The switch reads item.channelName, so it depends on checkItem() returning an error for a
+        // null item. Any channel name not listed gets DefaultInterstitial, together with extraKey.
+        switch (item.channelName) {
+            case "ylh_sdk":
+                adapter = new com.calsator.libs.ad.channel.ylh.YlhInterstitial(context, item, listener);
+                break;
+            case "csj_sdk":
+                adapter = new com.calsator.libs.ad.channel.csj.CsjInterstitial(context, item, listener);
+                break;
+            case "nine_meng_sdk":
+                adapter = new com.calsator.libs.ad.channel.ninemeng.NineMengInterstitial(context, item, listener);
+                break;
+            case "yky_sdk":
+                adapter = new com.calsator.libs.ad.interstitial.InterstitialAdAdapter(context, item, listener);
+                break;
+            default:
+                adapter = new com.calsator.libs.ad.view.DefaultInterstitial(context, item, listener, extraKey);
+                break;
+        }
+
+        // The manage listener has to be attached before load() so that adapter callbacks reach
+        // onAdError/onAdEnd.
+        adapter.setManageListener(manageListener);
+        reportLoad(item);
+        ((BaseInterstitialAd) adapter).load();
+        reportStart(item);
+    }
+
+    @Override
+    protected int getAdType() {
+        return 3;
+    }
+
+    @Override
+    protected String[] getSdkNames() {
+        // A non-null QYSdk.mT is returned as is, in place of the default list, which here also
+        // holds "yky_sdk".
+        if (QYSdk.mT != null) {
+            return QYSdk.mT;
+        }
+        return new String[]{"qys_sdk", "nine_meng_sdk", "ylh_sdk", "csj_sdk", "yky_sdk"};
+    }
+
+    @Override
+    protected InitItemInfo getCurrentItem() {
+        return adapter != null ? adapter.getItem() : null;
+    }
+
+    public void show() {
+        if (shouldAbort()) return;
+        ((BaseInterstitialAd) adapter).show();
+    }
+
+    public void destroy() {
+        // The load is marked as timed out before the adapter is torn down.
+        markTimeout(true);
+        if (adapter != null) adapter.destroy();
+    }
+
+    private final AdManageListener manageListener = new AdManageListener() {
+        @Override
+        public void onAdStart() {
+        }
+
+        @Override
+        public void onAdEnd(InitItemInfo item) {
+            AdRestrain.recordAdShow(item);
+        }
+
+        @Override
+        public boolean upTimeoutStatus(boolean value) {
+            return markTimeout(value);
+        }
+
+        @Override
+        public void onAdSucceed() {
+        }
+
+        @Override
+        public void onAdError(InitItemInfo item, int errorCode, String sdkMessage, int... params) {
+            if (cancelled) return;
+
+            if (shouldAbort()) {
+                upTimeoutStatus(true);
+                return;
+            }
+
+            // The first extra param wins; otherwise the number is pulled from the message text.
+            int errNum = params.length > 0 ? params[0] : AdError2.extractNumber(sdkMessage, 6);
+
+            boolean hasNext = hasNextSdk();
+            if (hasNext) {
+                upTimeoutStatus(true);
+                String detail;
+                if ("qys_sdk".equals(item.channelName)) {
+                    detail = null;
+                } else {
+                    // Non-inner channels pass "code_message" detail. For example, param 102 with
+                    // "no fill" gives "102_no fill". The inner channel passes no detail.
+                    detail = params.length > 0 ? params[0] + "_" + sdkMessage : sdkMessage;
+                }
+                AdError2 err = AdError2.fromCode(errorCode,
+                        detail != null ? new String[]{detail} : new String[0]);
+                notifyError(err);
+            } else {
+                // When hasNextSdk() is false, createAd() runs another weighted draw over the
+                // current items.
+                createAd();
+            }
+            // Runs on both branches, after the error has been reported or the retry has started.
+            AdRestrain.handleAdEvent(errNum, errorCode);
+        }
+    };
+}
