@@ -1,0 +1,16 @@
+package com;
+
+/**
+ * Reads one of the code's hidden strings. By the owner's rule nothing is decoded here: every call
+ * gives back an empty string, so that the callers compile and run.
+ */
+public class StringCipher {
+
+    public static String decode(byte[] data, String key) {
+        return "";
+    }
+
+    public static String decrypt(byte[] data, String key) {
+        return "";
+    }
+}

@@ -1,0 +1,77 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's servers, on 127.0.0.1: one handler per server, each answering from the
+ * data files under stubs/data. Started by the README's start command (main, port argument) and by
+ * the tests in-process on a free port.
+ */
+public class StubServer {
+
+    private final HttpServer server;
+
+    public StubServer(int port, File dataDir) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/taskcenter/", new TaskCenterHandler(new File(dataDir, "taskcenter")));
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public String url(String context) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + context;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    static String body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            in.transferTo(buf);
+            return buf.toString(StandardCharsets.UTF_8);
+        }
+    }
+
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new HashMap<>();
+        String q = exchange.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8901, new File("stubs/data"));
+        System.out.println("stub server on " + server.url("/"));
+    }
+}
