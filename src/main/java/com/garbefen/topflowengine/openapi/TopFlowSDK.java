@@ -237,7 +237,7 @@ public class TopFlowSDK extends AdChannel {
             // This ErrorMessage is the bird SDK's own type, passed through as is. It is not the
             // engine's ErrorMessage.
             @Override
-            public void onError(com.talrirex.prineto.sdk.ErrorMessage errorMessage) {
+            public void onError(com.prineto.taskcentersdk.open.error.ErrorMessage errorMessage) {
 
                 if (listener != null) {
                     listener.onError(errorMessage);

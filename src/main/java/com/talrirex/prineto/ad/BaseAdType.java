@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrirex.prineto.manager.MatManager;
-import com.talrirex.prineto.sdk.ErrorMessage;
+import com.prineto.taskcentersdk.open.error.ErrorMessage;
 import com.talrirex.prineto.sdk.listener.OnBannerListener;
 import com.talrirex.prineto.sdk.listener.OnFeedListener;
 import com.talrirex.prineto.sdk.listener.OnFullListener;

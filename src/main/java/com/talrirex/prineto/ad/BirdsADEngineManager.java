@@ -7,9 +7,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.talrirex.prineto.ad.controller.banner.BannerController;
+import com.talrirex.prineto.ad.controller.feed.FeedController;
 import com.talrirex.prineto.ad.controller.full.FullController;
 import com.talrirex.prineto.ad.controller.interstitial.InterstitialController;
 import com.talrirex.prineto.ad.controller.rewardVideo.RewardVideoController;
+import com.talrirex.prineto.ad.model.ad.BannerModel;
+import com.talrirex.prineto.ad.model.ad.FeedModel;
 import com.talrirex.prineto.ad.model.ad.FullModel;
 import com.talrirex.prineto.ad.model.ad.InterstitialModel;
 import com.talrirex.prineto.ad.model.ad.RewardVideoModel;
@@ -17,7 +21,7 @@ import com.talrirex.prineto.http.HttpsManager;
 import com.talrirex.prineto.http.listener.OnHttpListener;
 import com.talrirex.prineto.json.ADJson;
 import com.talrirex.prineto.manager.InitManager;
-import com.talrirex.prineto.sdk.ErrorMessage;
+import com.prineto.taskcentersdk.open.error.ErrorMessage;
 import com.talrirex.prineto.sdk.listener.OnBannerListener;
 import com.talrirex.prineto.sdk.listener.OnFeedListener;
 import com.talrirex.prineto.sdk.listener.OnFullListener;
@@ -183,7 +187,36 @@ public class BirdsADEngineManager extends BaseAdType {
      */
     @Override
     public void requestBanner(Activity activity, FrameLayout frameLayout, OnBannerListener onBannerListener) {
+        HttpsManager.getInstance().adBanner(new OnHttpListener() {
+            @Override
+            public void onSuccess(String result) {
+                L.i("Banner广告：" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    int code = jsonObject.optInt("code");
+                    String message = jsonObject.optString("message");
+                    if (code == ErrorCode.OK) {
+                        BannerModel model = ADJson.fixBannerJson(result, onBannerListener);
+                        new BannerController().bannerOption(activity, frameLayout, model, onBannerListener);
+                    } else {
+                        if (onBannerListener != null) {
+                            onBannerListener.onError(new ErrorMessage(code, message));
+                        }
+                    }
+                } catch (Exception exception) {
+                    if (onBannerListener != null) {
+                        onBannerListener.onError(new ErrorMessage(ErrorCode.ERROR_HTTP_DATA_ERROR, "数据为空:" + exception));
+                    }
+                }
+            }
 
+            @Override
+            public void onFail(ErrorMessage errorMessage) {
+                if (onBannerListener != null) {
+                    onBannerListener.onError(errorMessage);
+                }
+            }
+        });
     }
 
     /**
@@ -191,7 +224,36 @@ public class BirdsADEngineManager extends BaseAdType {
      */
     @Override
     public void requestFeed(Activity activity, FrameLayout frameLayout, OnFeedListener onFeedListener) {
+        HttpsManager.getInstance().adFeed(new OnHttpListener() {
+            @Override
+            public void onSuccess(String result) {
+                L.i("信息流广告：" + result);
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    int code = jsonObject.optInt("code");
+                    String message = jsonObject.optString("message");
+                    if (code == ErrorCode.OK) {
+                        FeedModel model = ADJson.fixFeedJson(result, onFeedListener);
+                        new FeedController().feedOption(activity, frameLayout, model, onFeedListener);
+                    } else {
+                        if (onFeedListener != null) {
+                            onFeedListener.onError(new ErrorMessage(code, message));
+                        }
+                    }
+                } catch (Exception exception) {
+                    if (onFeedListener != null) {
+                        onFeedListener.onError(new ErrorMessage(ErrorCode.ERROR_HTTP_DATA_ERROR, "数据为空:" + exception));
+                    }
+                }
+            }
 
+            @Override
+            public void onFail(ErrorMessage errorMessage) {
+                if (onFeedListener != null) {
+                    onFeedListener.onError(errorMessage);
+                }
+            }
+        });
     }
 
     /**

@@ -2,7 +2,7 @@ package com.talrirex.prineto.manager;
 
 import com.talrirex.prineto.http.HttpsManager;
 import com.talrirex.prineto.http.listener.OnHttpListener;
-import com.talrirex.prineto.sdk.ErrorMessage;
+import com.prineto.taskcentersdk.open.error.ErrorMessage;
 import com.talrirex.prineto.utils.L;
 
 /**

@@ -24,12 +24,12 @@ import com.talrirex.prineto.manager.DevicesManager;
 import com.talrirex.prineto.manager.MatManager;
 import com.talrirex.prineto.manager.UploadAdManager;
 import com.talrirex.prineto.sdk.BirdsADEngineSDK;
-import com.talrirex.prineto.sdk.ErrorMessage;
+import com.prineto.taskcentersdk.open.error.ErrorMessage;
 import com.talrirex.prineto.sdk.listener.OnFullListener;
 import com.talrirex.prineto.ui.LinkActivity;
 import com.talrirex.prineto.utils.CommonUtils;
 import com.talrirex.prineto.utils.CountDownTool;
-import com.talrirex.prineto.utils.ImageLoaderUtils;
+import com.prineto.taskcentersdk.util.ImageUtils;
 import com.talrirex.prineto.utils.L;
 
 public class FullController {
@@ -80,9 +80,9 @@ public class FullController {
 
         L.i("===>" + mADBean.pictureUrls.get(0));
 
-        ImageLoaderUtils.loadImg(activity, mADBean.pictureUrls.get(0), mFullAdBg);
+        ImageUtils.loadImage(activity, mADBean.pictureUrls.get(0), mFullAdBg);
         if (mADBean.flyerLOGO != null && !TextUtils.isEmpty(mADBean.flyerLOGO)) {
-            ImageLoaderUtils.loadImg(activity, mADBean.flyerLOGO, mFullLogo);
+            ImageUtils.loadImage(activity, mADBean.flyerLOGO, mFullLogo);
         } else {
             mFullLogo.setImageResource(R.drawable.img_logo);
         }

@@ -27,11 +27,11 @@ import com.talrirex.prineto.manager.DevicesManager;
 import com.talrirex.prineto.manager.MatManager;
 import com.talrirex.prineto.manager.UploadAdManager;
 import com.talrirex.prineto.sdk.BirdsADEngineSDK;
-import com.talrirex.prineto.sdk.ErrorMessage;
+import com.prineto.taskcentersdk.open.error.ErrorMessage;
 import com.talrirex.prineto.sdk.listener.OnInterstitialListener;
 import com.talrirex.prineto.ui.LinkActivity;
 import com.talrirex.prineto.utils.CommonUtils;
-import com.talrirex.prineto.utils.ImageLoaderUtils;
+import com.prineto.taskcentersdk.util.ImageUtils;
 import com.talrirex.prineto.utils.L;
 
 public class InterstitialController {
@@ -89,7 +89,7 @@ public class InterstitialController {
             mIvBottom.setVisibility(View.GONE);
         }
 
-        ImageLoaderUtils.loadImg(activity, mADBean.pictureUrls.get(0), mIvImg);
+        ImageUtils.loadImage(activity, mADBean.pictureUrls.get(0), mIvImg);
         L.i("====>" + mADBean.pictureUrls.get(0));
 
         if (!TextUtils.isEmpty(mADBean.downloadApps.appName)) {
