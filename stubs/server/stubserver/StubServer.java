@@ -28,6 +28,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/taskcenter/", new TaskCenterHandler(new File(dataDir, "taskcenter")));
         server.createContext("/birds/", new BirdsHandler(new File(dataDir, "birds")));
+        server.createContext("/topflow/", new TopFlowHandler(new File(dataDir, "topflow")));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

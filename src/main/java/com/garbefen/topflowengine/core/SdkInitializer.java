@@ -111,6 +111,7 @@ public class SdkInitializer {
                     }
                 }
                 CsjSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.csjEnabled = true;
                 L.i("Platform CSJ init Success");
             }
         } catch (Exception e) {
@@ -130,6 +131,7 @@ public class SdkInitializer {
                     }
                 }
                 YlhSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.ylhEnabled = true;
                 L.i("Platform YLH init Success");
             }
         } catch (Exception e) {
@@ -149,6 +151,7 @@ public class SdkInitializer {
                     }
                 }
                 WwSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.wwEnabled = true;
                 L.i("Platform WW init Success");
             }
         } catch (Exception e) {
@@ -173,6 +176,7 @@ public class SdkInitializer {
                     }
                 }
                 SigMobSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.sigMobEnabled = true;
                 L.i("Platform SIG MOB init Success");
             }
         } catch (Exception e) {
@@ -192,6 +196,7 @@ public class SdkInitializer {
                     }
                 }
                 QysSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.qysEnabled = true;
                 L.i("Platform QYS init Success");
             }
         } catch (Exception e) {
@@ -211,6 +216,7 @@ public class SdkInitializer {
                     }
                 }
                 KsSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.ksEnabled = true;
                 L.i("Platform KS init Success");
             }
         } catch (Exception e) {
@@ -230,6 +236,7 @@ public class SdkInitializer {
                     }
                 }
                 XfSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.xfEnabled = true;
                 L.i("Platform XF init Success");
             }
         } catch (Exception e) {
@@ -249,6 +256,7 @@ public class SdkInitializer {
                     }
                 }
                 FnSdkManager.getInstance().init(application, platformConfig, isDebug);
+                AppConfig.fnEnabled = true;
                 L.i("Platform FN init Success");
             }
         } catch (Exception e) {
@@ -262,6 +270,12 @@ public class SdkInitializer {
         AppConfig.adType = adConfig.adType;
         AppConfig.fetchTimeout = adConfig.fetchTimeout;
         AppConfig.retryLimit = adConfig.retryLimit;
+        // The server's switches for the ad types, each read by the engine method that serves it.
+        AppConfig.splashEnabled = adConfig.openFull;
+        AppConfig.interstitialEnabled = adConfig.openBanner;
+        AppConfig.videoEnabled = adConfig.openInterstitial;
+        AppConfig.biddingEnabled = adConfig.openVideo;
+        AppConfig.rewardEnabled = adConfig.openFeed;
         // Reached even if some platform SDK threw during init, so initialized does not mean every
         // listed platform is ready.
         AppConfig.initialized = true;

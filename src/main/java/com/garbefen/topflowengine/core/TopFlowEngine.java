@@ -20,14 +20,14 @@ import com.garbefen.topflowengine.listener.InterstitialCallback;
 import com.garbefen.topflowengine.network.AdApiService;
 import com.garbefen.topflowengine.report.AdMaterialReporter;
 import com.garbefen.topflowengine.report.DauReporter;
-import com.garbefen.topflowengine.sdk.csj.CsjSdkManager;
-import com.garbefen.topflowengine.sdk.fn.FnSdkManager;
-import com.garbefen.topflowengine.sdk.ks.KsSdkManager;
-import com.garbefen.topflowengine.sdk.qys.QysSdkManager;
-import com.garbefen.topflowengine.sdk.sigmob.SigMobSdkManager;
-import com.garbefen.topflowengine.sdk.ww.WwSdkManager;
-import com.garbefen.topflowengine.sdk.xf.XfSdkManager;
-import com.garbefen.topflowengine.sdk.ylh.YlhSdkManager;
+import com.garbefen.topflowengine.platform.csj.CsjSdkManager;
+import com.garbefen.topflowengine.platform.fn.FnSdkManager;
+import com.garbefen.topflowengine.platform.ks.KsSdkManager;
+import com.garbefen.topflowengine.platform.qys.QysSdkManager;
+import com.garbefen.topflowengine.platform.sigmob.SigMobSdkManager;
+import com.garbefen.topflowengine.platform.ww.WwSdkManager;
+import com.garbefen.topflowengine.platform.xf.XfSdkManager;
+import com.garbefen.topflowengine.platform.ylh.YlhSdkManager;
 import com.garbefen.topflowengine.strategy.StrategySelector;
 import com.garbefen.topflowengine.utils.DeviceUtils;
 import com.garbefen.topflowengine.utils.L;
@@ -330,7 +330,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(9, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(9, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -357,7 +357,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(8, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(8, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -384,7 +384,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(7, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(7, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -411,7 +411,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(5, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(5, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -438,7 +438,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(0, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(0, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -465,7 +465,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(4, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(4, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -492,7 +492,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(2, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(2, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -519,7 +519,7 @@ public class TopFlowEngine extends BaseLoader {
             }
         } else {
             //策略 代理
-            new PlatformLoader(1, AppConfig.appId).showSplash(activity, container, listener);
+            new PlatformLoader(1, AppConfig.retryLimit).showSplash(activity, container, listener);
         }
     }
 
@@ -585,7 +585,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(0, AppConfig.appId).loadFeed(activity, container, width, listener);
+            new PlatformLoader(0, AppConfig.retryLimit).loadFeed(activity, container, width, listener);
         }
     }
 
@@ -600,7 +600,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(1, AppConfig.appId).loadFeed(activity, container, width, listener);
+            new PlatformLoader(1, AppConfig.retryLimit).loadFeed(activity, container, width, listener);
         }
     }
 
@@ -615,7 +615,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(8, AppConfig.appId).loadFeed(activity, container, width, listener);
+            new PlatformLoader(8, AppConfig.retryLimit).loadFeed(activity, container, width, listener);
         }
     }
 
@@ -681,7 +681,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(0, AppConfig.appId).loadFeed(activity, container, width, listener);
+            new PlatformLoader(0, AppConfig.retryLimit).loadFeed(activity, container, width, listener);
         }
     }
 
@@ -696,7 +696,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(1, AppConfig.appId).loadFeed(activity, container, width, listener);
+            new PlatformLoader(1, AppConfig.retryLimit).loadFeed(activity, container, width, listener);
         }
     }
 
@@ -711,7 +711,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(8, AppConfig.appId).loadFeed(activity, container, width, listener);
+            new PlatformLoader(8, AppConfig.retryLimit).loadFeed(activity, container, width, listener);
         }
     }
 
@@ -783,7 +783,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(0, AppConfig.appId).loadInterstitial(activity, callback);
+            new PlatformLoader(0, AppConfig.retryLimit).loadInterstitial(activity, callback);
         }
     }
 
@@ -800,7 +800,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(1, AppConfig.appId).loadInterstitial(activity, callback);
+            new PlatformLoader(1, AppConfig.retryLimit).loadInterstitial(activity, callback);
         }
     }
 
@@ -817,7 +817,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(2, AppConfig.appId).loadInterstitial(activity, callback);
+            new PlatformLoader(2, AppConfig.retryLimit).loadInterstitial(activity, callback);
         }
     }
 
@@ -834,7 +834,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(7, AppConfig.appId).loadInterstitial(activity, callback);
+            new PlatformLoader(7, AppConfig.retryLimit).loadInterstitial(activity, callback);
         }
     }
 
@@ -923,7 +923,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(0, AppConfig.appId).loadBidding(activity, key, callback);
+            new PlatformLoader(0, AppConfig.retryLimit).loadBidding(activity, key, callback);
         }
     }
 
@@ -946,7 +946,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(1, AppConfig.appId).loadBidding(activity, key, callback);
+            new PlatformLoader(1, AppConfig.retryLimit).loadBidding(activity, key, callback);
         }
     }
 
@@ -969,7 +969,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(2, AppConfig.appId).loadBidding(activity, key, callback);
+            new PlatformLoader(2, AppConfig.retryLimit).loadBidding(activity, key, callback);
         }
     }
 
@@ -992,7 +992,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(4, AppConfig.appId).loadBidding(activity, key, callback);
+            new PlatformLoader(4, AppConfig.retryLimit).loadBidding(activity, key, callback);
         }
     }
 
@@ -1015,7 +1015,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(5, AppConfig.appId).loadBidding(activity, key, callback);
+            new PlatformLoader(5, AppConfig.retryLimit).loadBidding(activity, key, callback);
         }
     }
 
@@ -1038,7 +1038,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(7, AppConfig.appId).loadBidding(activity, key, callback);
+            new PlatformLoader(7, AppConfig.retryLimit).loadBidding(activity, key, callback);
         }
     }
 
@@ -1061,7 +1061,7 @@ public class TopFlowEngine extends BaseLoader {
                     callback.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(9, AppConfig.appId).loadBidding(activity, key, callback);
+            new PlatformLoader(9, AppConfig.retryLimit).loadBidding(activity, key, callback);
         }
     }
 
@@ -1127,7 +1127,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(0, AppConfig.appId).loadRewarded(activity, container, width, height, listener);
+            new PlatformLoader(0, AppConfig.retryLimit).loadRewarded(activity, container, width, height, listener);
         }
     }
 
@@ -1142,7 +1142,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(1, AppConfig.appId).loadRewarded(activity, container, width, height, listener);
+            new PlatformLoader(1, AppConfig.retryLimit).loadRewarded(activity, container, width, height, listener);
         }
     }
 
@@ -1157,7 +1157,7 @@ public class TopFlowEngine extends BaseLoader {
                     listener.onError(new ErrorMessage(18006));
             }
         } else {
-            new PlatformLoader(5, AppConfig.appId).loadRewarded(activity, container, width, height, listener);
+            new PlatformLoader(5, AppConfig.retryLimit).loadRewarded(activity, container, width, height, listener);
         }
     }
 

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.garbefen.topflowengine.core.TopFlowEngine;
 import com.garbefen.topflowengine.dialog.LoadingView2;
-import com.garbefen.topflowengine.callback.BannerListener;
-import com.garbefen.topflowengine.callback.BiddingCallback;
-import com.garbefen.topflowengine.callback.FeedListener;
-import com.garbefen.topflowengine.callback.FullScreenListener;
-import com.garbefen.topflowengine.callback.InterstitialCallback;
+import com.garbefen.topflowengine.listener.BannerListener;
+import com.garbefen.topflowengine.listener.BiddingCallback;
+import com.garbefen.topflowengine.listener.FeedListener;
+import com.garbefen.topflowengine.listener.FullScreenListener;
+import com.garbefen.topflowengine.listener.InterstitialCallback;
 import com.garbefen.topflowengine.entity.ErrorMessage;
 import com.garbefen.topflowengine.entity.AdChannel;
 import com.garbefen.topflowengine.report.AdMaterialReporter;
@@ -73,11 +73,11 @@ public class TopFlowSDK extends AdChannel {
     }
 
     /**
-     * Passes requestPermission through to the engine's initWithPermission.
+     * Passes requestPermission through to the engine's four-argument init.
      */
     public void init(Application application, String mediaCode, boolean requestPermission, OnInitListener listener) {
 
-        TopFlowEngine.getInstance().initWithPermission(application, mediaCode, requestPermission, listener);
+        TopFlowEngine.getInstance().init(application, mediaCode, requestPermission, listener);
     }
 
     /**
@@ -85,15 +85,15 @@ public class TopFlowSDK extends AdChannel {
      */
     public String[] permission() {
 
-        return TopFlowEngine.getInstance().getPermissions();
+        return TopFlowEngine.getInstance().getRequiredPermissions();
     }
 
     public boolean isInit() {
-        return TopFlowEngine.getInstance().isInit();
+        return TopFlowEngine.getInstance().isEnabled();
     }
 
     public String sdkVersion() {
-        return TopFlowEngine.getInstance().getSdkVersion();
+        return TopFlowEngine.getInstance().getVersion();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TopFlowSDK extends AdChannel {
 
         // Full-screen ads show no loading dialog. Skip and timeout reach the listener but send no
         // material report.
-        TopFlowEngine.getInstance().showFull(activity, container, new FullScreenListener() {
+        TopFlowEngine.getInstance().showSplash(activity, container, new FullScreenListener() {
             @Override
             public void onShow(int adMaterialId) {
 
@@ -166,7 +166,7 @@ public class TopFlowSDK extends AdChannel {
             mLoadingDialog.show();
         }
 
-        TopFlowEngine.getInstance().showInterstitial(activity, new InterstitialCallback() {
+        TopFlowEngine.getInstance().showVideo(activity, new InterstitialCallback() {
             @Override
             public void onShow(int adMaterialId, LifeInterstitial lifeInterstitial) {
 
@@ -234,7 +234,7 @@ public class TopFlowSDK extends AdChannel {
                 }
             }
 
-            // This ErrorMessage is the bird SDK's own type, passed through as is. It is not the
+            // This ErrorMessage is the one the bird SDK uses (the task centre's), passed through as is. It is not the
             // engine's ErrorMessage.
             @Override
             public void onError(com.prineto.taskcentersdk.open.error.ErrorMessage errorMessage) {
@@ -289,7 +289,7 @@ public class TopFlowSDK extends AdChannel {
         }
 
 
-        TopFlowEngine.getInstance().showRewardVideo(activity, adCode, new BiddingCallback() {
+        TopFlowEngine.getInstance().showBidding(activity, adCode, new BiddingCallback() {
             @Override
             public void onShow(int adMaterialId) {
 
@@ -359,7 +359,7 @@ public class TopFlowSDK extends AdChannel {
             mLoadingDialog.show();
         }
 
-        TopFlowEngine.getInstance().showRewardVideo(activity, adCode, new BiddingCallback() {
+        TopFlowEngine.getInstance().showBidding(activity, adCode, new BiddingCallback() {
             @Override
             public void onShow(int adMaterialId) {
 
@@ -459,7 +459,7 @@ public class TopFlowSDK extends AdChannel {
             mLoadingDialog.show();
         }
 
-        TopFlowEngine.getInstance().showRewardVideo(activity, adCode, new BiddingCallback() {
+        TopFlowEngine.getInstance().showBidding(activity, adCode, new BiddingCallback() {
             @Override
             public void onShow(int adMaterialId) {
 
@@ -560,7 +560,7 @@ public class TopFlowSDK extends AdChannel {
 
         // autoUpdateTime is passed to the engine unchanged. The listener receives the LifeBanner
         // handle on show.
-        TopFlowEngine.getInstance().showBanner(activity, container, autoUpdateTime, new BannerListener() {
+        TopFlowEngine.getInstance().showInterstitial(activity, container, autoUpdateTime, new BannerListener() {
             @Override
             public void onShow(int adMaterialId, LifeBanner lifeBanner) {
 
@@ -600,8 +600,8 @@ public class TopFlowSDK extends AdChannel {
     @Override
     public void banner2(Activity activity, FrameLayout container, int autoUpdateTime, IBannerListener listener) {
 
-        // Same callbacks and reports as banner; only the engine entry point, showBanner2, differs.
-        TopFlowEngine.getInstance().showBanner2(activity, container, autoUpdateTime, new BannerListener() {
+        // Same callbacks and reports as banner; only the engine entry point, showInterstitialAd, differs.
+        TopFlowEngine.getInstance().showInterstitialAd(activity, container, autoUpdateTime, new BannerListener() {
             @Override
             public void onShow(int adMaterialId, LifeBanner lifeBanner) {
 
@@ -642,7 +642,7 @@ public class TopFlowSDK extends AdChannel {
 
         // Feed ads report with type 4. backgroundColor and autoUpdateTime go to the engine as
         // given.
-        TopFlowEngine.getInstance().showFeed(activity, container, autoUpdateTime, backgroundColor, new FeedListener() {
+        TopFlowEngine.getInstance().showReward(activity, container, autoUpdateTime, backgroundColor, new FeedListener() {
             @Override
             public void onShow(int adMaterialId, LifeFeed lifeFeed) {
 

@@ -60,7 +60,7 @@ public class ResultJsonUtils {
             adConfig.packageName = jsonObject.optString("packageName");
             adConfig.sha1 = jsonObject.optString("sha1");
             adConfig.algorithm = jsonObject.optInt("algorithm");
-            adConfig.reStartCount = jsonObject.optInt("reStartCount");
+            adConfig.retryLimit = jsonObject.optInt("reStartCount");
             // "mPlatform" and "platform" must be present as arrays. optJSONArray returns null
             // otherwise, and only JSONException is caught below.
             JSONArray mPlatformArray = jsonObject.optJSONArray("mPlatform");
@@ -70,14 +70,14 @@ public class ResultJsonUtils {
                 // this cast.
                 mPlatform.add((Integer) mPlatformArray.get(i));
             }
-            adConfig.mPlatform = mPlatform;
+            adConfig.platformIds = mPlatform;
             JSONArray platformArray = jsonObject.optJSONArray("platform");
             List<AdConfig.PlatformConfig> platformConfigsList = new ArrayList<>();
             for (int i = 0; i < platformArray.length(); i++) {
                 AdConfig.PlatformConfig platformConfig = new AdConfig.PlatformConfig();
                 // Each entry of "platform" must be a JSON object.
                 JSONObject obj = (JSONObject) platformArray.get(i);
-                platformConfig.tag = obj.optInt("tag");
+                platformConfig.platformId = obj.optInt("tag");
                 platformConfig.appId = obj.optString("app_id");
                 platformConfig.appKey = obj.optString("app_key");
                 platformConfig.weight = obj.optInt("weight");
@@ -155,9 +155,9 @@ public class ResultJsonUtils {
                 }
                 platformConfigsList.add(platformConfig);
             }
-            // Assigned only after every platform entry parsed. If one entry fails, mPlatform is
-            // already set but platform keeps its default.
-            adConfig.platform = platformConfigsList;
+            // Assigned only after every platform entry parsed. If one entry fails, platformIds is
+            // already set but platformConfigs keeps its default.
+            adConfig.platformConfigs = platformConfigsList;
         } catch (JSONException e) {
             // Errors are only logged. The caller still receives the partially filled config.
             L.e("Json Error:" + e.toString());
