@@ -169,8 +169,9 @@ public class TopFlowEngine extends BaseLoader {
                     if (listener != null) {
                         listener.onFail(errorMessage);
                     }
-                } else {
-                    init(context, appKey, json, autoInitChannelSdk, false, listener);
+                } else if (!isCache) {
+                    // The cache holds the whole reply, as the server sent it.
+                    verifyAndInit(context, json, appKey, autoInitChannelSdk, listener);
                 }
             }
         });
@@ -238,7 +239,7 @@ public class TopFlowEngine extends BaseLoader {
                     notifyInitFail(1002);
                     return;
                 } else {
-                    dataJson = cache;
+                    dataJson = new JSONObject(cache).optString("result");
                 }
             }
             switch (code) {

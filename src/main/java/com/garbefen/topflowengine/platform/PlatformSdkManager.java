@@ -58,7 +58,7 @@ public abstract class PlatformSdkManager {
     /**
      * The first ad id of the type, or null (and the fallback or onError has run).
      */
-    private String slot(List<String> ids, Runnable fallback, ErrorReceiver error) {
+    protected String slot(List<String> ids, Runnable fallback, ErrorReceiver error) {
         if (ids != null && !ids.isEmpty()) {
             return ids.get(0);
         }
@@ -70,7 +70,7 @@ public abstract class PlatformSdkManager {
         return null;
     }
 
-    private interface ErrorReceiver {
+    protected interface ErrorReceiver {
         void onError(ErrorMessage errorMessage);
     }
 
