@@ -45,7 +45,7 @@ public class CommonUtils {
     }
 
     /**
-     * Hands the downloaded APK to the system installer through the files/birds FileProvider.
+     * Hands the downloaded APK to the system installer through BirdsFileProvider (files/birds).
      */
     public static void installSoft(Activity activity, String path) {
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".birds.fileprovider", new File(path));
