@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.calsator.libs.bean.QYAdConfig;
 import com.calsator.libs.config2.AdSdkConfig;
-import com.calsator.libs.core.AdLoader;
-import com.calsator.libs.core.SdkInitializer;
+import com.calsator.libs.net.AdLoader;
+import com.calsator.libs.net.SdkInitializer;
 import com.calsator.libs.utils.AdTargetUtils;
 import com.calsator.libs.utils.BootstrapInitializer;
 import com.calsator.libs.utils.DebugLog;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.callback.AdListener;
-import com.calsator.libs.request.AdLoadCallback;
-import com.calsator.libs.request.AdLoader;
+import com.calsator.libs.net.AdLoadCallback;
+import com.calsator.libs.net.AdLoader;
 import com.calsator.libs.config.AdError2;
 import com.calsator.libs.config2.InitItemInfo;
 import com.calsator.libs.open.AdParameter;

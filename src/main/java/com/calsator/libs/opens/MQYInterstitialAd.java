@@ -10,8 +10,8 @@ import com.calsator.libs.callback.AdStateCallback;
 import com.calsator.libs.config.AdError2;
 import com.calsator.libs.config2.InitItemInfo;
 import com.calsator.libs.event.AdvertTypeInfo;
-import com.calsator.libs.loader.AdLoadCallback;
-import com.calsator.libs.loader.AdLoader;
+import com.calsator.libs.net.AdLoadCallback;
+import com.calsator.libs.net.AdLoader;
 import com.calsator.libs.report.AdReporter;
 import com.calsator.libs.ui.activity.DialogAdvertActivity;
 import com.calsator.libs.utils.AdTargetUtils;
@@ -19,9 +19,9 @@ import com.calsator.libs.utils.StringUtils;
 
 import java.util.List;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * @描述: 插屏广告

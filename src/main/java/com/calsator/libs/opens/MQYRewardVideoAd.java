@@ -10,8 +10,8 @@ import com.calsator.libs.callback.AdLifecycleCallback;
 import com.calsator.libs.config.AdError2;
 import com.calsator.libs.config2.InitItemInfo;
 import com.calsator.libs.event.ProgressInfo;
-import com.calsator.libs.loader.AdLoadCallback;
-import com.calsator.libs.loader.AdLoader;
+import com.calsator.libs.net.AdLoadCallback;
+import com.calsator.libs.net.AdLoader;
 import com.calsator.libs.report.VideoReporter;
 import com.calsator.libs.ui.activity.VideoActivity;
 import com.calsator.libs.utils.AdTargetUtils;
@@ -20,9 +20,9 @@ import com.calsator.libs.utils.ScreenOrientation;
 
 import java.util.List;
 
-import quys.external.eventbus.EventBus;
-import quys.external.eventbus.Subscribe;
-import quys.external.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Rewarded video counterpart of the interstitial flow. It loads a VideoBean, shows it in
@@ -199,8 +199,8 @@ public class MQYRewardVideoAd {
     }
 
     /**
-     * Progress 4 means dismiss, 5 means pause (handled once, then unregisters), 6 resume, 7 click
-     * and 8 complete. Only 5 unregisters, so the instance stays subscribed after 4.
+     * Progress 4 means dismiss (handled once, then unregisters), 5 pause, 6 resume, 7 click and 8
+     * complete.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEvent(ProgressInfo info) {
@@ -209,16 +209,16 @@ public class MQYRewardVideoAd {
         }
         switch (info.getProgress()) {
             case 4:
-                mListener.onDismiss();
-                break;
-            case 5:
                 if (!isClose) {
-                    mListener.onPause();
+                    mListener.onDismiss();
                     isClose = true;
                     if (EventBus.getDefault().isRegistered(this)) {
                         EventBus.getDefault().unregister(this);
                     }
                 }
+                break;
+            case 5:
+                mListener.onPause();
                 break;
             case 6:
                 mListener.onResume();
@@ -240,7 +240,7 @@ public class MQYRewardVideoAd {
         if (mBean == null) {
             return;
         }
-        // Reset so that progress 5 is handled again after the next show.
+        // Reset so that progress 4 is handled again after the next show.
         isClose = false;
         // Registers before starting VideoActivity, so its early events are delivered.
         if (!EventBus.getDefault().isRegistered(this)) {

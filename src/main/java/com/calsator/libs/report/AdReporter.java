@@ -11,7 +11,7 @@ import com.calsator.libs.utils.Logger;
 import java.io.Serializable;
 import java.util.List;
 
-import quys.external.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends tracking URLs for an ad. Each event has a flag that makes it fire once per reporter unless
@@ -124,7 +124,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportExposure(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashUrls(bean, bean.reportExposure);
+        String[] urls = FlashFilterHelper.filterFlashUrls(bean, bean.reportExposure);
         // With repeats off, the flag is set before sending, so a send that fails still counts as
         // reported. A suppressed event still writes the log line and calls reportUrls with null.
         // The same pattern holds in every report method below.
@@ -146,7 +146,7 @@ public class AdReporter implements ReportEvent2, Serializable {
         if (bean == null)
             return;
         // Null when no checkpoint matches or the matching one was already sent.
-        final String[] urls = ReportUrlFilter.filterFlashIds(bean,
+        final String[] urls = FlashFilterHelper.filterFlashIds(bean,
                 findCheckPointUrls(bean, percent));
         AdLoader.getInstance().reportUrls(urls);
     }
@@ -179,6 +179,31 @@ public class AdReporter implements ReportEvent2, Serializable {
         reportAppStart((FlashBean) bean);
     }
 
+    @Override
+    public void reportShow(Object bean) {
+        reportExposure((FlashBean) bean);
+    }
+
+    @Override
+    public void reportClick(Object bean) {
+        reportClick((FlashBean) bean);
+    }
+
+    @Override
+    public void reportClose(Object bean) {
+        reportAdClose((FlashBean) bean);
+    }
+
+    @Override
+    public void reportComplete(Object bean) {
+        reportVideoEnd((FlashBean) bean);
+    }
+
+    @Override
+    public void reportOpen(Object bean) {
+        reportLandingPageExposure((FlashBean) bean);
+    }
+
     /**
      * Unlisted types, including 4, give an empty log prefix.
      */
@@ -208,7 +233,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportClick(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashTexts(bean, bean.reportClick);
+        String[] urls = FlashFilterHelper.filterFlashTexts(bean, bean.reportClick);
         if (!bean.isReportRepeatAble) {
             if (clickReported) {
                 urls = null;
@@ -245,7 +270,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportDownloadStart(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashHosts(bean, bean.reportDownStart);
+        String[] urls = FlashFilterHelper.filterFlashHosts(bean, bean.reportDownStart);
         // The AdvertEvent with type 3 is posted only on the first send with repeats off. When
         // isReportRepeatAble is true, no AdvertEvent is ever posted.
         if (!bean.isReportRepeatAble) {
@@ -271,7 +296,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportDownloadSuccess(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashPaths(bean, bean.reportDownSuccess);
+        String[] urls = FlashFilterHelper.filterFlashPaths(bean, bean.reportDownSuccess);
         // Posts type 4 once, under the same rule as reportDownloadStart.
         if (!bean.isReportRepeatAble) {
             if (downloadSuccessReported) {
@@ -296,7 +321,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportInstallStart(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashTokens(bean, bean.reportInstallStart);
+        String[] urls = FlashFilterHelper.filterFlashTokens(bean, bean.reportInstallStart);
         // Posts type 6, the code markReported also uses for install start.
         if (!bean.isReportRepeatAble) {
             if (installStartReported) {
@@ -321,7 +346,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportInstallSuccess(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashQueries(bean, bean.reportInstallSuccess);
+        String[] urls = FlashFilterHelper.filterFlashQueries(bean, bean.reportInstallSuccess);
         // Posts type 5 once, under the same rule as reportDownloadStart.
         if (!bean.isReportRepeatAble) {
             if (installSuccessReported) {
@@ -341,7 +366,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportAppStart(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashHeaders(bean, bean.reportAppStart);
+        String[] urls = FlashFilterHelper.filterFlashHeaders(bean, bean.reportAppStart);
         // Posts type 7 once; onAppStart also routes here.
         if (!bean.isReportRepeatAble) {
             if (appStartReported) {
@@ -361,7 +386,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportDeeplinkSuccess(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashCookies(bean, bean.reportDeeplinkSuccess);
+        String[] urls = FlashFilterHelper.filterFlashCookies(bean, bean.reportDeeplinkSuccess);
         // Deeplink success and failure have separate flags, so one of each can be sent for the
         // same ad.
         if (!bean.isReportRepeatAble) {
@@ -378,7 +403,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportDeeplinkFail(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashScripts(bean, bean.reportDeeplinkFail);
+        String[] urls = FlashFilterHelper.filterFlashScripts(bean, bean.reportDeeplinkFail);
         if (!bean.isReportRepeatAble) {
             if (deeplinkFailReported) {
                 urls = null;
@@ -393,7 +418,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoStart(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashValues(bean, bean.reportVideoStart);
+        String[] urls = FlashFilterHelper.filterFlashValues(bean, bean.reportVideoStart);
         if (!bean.isReportRepeatAble) {
             if (videoStartReported) {
                 urls = null;
@@ -408,7 +433,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoEnd(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashLabels(bean, bean.reportVideoEnd);
+        String[] urls = FlashFilterHelper.filterFlashLabels(bean, bean.reportVideoEnd);
         if (!bean.isReportRepeatAble) {
             if (videoEndReported) {
                 urls = null;
@@ -426,7 +451,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoPause(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashLabels(bean, bean.reportVideoPause);
+        String[] urls = FlashFilterHelper.filterFlashLabels(bean, bean.reportVideoPause);
         if (!bean.isReportRepeatAble) {
             if (videoPauseReported) {
                 urls = null;
@@ -441,7 +466,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoLoadError(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashTitles(bean, bean.reportVideoLoadError);
+        String[] urls = FlashFilterHelper.filterFlashTitles(bean, bean.reportVideoLoadError);
         if (!bean.isReportRepeatAble) {
             if (videoLoadErrorReported) {
                 urls = null;
@@ -459,7 +484,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportCountdownEnd(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashLinks(bean, bean.reportCountdownEnd);
+        String[] urls = FlashFilterHelper.filterFlashLinks(bean, bean.reportCountdownEnd);
         if (!bean.isReportRepeatAble) {
             if (countdownEndReported) {
                 urls = null;
@@ -478,7 +503,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoRepeat(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashKeys(bean, bean.reportVideoRepeat);
+        String[] urls = FlashFilterHelper.filterFlashKeys(bean, bean.reportVideoRepeat);
         if (!bean.isReportRepeatAble) {
             if (videoRepeatReported) {
                 urls = null;
@@ -493,7 +518,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoFullScreen(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashKeys(bean, bean.reportVideoFullScreen);
+        String[] urls = FlashFilterHelper.filterFlashKeys(bean, bean.reportVideoFullScreen);
         if (!bean.isReportRepeatAble) {
             if (videoFullScreenReported) {
                 urls = null;
@@ -508,7 +533,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoContinue(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashKeys(bean, bean.reportVideoContinue);
+        String[] urls = FlashFilterHelper.filterFlashKeys(bean, bean.reportVideoContinue);
         if (!bean.isReportRepeatAble) {
             if (videoContinueReported) {
                 urls = null;
@@ -526,7 +551,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoUnMute(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashSizes(bean, bean.reportVideoUnMute);
+        String[] urls = FlashFilterHelper.filterFlashSizes(bean, bean.reportVideoUnMute);
         if (!bean.isReportRepeatAble) {
             if (videoUnmuteReported) {
                 urls = null;
@@ -541,7 +566,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportVideoMute(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashSources(bean, bean.reportVideoMute);
+        String[] urls = FlashFilterHelper.filterFlashSources(bean, bean.reportVideoMute);
         if (!bean.isReportRepeatAble) {
             if (videoMuteReported) {
                 urls = null;
@@ -556,7 +581,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportLandingPageExposure(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashNames(bean, bean.reportLandingPageExposure);
+        String[] urls = FlashFilterHelper.filterFlashNames(bean, bean.reportLandingPageExposure);
         if (!bean.isReportRepeatAble) {
             if (landingExposureReported) {
                 urls = null;
@@ -571,7 +596,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportAdClose(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashImages(bean, bean.reportCloseNew);
+        String[] urls = FlashFilterHelper.filterFlashImages(bean, bean.reportCloseNew);
         if (!bean.isReportRepeatAble) {
             if (adCloseReported) {
                 urls = null;
@@ -590,7 +615,7 @@ public class AdReporter implements ReportEvent2, Serializable {
     public void reportLoadSuccess(FlashBean bean) {
         if (bean == null)
             return;
-        String[] urls = ReportUrlFilter.filterFlashMedia(bean, bean.reportLoadSuccess);
+        String[] urls = FlashFilterHelper.filterFlashMedia(bean, bean.reportLoadSuccess);
         if (!bean.isReportRepeatAble) {
             if (loadSuccessReported) {
                 urls = null;

@@ -3,7 +3,7 @@ package com.calsator.libs.report;
 import com.calsator.libs.bean.AdvertModel;
 import com.calsator.libs.event.AdvertEvent;
 
-import quys.external.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends ad lifecycle events two ways. First it calls the model's reportEvent callback when one is

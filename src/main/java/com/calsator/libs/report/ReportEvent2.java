@@ -3,7 +3,8 @@ package com.calsator.libs.report;
 import java.io.Serializable;
 
 /**
- * Install and download hooks; AdReporter casts every bean to FlashBean.
+ * Install and download hooks, and the show, click, close, complete and open reports that
+ * AdvertEventHelper sends; AdReporter casts every bean to FlashBean, VideoReporter to VideoBean.
  */
 public interface ReportEvent2<T> extends Serializable {
 
@@ -19,4 +20,14 @@ public interface ReportEvent2<T> extends Serializable {
     void onDownloadSuccess(T bean);
 
     void onDownloadStart(T bean);
+
+    void reportShow(T bean);
+
+    void reportClick(T bean);
+
+    void reportClose(T bean);
+
+    void reportComplete(T bean);
+
+    void reportOpen(T bean);
 }

@@ -158,6 +158,31 @@ public class VideoReporter implements ReportEvent2, Serializable {
         reportAppActivation((VideoBean) videoItem);
     }
 
+    @Override
+    public void reportShow(Object videoItem) {
+        reportExposure((VideoBean) videoItem);
+    }
+
+    @Override
+    public void reportClick(Object videoItem) {
+        reportClick((VideoBean) videoItem);
+    }
+
+    @Override
+    public void reportClose(Object videoItem) {
+        reportVideoClose((VideoBean) videoItem);
+    }
+
+    @Override
+    public void reportComplete(Object videoItem) {
+        reportVideoEnd((VideoBean) videoItem);
+    }
+
+    @Override
+    public void reportOpen(Object videoItem) {
+        reportLandingPageExposure((VideoBean) videoItem);
+    }
+
     public void reportClick(VideoBean videoItem) {
         if (videoItem == null) {
             return;

@@ -55,12 +55,12 @@ public class AdRestrain {
                 if (jsonObject.optString("ad_id").equals(adId)) {
 
                     if (todayTime.equals(jsonObject.optString("ad_date"))) {
-                        // A count at or above maxShowCount blocks for the rest of the day,
+                        // A count at or above showQty blocks for the rest of the day,
                         // whatever the interval.
-                        if (jsonObject.optInt("ad_show_count") < initItemInfo.freqConfig.maxShowCount) {
-                            // Integer seconds since the last show. With showIntervalSeconds 30, a
+                        if (jsonObject.optInt("ad_show_count") < initItemInfo.freqConfig.showQty) {
+                            // Integer seconds since the last show. With reqSpace 30, a
                             // show 29.9 s ago gives 29 and blocks, while 30.0 s ago passes.
-                            if ((System.currentTimeMillis() - jsonObject.optLong("ad_show_time")) / 1000 < initItemInfo.freqConfig.showIntervalSeconds) {
+                            if ((System.currentTimeMillis() - jsonObject.optLong("ad_show_time")) / 1000 < initItemInfo.freqConfig.reqSpace) {
                                 return -1;
                             }
                             return 0;
@@ -223,7 +223,7 @@ public class AdRestrain {
     }
 
     /**
-     * A non-empty itemId wins. Otherwise the second "!"-separated part of compoundId is used, e.g.
+     * A non-empty itemId wins. Otherwise the second "!"-separated part of qysId is used, e.g.
      * "a!b!c" gives "b", and a value with no "!" gives null.
      */
     private static String getAdId(InitItemInfo initItemInfo) {
@@ -231,7 +231,7 @@ public class AdRestrain {
         String adId;
 
         if (TextUtils.isEmpty(initItemInfo.itemId)) {
-            String[] str = initItemInfo.compoundId.split("!");
+            String[] str = initItemInfo.qysId.split("!");
             if (str.length <= 1) {
                 return null;
             }

@@ -18,7 +18,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-import quys.external.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.calsator.libs.net.SdkInitializer;
 
 public class ImageLoader2 {
 
@@ -85,10 +89,10 @@ public class ImageLoader2 {
         }
 
         try {
-            c_2.b(context)
-                    .a(imageUrl)
-                    .a(quys.external.glide.load.b.j.d)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(SdkInitializer.route(imageUrl))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(imageView);
         } catch (Exception e) {
 
         }
@@ -109,12 +113,12 @@ public class ImageLoader2 {
         }
 
         try {
-            c_2.b(context).f()
-                    .a(quys.external.glide.load.b.j.d)
-                    .a(imageUrl)
-                    .a(new quys.external.glide.f.a.c<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .load(SdkInitializer.route(imageUrl))
+                    .into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap bitmap, @Nullable quys.external.glide.f.b.b<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                             if (imageCallback != null) {
                                 if (null != bitmap) {
@@ -126,13 +130,13 @@ public class ImageLoader2 {
                         }
 
                         @Override
-                        public void a(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void b(@Nullable Drawable errorDrawable) {
-                            super.b(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             if (imageCallback != null) {
                                 imageCallback.onStart();
                             }
@@ -170,12 +174,12 @@ public class ImageLoader2 {
         };
         mainHandler.postDelayed(runnable, timeOutMillis);
 
-        c_2.b(context).f()
-                .a(quys.external.glide.load.b.j.d)
-                .a(imageUrl)
-                .a(new quys.external.glide.f.a.c<Bitmap>() {
+        Glide.with(context).asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .load(SdkInitializer.route(imageUrl))
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap bitmap, @Nullable quys.external.glide.f.b.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                         mainHandler.removeCallbacks(runnable);
 
@@ -189,14 +193,14 @@ public class ImageLoader2 {
                     }
 
                     @Override
-                    public void a(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         // This callback cancels the timer without calling imageCallback.
                         mainHandler.removeCallbacks(runnable);
                     }
 
                     @Override
-                    public void b(@Nullable Drawable errorDrawable) {
-                        super.b(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
 
                         mainHandler.removeCallbacks(runnable);
 

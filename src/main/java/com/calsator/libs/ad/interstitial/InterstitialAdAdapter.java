@@ -116,7 +116,7 @@ public class InterstitialAdAdapter extends BaseInterstitialAd {
                         requestAd();
                     } else {
                         reportState(15);
-                        notifyAdFailure(AdError2.fromCodeWithArgs(9009, new String[]{}));
+                        notifyAdFailure(AdError2.fromCode(9009));
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class InterstitialAdAdapter extends BaseInterstitialAd {
                 public void onAdError(int code, String error) {
                     Logger.logDebug(tag + " onAdLoadError code:" + code + ",error:" + error);
                     reportState(2, code);
-                    notifyAdFailure(AdError2.fromCodeWithArgs(9009, new String[]{}));
+                    notifyAdFailure(AdError2.fromCode(9009));
                 }
 
                 @Override

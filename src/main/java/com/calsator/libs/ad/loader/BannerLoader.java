@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.calsator.libs.QYSdk;
-import com.calsator.libs.ad.core.BannerAdapter;
+import com.calsator.libs.ad.base.BannerAdapter;
 import com.calsator.libs.config.AdError2;
 import com.calsator.libs.config2.AdRequestChecker;
 import com.calsator.libs.config2.AdSdkConfig;
@@ -139,7 +139,7 @@ public class BannerLoader extends BaseAdLoader {
                 adapter = new com.calsator.libs.ad.channel.csj.CsjBanner(context, item, bannerListener);
                 break;
             default:
-                adapter = new com.calsator.libs.ad.channel.qys.DefaultBanner(context, item, bannerListener, autoRefresh, adParameter);
+                adapter = new com.calsator.libs.ad.view.BannerAdAdapter(context, item, bannerListener, autoRefresh, adParameter);
                 break;
         }
 
@@ -214,6 +214,9 @@ public class BannerLoader extends BaseAdLoader {
 
             boolean hasNext = hasNextSdk();
             if (hasNext) {
+                // hasNextSdk() dropped the failed item, so createAd() draws among the rest.
+                createAd();
+            } else {
                 upTimeoutStatus(true);
                 String detail;
                 if ("qys_sdk".equals(item.channelName)) {
@@ -226,12 +229,8 @@ public class BannerLoader extends BaseAdLoader {
                 AdError2 err = AdError2.fromCode(errorCode,
                         detail != null ? new String[]{detail} : new String[0]);
                 notifyError(err);
-            } else {
-                // When hasNextSdk() is false, createAd() runs another weighted draw over the
-                // current items.
-                createAd();
             }
-            // Runs on both branches, after the error has been reported or the retry has started.
+            // Runs on both branches, after the retry has started or the error has been reported.
             AdRestrain.handleAdEvent(errNum, errorCode);
         }
     };

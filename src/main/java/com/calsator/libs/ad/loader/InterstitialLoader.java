@@ -3,7 +3,7 @@ package com.calsator.libs.ad.loader;
 import android.content.Context;
 
 import com.calsator.libs.QYSdk;
-import com.calsator.libs.ad.core.BaseInterstitialAd;
+import com.calsator.libs.ad.base.BaseInterstitialAd;
 import com.calsator.libs.config.AdError2;
 import com.calsator.libs.config2.AdRequestChecker;
 import com.calsator.libs.config2.AdSdkConfig;
@@ -211,6 +211,9 @@ public class InterstitialLoader extends BaseAdLoader {
 
             boolean hasNext = hasNextSdk();
             if (hasNext) {
+                // hasNextSdk() dropped the failed item, so createAd() draws among the rest.
+                createAd();
+            } else {
                 upTimeoutStatus(true);
                 String detail;
                 if ("qys_sdk".equals(item.channelName)) {
@@ -223,12 +226,8 @@ public class InterstitialLoader extends BaseAdLoader {
                 AdError2 err = AdError2.fromCode(errorCode,
                         detail != null ? new String[]{detail} : new String[0]);
                 notifyError(err);
-            } else {
-                // When hasNextSdk() is false, createAd() runs another weighted draw over the
-                // current items.
-                createAd();
             }
-            // Runs on both branches, after the error has been reported or the retry has started.
+            // Runs on both branches, after the retry has started or the error has been reported.
             AdRestrain.handleAdEvent(errNum, errorCode);
         }
     };

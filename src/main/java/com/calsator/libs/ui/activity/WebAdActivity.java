@@ -26,7 +26,7 @@ import com.calsator.libs.utils.Logger;
 import com.calsator.libs.utils.NetworkUtils;
 import com.calsator.libs.utils.PackageUtils;
 
-import quys.external.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ad landing page that shows a URL or inline HTML, reports clicks and closes, and routes APK
