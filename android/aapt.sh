@@ -1,6 +1,8 @@
 #!/bin/bash
 # Unpacks each AAR's classes into target/classes and links all resources with aapt (R for the
-# manifest's package, the project's other R packages and each AAR's package).
+# manifest's package, the project's other R packages and each AAR's package). Like the Android
+# build, the packaged manifest carries the application id (com.diankuangjs.tjp), so that is the
+# app's package name at run time; R stays in the manifest's package.
 set -e
 T=target; mkdir -p $T/classes $T/aar $T/generated-sources/r
 pkgs=(cn.jiguang.junion com.ab.ads com.prineto.taskcentersdk com.talrirex.prineto); res=()
@@ -12,7 +14,7 @@ for a in $T/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra --rename-manifest-package com.diankuangjs.tjp
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

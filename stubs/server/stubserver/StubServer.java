@@ -27,6 +27,8 @@ public class StubServer {
     public StubServer(int port, File dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/taskcenter/", new TaskCenterHandler(new File(dataDir, "taskcenter")));
+        server.createContext("/qys/adx/", new QyAdHandler(new File(dataDir, "qys"), "adx"));
+        server.createContext("/qys/jl/", new QyAdHandler(new File(dataDir, "qys"), "jl"));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
