@@ -81,6 +81,9 @@ public class YlhBanner extends BannerAdapter {
             public void onADCloseOverlay() {
             }
         });
+        // The banner view loads and shows inside the container.
+        container.removeAllViews();
+        container.addView(bannerView);
         bannerView.loadAD();
     }
 
