@@ -11,16 +11,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.calsator.libs.bean.FlashBean;
 import com.calsator.libs.bean.QYAdConfig;
+import com.calsator.libs.bean.VideoBean;
+import com.calsator.libs.bean.AdvertModel;
 import com.calsator.libs.config2.AdRequestChecker;
 import com.calsator.libs.config2.AdSdkConfig;
 import com.calsator.libs.config2.ConfigManager;
@@ -36,6 +43,8 @@ import com.calsator.libs.open.QYRewardVideoAd;
 import com.calsator.libs.open.QYRewardVideoListener;
 import com.calsator.libs.open.QYSplashAd;
 import com.calsator.libs.open.QYSplashListener;
+import com.calsator.libs.report.AdReporter;
+import com.calsator.libs.report.VideoReporter;
 import com.calsator.libs.service.ApplyService;
 import com.calsator.libs.service.BannerService;
 import com.calsator.libs.ui.activity.DialogAdvertActivity;
@@ -43,7 +52,6 @@ import com.calsator.libs.ui.activity.VideoActivity;
 import com.calsator.libs.ui.activity.WebAdActivity;
 import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.utils.AdRestrain;
-import com.calsator.libs.utils.SpStore;
 
 import org.json.JSONArray;
 import org.junit.AfterClass;
@@ -494,5 +502,70 @@ public class QyAdTest {
         events.clear();
         new QYRewardVideoAd(host, "reward_1", rewardListener).loadAd();
         assertEquals(Arrays.asList("error 200203"), events);
+    }
+
+    private ActivityController<WebAdActivity> landingPage(AdvertModel model, boolean finishReports) {
+        Intent intent = new Intent(app, WebAdActivity.class)
+                .putExtra("webUrl", "http://jl.sdkhost.example/pull/page/garden.html")
+                .putExtra("bean", model)
+                .putExtra("is_finish", finishReports);
+        return Robolectric.buildActivity(WebAdActivity.class, intent).setup();
+    }
+
+    @Test
+    public void landingPageWalksBackThroughItsHistoryAndReportsItsClose() throws Exception {
+        init("qy_app_1");
+        VideoBean video = new VideoBean();
+        video.reportLandingPageClose = new String[]{"http://jl.sdkhost.example/pull/track?ev=ldpclose&pos=reward_1"};
+        ActivityController<WebAdActivity> page = landingPage(video.getAiScanAdModel(new VideoReporter()), true);
+        WebView web = page.get().findViewById(R.id.web_view);
+        assertEquals("http://jl.sdkhost.example/pull/page/garden.html", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).setCanGoBack(true);
+        page.get().findViewById(R.id.back_tv).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.get().isFinishing());
+
+        shadowOf(web).setCanGoBack(false);
+        page.get().findViewById(R.id.close_btn).performClick();
+        assertTrue(page.get().isFinishing());
+        awaitBeacon("jl", "pull/track?ev=ldpclose&pos=reward_1");
+    }
+
+    @Test
+    public void landingPageApkLinkLaunchesAnInstalledAppOrAsksOfflineBeforeInstalling() throws Exception {
+        init("qy_app_1");
+        String apk = "http://adx.sdkhost.example/api/spread/apk/com.example.game.apk";
+        FlashBean flash = new FlashBean();
+        flash.appPackageName = "com.example.game";
+        flash.reportClick = new String[]{"http://adx.sdkhost.example/api/spread/track?ev=clk&pos=page"};
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<WebAdActivity> page = landingPage(flash.getAiScanAdModel(new AdReporter(2)), false);
+        WebView web = page.get().findViewById(R.id.web_view);
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 51);
+        assertTrue(page.get().isFinishing());
+        Intent ask = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), ask.getComponent().getClassName());
+        ActivityController<DialogActivity> dialog = Robolectric.buildActivity(DialogActivity.class, ask).setup();
+        dialog.get().findViewById(R.id.ad_btn1_tv).performClick();
+        assertTrue(dialog.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        ComponentName main = new ComponentName("com.example.game", "com.example.game.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        page = landingPage(flash.getAiScanAdModel(new AdReporter(2)), false);
+        web = page.get().findViewById(R.id.web_view);
+        shadowOf(web).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 51);
+        assertEquals("com.example.game", shadowOf(page.get()).getNextStartedActivity().getComponent().getPackageName());
+        awaitBeacon("adx", "api/spread/track?ev=clk&pos=page");
     }
 }
