@@ -218,6 +218,9 @@ public class QyAdTest {
                 config.getItems().stream().map(i -> i.itemId).collect(java.util.stream.Collectors.toList()));
         assertEquals(2, config.getItems().get(3).freqConfig.showQty);
 
+        while (QYSdk.getTopActivity() != null) {
+            QYSdk.popActivity(QYSdk.getTopActivity());
+        }
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(controller.get(), QYSdk.getTopActivity());
         AdSdkConfig.sessionFlagAlpha = true;
