@@ -33,6 +33,7 @@ import com.calsator.libs.config2.AdSdkConfig;
 import com.calsator.libs.config2.ConfigManager;
 import com.calsator.libs.config2.InitConfig;
 import com.calsator.libs.config2.InitItemInfo;
+import com.calsator.libs.event.AdvertTypeInfo;
 import com.calsator.libs.open.QYBannerAd;
 import com.calsator.libs.open.QYBannerListener;
 import com.calsator.libs.open.QYInterstitialAd;
@@ -53,6 +54,8 @@ import com.calsator.libs.ui.activity.WebAdActivity;
 import com.calsator.libs.ui.dialog.DialogActivity;
 import com.calsator.libs.utils.AdRestrain;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -407,6 +410,33 @@ public class QyAdTest {
         awaitEvent("close");
         assertTrue(screen.get().isFinishing());
         awaitBeacon("adx", "api/spread/track?ev=close&pos=inter_1");
+    }
+
+    @Subscribe
+    public void onAdvertTypeInfo(AdvertTypeInfo info) {
+        events.add("info " + info.getIndex() + " " + info.getTotal());
+    }
+
+    @Test
+    public void interstitialVideoReportsItsEndAndItsFailureToTheAd() throws Exception {
+        init("qy_app_1");
+        FlashBean bean = FlashBean.parseJson("[{\"creativeType\":8,\"isReportRepeatAble\":false,"
+                + "\"materialUrl\":\"http://adx.sdkhost.example/api/spread/video/v.mp4\","
+                + "\"videoSuccess\":[\"http://adx.sdkhost.example/api/spread/track?ev=vend\"]}]").get(0);
+        EventBus.getDefault().register(this);
+        try {
+            Intent intent = new Intent(app, DialogAdvertActivity.class).putExtra("bean", bean);
+            ActivityController<DialogAdvertActivity> screen = Robolectric.buildActivity(DialogAdvertActivity.class, intent).setup();
+            assertEquals(View.GONE, screen.get().findViewById(R.id.iv_pic).getVisibility());
+            VideoView video = screen.get().findViewById(R.id.dialog_video);
+            assertEquals(server.url("/qys/adx/api/spread/video/v.mp4"), shadowOf(video).getVideoPath());
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+            shadowOf(video).getOnErrorListener().onError(null, 1, 0);
+            assertEquals(Arrays.asList("info 4 0", "info 7 300104"), events);
+            awaitBeacon("adx", "api/spread/track?ev=vend");
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Test
