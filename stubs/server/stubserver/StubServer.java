@@ -29,6 +29,8 @@ public class StubServer {
         server.createContext("/taskcenter/", new TaskCenterHandler(new File(dataDir, "taskcenter")));
         server.createContext("/birds/", new BirdsHandler(new File(dataDir, "birds")));
         server.createContext("/topflow/", new TopFlowHandler(new File(dataDir, "topflow")));
+        server.createContext("/qys/adx/", new QyAdHandler(new File(dataDir, "qys"), "adx"));
+        server.createContext("/qys/jl/", new QyAdHandler(new File(dataDir, "qys"), "jl"));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
