@@ -361,6 +361,7 @@ public class TopFlowTest {
         assertNotNull(listener.shown);
         part(dialogAd(), 1).performClick();
         assertEquals("onClose", last());
+        awaitRecord("events", "tjp_topflow_test", "1/0/0");
         awaitRecord("events", "tjp_topflow_test", "1/3/0");
     }
 
@@ -430,6 +431,7 @@ public class TopFlowTest {
         assertEquals("onShow", last());
         ((LifeBanner) listener.shown).onDestroy();
         assertEquals(0, container.getChildCount());
+        awaitRecord("events", "tjp_topflow_test", "2/0/0");
         awaitRecord("events", "tjp_topflow_test", "2/3/0");
     }
 
@@ -442,6 +444,7 @@ public class TopFlowTest {
         assertEquals("onClick", last());
         ((LifeFeed) listener.shown).onDestroy();
         assertEquals(0, container.getChildCount());
+        awaitRecord("events", "tjp_topflow_test", "4/0/0");
         awaitRecord("events", "tjp_topflow_test", "4/2/0");
     }
 

@@ -537,7 +537,7 @@ public class TopFlowEngine extends BaseLoader {
             return;
         }
         if (null != activity && !activity.isDestroyed()) {
-            AdMaterialReporter.getInstance().reportInterstitialRequest(0);
+            AdMaterialReporter.getInstance().reportBannerRequest(0);
             switch (StrategySelector.getInstance().getSplashId()) {
                 case 0:
                     CsjSdkManager.getInstance().showAd(activity, container, screenOrientation, listener, () -> showInterstitial0b(activity, container, screenOrientation, listener));
@@ -633,7 +633,7 @@ public class TopFlowEngine extends BaseLoader {
             return;
         }
         if (null != activity && !activity.isDestroyed()) {
-            AdMaterialReporter.getInstance().reportInterstitialRequest(0);
+            AdMaterialReporter.getInstance().reportBannerRequest(0);
             switch (StrategySelector.getInstance().getSplashId()) {
                 case 0:
                     CsjSdkManager.getInstance().loadAd(activity, container, screenOrientation, listener, () -> showInterstitial0(activity, container, screenOrientation, listener));
@@ -729,7 +729,7 @@ public class TopFlowEngine extends BaseLoader {
             return;
         }
         if (null != activity && !activity.isDestroyed()) {
-            AdMaterialReporter.getInstance().reportInterstitialClose(0);
+            AdMaterialReporter.getInstance().reportInterstitialRequest(0);
             switch (StrategySelector.getInstance().getVideoId()) {
                 case 0:
                     CsjSdkManager.getInstance().showAd(activity, callback, () -> showVideo0(activity, callback));
@@ -1078,7 +1078,7 @@ public class TopFlowEngine extends BaseLoader {
             return;
         }
         if (null != activity && !activity.isDestroyed()) {
-            AdMaterialReporter.getInstance().reportRewardClick(0);
+            AdMaterialReporter.getInstance().reportFeedRequest(0);
             switch (StrategySelector.getInstance().getInterstitialIdForReward()) {
                 case 0:
                     CsjSdkManager.getInstance().showAd(activity, container, width, height, listener, () -> showReward0(activity, container, width, height, listener));
