@@ -24,10 +24,9 @@ import com.ab.ads.net.callback.ResponseListener;
 import com.ab.ads.constans.ABAdConstans;
 import com.ab.ads.data.db.AdDatabaseHelper;
 import com.ab.ads.entity.DeviceIdentity;
-import com.ab.ads.platform.AdPlatform2;
 import com.ab.ads.setup.SdkSetup;
 import com.ab.ads.utils.DeviceInfoUtils;
-import com.ab.ads.utils.AdUrlHandler;
+import com.ab.ads.landing.AdUrlHandler;
 import com.ab.ads.utils.AdStorage;
 import com.ab.ads.utils.RepeatingTask;
 import com.bellalor.commonlib.utils.ABConstants;
@@ -42,7 +41,7 @@ import com.bellalor.commonlib.utils.UuidUtils;
 import com.bellalor.commonlib.utils.cache.ABImageLoaderUtils;
 import com.bellalor.devicesdk.ABDeviceSDK;
 import com.bellalor.devicesdk.helpers.interfaces.GetOAIDListener;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -534,7 +533,7 @@ public class ABAdSDKManager implements ResponseListener {
         Map<String, String> methodMap = getMethodMap(sortObj);
 
         Map<Integer, List<Integer>> sortMap = new ConcurrentHashMap<>();
-        int max = AdPlatform2.values().length + 1;
+        int max = kAdTypeCount + 1;
         for (int i = 1; i < max; i++) {
             sortMap.put(i, dataList);
         }

@@ -10,14 +10,14 @@ import com.ab.ads.adapter.AdMarkReporter;
 import com.ab.ads.entity.AdReportListener;
 import com.ab.ads.entity.CachedAdBean;
 import com.ab.ads.init.AdInitParams;
-import com.ab.ads.utils.UserAgentHelper;
+import com.ab.ads.utils.DeviceInfoUtils;
 import com.StringDecryptor;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.StringUtils;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class AbAdConfigManager {
     }
 
     public void initUserAgent() {
-        mUserAgent = UserAgentHelper.getUserAgent();
+        mUserAgent = DeviceInfoUtils.getUserAgent();
     }
 
     public void initOtherSdk() {

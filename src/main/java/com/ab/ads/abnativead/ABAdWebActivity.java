@@ -42,13 +42,13 @@ import com.ab.ads.abadinterface.entity.ABAdShareData;
 import com.ab.ads.abadinterface.entity.Image;
 import com.ab.ads.bellalor.BellaLorManager;
 import com.ab.ads.entity.AdData;
-import com.ab.ads.util.AdImageSaver;
-import com.ab.ads.util.AdLandingCallbackHolder;
-import com.ab.ads.util.AdUrlHandler;
-import com.ab.ads.util.WebViewUtils;
+import com.ab.ads.landing.AdImageSaver;
+import com.ab.ads.landing.AdLandingCallbackHolder;
+import com.ab.ads.landing.AdUrlHandler;
+import com.ab.ads.landing.WebViewUtils;
 import com.ab.ads.service.DownloadService;
 import com.ab.ads.view.ADVideoView;
-import com.ab.ads.view.AlertDialog;
+import com.ab.ads.view.AdAlertDialog;
 import com.ab.ads.view.ImageActionDialog;
 import com.bellalor.commonlib.utils.CheckPermissionUtils;
 import com.bellalor.commonlib.utils.LogUtils;
@@ -63,14 +63,14 @@ public class ABAdWebActivity extends AppCompatActivity {
 
     public static final String DEFAULT_TAG = StringDecoder.decode(new byte[]{},
             "");
-    private static final String EXTRA_AD_DATA = StringDecoder.decode(new byte[]{}, "");
+    public static final String EXTRA_AD_DATA = StringDecoder.decode(new byte[]{}, "");
     private WebView webView;
     private String clickUrl;
     private String landingUrl;
     private TextView titleView;
     private AdData adData;
     private ValueCallback<Uri[]> filePathCallback;
-    private AlertDialog jsDialog;
+    private AdAlertDialog jsDialog;
     private boolean dialogConfirmed;
     private ValueCallback<Uri> uploadCallback;
     private static final int REQUEST_CODE_IMAGE = 100;
@@ -175,7 +175,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                     LogUtils.w(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
                     return;
                 }
-                BellaLorManager.getInstance().getDownloadListener().onDownload(clickUrl);
+                BellaLorManager.getInstance().getReporter().reportClick(clickUrl);
                 Intent intent = new Intent(ABAdWebActivity.this, DownloadService.class);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, ""), downloadUrl);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, ""), appName);
@@ -302,7 +302,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                         }
 
                     } else {
-                        AdUrlHandler.handle(ABAdWebActivity.this, url);
+                        AdUrlHandler.openUrl(ABAdWebActivity.this, url);
                         downloadStarted = false;
                         return true;
                     }
@@ -334,10 +334,10 @@ public class ABAdWebActivity extends AppCompatActivity {
 
             @Override
             public boolean onJsAlert(WebView browserView, String browserUrl, String message, final JsResult jsPromptResult) {
-                jsDialog = new AlertDialog(ABAdWebActivity.this);
+                jsDialog = new AdAlertDialog(ABAdWebActivity.this);
                 jsDialog.setMessage(message);
-                jsDialog.setStyle(1);
-                jsDialog.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new AlertDialog.ButtonClickListener() {
+                jsDialog.setButtonCount(1);
+                jsDialog.setPositiveButton(StringDecoder.decode(new byte[]{}, ""), new AdAlertDialog.ButtonClickListener() {
                     @Override
                     public void onClick() {
                         jsDialog.dismiss();
@@ -368,7 +368,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                 }
                 if (!isCaptrue) {
                     ABAdWebActivity.this.filePathCallback = filePathCallback;
-                    openFileChooser();
+                    ABAdWebActivity.this.openFileChooser();
                     return true;
                 }
                 boolean isVideo = false;

@@ -33,10 +33,10 @@ import com.ab.ads.abadinterface.entity.ABAdShareData;
 import com.ab.ads.abadinterface.entity.Image;
 import com.ab.ads.bellalor.BellaLorManager;
 import com.ab.ads.entity.AdData;
-import com.ab.ads.g.AdImageSaver;
-import com.ab.ads.g.AdLandingCallbackHolder;
-import com.ab.ads.g.AdUrlHandler;
-import com.ab.ads.g.WebViewUtils;
+import com.ab.ads.landing.AdImageSaver;
+import com.ab.ads.landing.AdLandingCallbackHolder;
+import com.ab.ads.landing.AdUrlHandler;
+import com.ab.ads.landing.WebViewUtils;
 import com.ab.ads.service.DownloadService;
 import com.ab.ads.view.ADVideoView;
 import com.ab.ads.view.AdAlertDialog;
@@ -76,7 +76,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     private ImageActionDialog longClickDialog;
 
     private boolean     voiceOn               = false;
-    private static final String EXTRA_AD_DATA = StringDecoder.decode (new byte[]{ },
+    public static final String EXTRA_AD_DATA = StringDecoder.decode (new byte[]{ },
                                                                       "");
     private Handler handler;
 
@@ -306,7 +306,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         webSettings.setLayoutAlgorithm( WebSettings.LayoutAlgorithm.NARROW_COLUMNS );
         webSettings.setUseWideViewPort( true );
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-            webSettings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
+            webSettings.setMixedContentMode( android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
         }
         webSettings.setAllowContentAccess( true );
         webSettings.setAllowFileAccess( true );
@@ -354,7 +354,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                                          return true;
                                  }
                          } else { // maybe a deep-link
-                                 AdUrlHandler.openDeepLink( ABAdX5WebActivity.this,
+                                 AdUrlHandler.openUrl( ABAdX5WebActivity.this,
                                                             url );
                                  downloadStarted = false;
                                  return true;
@@ -521,7 +521,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                     longClickDialog.setActionListener( new ImageActionDialog.ActionListener() {
 
                         @Override
-                        public void onSave() {
+                        public void onSaveImage() {
                             Thread thread = new Thread( new Runnable() {
 
                                 @Override
@@ -859,8 +859,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if ( AdLandingCallbackHolder.listener != null ) {
-            AdLandingCallbackHolder.listener.onAdLandingPageShow();
+        if ( AdLandingCallbackHolder.callback != null ) {
+            AdLandingCallbackHolder.callback.onAdLandingPageShow();
         }
     }
 
@@ -870,8 +870,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         if ( longClickDialog != null ) {
             longClickDialog.dismiss();
         }
-        if ( AdLandingCallbackHolder.listener != null ) {
-            AdLandingCallbackHolder.listener.onAdLandingPageDismiss();
+        if ( AdLandingCallbackHolder.callback != null ) {
+            AdLandingCallbackHolder.callback.onAdLandingPageDismiss();
         }
     }
 

@@ -28,8 +28,8 @@ class ABFullscreenVideoAdActivity$2$1 implements MediaPlayer.OnCompletionListene
         if (ABFullscreenVideoAdActivity.interactionListener != null) {
             ABFullscreenVideoAdActivity.interactionListener.onVideoComplete();
             this.this$1.this$0.progressView.setText(StringCipher.decrypt(new byte[]{}, ""));
-            ABFullscreenVideoAdActivity.adReport.setReportType(AdEventType.VIDEO_COMPLETE.getReportType());
-            BellaLorManager.getInstance().getReportManager().report(ABFullscreenVideoAdActivity.adReport, ABFullscreenVideoAdActivity.adReportListener);
+            ABFullscreenVideoAdActivity.adReport.setEventType(AdEventType.VIDEO_COMPLETE.getReportType());
+            BellaLorManager.getInstance().getReporter().report(ABFullscreenVideoAdActivity.adReport, ABFullscreenVideoAdActivity.adReportListener);
         }
 
     }

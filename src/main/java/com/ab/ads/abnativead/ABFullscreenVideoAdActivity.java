@@ -157,7 +157,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         adReport.setUniqueId(adSlot.getUniqueId());
         adReport.setPlatformId(adSlot.getAbPlatformId());
         adReport.setCreativeUid(ad.getAbAdData().getCreativeUid());
-        adReport.setTag(StringCipher.decrypt(new byte[]{}, ""));
+        adReport.setReportTag(StringCipher.decrypt(new byte[]{}, ""));
         adReportListener.onReport(adReport);
     }
 
@@ -425,7 +425,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + view.getMeasuredWidth(), true);
                 LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + view.getMeasuredHeight(), true);
 
-                clickHandler.handleClick(nativeAd.getPlacementId(), adReportListener, entry.getKey().getFlag(), viewWidth, viewHeight,
+                clickHandler.reportClick(nativeAd.getPlacementId(), adReportListener, entry.getKey().getFlag(), viewWidth, viewHeight,
                         (int) downX, (int) downY,
                         (int) upX, (int) upY);
 
@@ -437,8 +437,8 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 nativeData.setInteractType(adData.getInteractType());
                 interactionListener.onAdClick(nativeData);
 
-                adReport.setReportType(AdEventType.CLICK.getReportType());
-                BellaLorManager.getInstance().getReportManager().report(adReport, adReportListener);
+                adReport.setEventType(AdEventType.CLICK.getReportType());
+                BellaLorManager.getInstance().getReporter().report(adReport, adReportListener);
 
                 if (!slot.isHandleUrl()) {
                     openLanding(view);
@@ -458,9 +458,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             data.SetClickUrl(clickHandler.getClickUrl(nativeAd.getPlacementId()));
             if (adData.getLandingUrl().startsWith(StringCipher.decrypt(new byte[]{}, "")) || adData.getLandingUrl().startsWith(StringCipher.decrypt(new byte[]{}, ""))) {
                 if (BellaLorManager.getInstance().getConfig().isHasQbSdk()) {
-                    AdLandingCallbackHolder.openQbWebView(view.getContext(), data);
+                    AdLandingCallbackHolder.openQbLandingPage(view.getContext(), data);
                 } else {
-                    AdLandingCallbackHolder.openWebView(view.getContext(), data);
+                    AdLandingCallbackHolder.openLandingPage(view.getContext(), data);
                 }
             } else {
                 AdUrlHandler.openUrl(view.getContext(), adData.getLandingUrl());
@@ -479,17 +479,17 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 data.SetPkgName(adData.getAppPkg());
                 if (adData.getLandingUrl().startsWith(StringCipher.decrypt(new byte[]{}, "")) || adData.getLandingUrl().startsWith(StringCipher.decrypt(new byte[]{}, ""))) {
                     if (BellaLorManager.getInstance().getConfig().isHasQbSdk()) {
-                        AdLandingCallbackHolder.openQbWebView(view.getContext(), data);
+                        AdLandingCallbackHolder.openQbLandingPage(view.getContext(), data);
                     } else {
-                        AdLandingCallbackHolder.openWebView(view.getContext(), data);
+                        AdLandingCallbackHolder.openLandingPage(view.getContext(), data);
                     }
                 } else {
                     AdUrlHandler.openUrl(view.getContext(), adData.getLandingUrl());
                 }
             } else {
                 if (slot.isDownLoadDialog()) {
-                    DialogBuilder builder = new DialogBuilder(view.getContext()).init();
-                    builder.clear().setTitle(StringCipher.decrypt(new byte[]{}, "")).setMessage(StringCipher.decrypt(new byte[]{}, "")).setNegativeButton(StringCipher.decrypt(new byte[]{}, "")
+                    DialogBuilder builder = new DialogBuilder(view.getContext()).create();
+                    builder.reset().setTitle(StringCipher.decrypt(new byte[]{}, "")).setMessage(StringCipher.decrypt(new byte[]{}, "")).setNegativeButton(StringCipher.decrypt(new byte[]{}, "")
                             , null).setPositiveButton(StringCipher.decrypt(new byte[]{}, ""), new View.OnClickListener() {
 
                         @Override

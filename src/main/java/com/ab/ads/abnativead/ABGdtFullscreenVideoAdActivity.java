@@ -498,6 +498,6 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
     private void reportEvent(AdReport report, AdReportListener reportListener) {
         report.setReportTag(reportTag);
         report.setPlatformType(AdPlatform.GDT.getPlatformType() + "");
-        GdtManager.getInstance().getAdManager().reportEvent(report, reportListener);
+        GdtManager.getInstance().getAdManager().report(report, reportListener);
     }
 }

@@ -36,7 +36,7 @@ import com.ab.ads.abadinterface.entity.ABRewardInfo;
 import com.ab.ads.abadinterface.enums.AdInteractType;
 import com.ab.ads.abadinterface.enums.ClickType;
 import com.ab.ads.abadinterface.listener.adlistener.ABRewardVideoInteractionListener;
-import com.ab.ads.bellalor.SdkManager;
+import com.ab.ads.bellalor.BellaLorManager;
 import com.ab.ads.entity.ABAdData;
 import com.ab.ads.entity.AdData;
 import com.ab.ads.entity.AdEventType;
@@ -67,6 +67,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
     private static ABAdSlot adSlot;
     private static AdReportListener adReporter;
 
+    public static final String EXTRA_AD_NATIVE = com.absdke.a(new byte[]{}, "");
     private static final String logTag=com.absdke.a(new byte[]{}, "");
     private static final String prefDefault=com.absdke.a(new byte[]{}, "");
     private static final String prefKey=com.absdke.a(new byte[]{}, "");
@@ -175,7 +176,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         closeDialog = new CloseDialog(this);
 
         Intent intent=getIntent();
-        adNative = intent.getParcelableExtra(com.absdke.a(new byte[]{}, ""));
+        adNative = intent.getParcelableExtra(EXTRA_AD_NATIVE);
 
         if(null != adNative){
             adData = adNative.getAbAdData();
@@ -276,7 +277,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         }else {
 
             videoStarted = true;
-            videoView.load(videoUrl, adData.getVideoMd5(), this);
+            videoView.setVideo(videoUrl, adData.getVideoMd5(), this);
             videoView.requestFocus();
 
             //开始播放转圈动画
@@ -342,7 +343,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                         rewardListener.onAdShow();
                         adReporter.onReport(buildReport(AdEventType.EXPOSURE.getReportType()));
                         //曝光上报
-                        clickUrlBuilder.recordExposure(null, adNative.getPlacementId(), adReporter);
+                        clickUrlBuilder.reportShow(null, adNative.getPlacementId(), adReporter);
                         exposureReported = true;
                         if (firstShow) {
                             startBottomAnimation();
@@ -579,7 +580,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 clickViewHeight = view2.getMeasuredHeight();
                 LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + view2.getMeasuredWidth(), true);
                 LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + view2.getMeasuredHeight(), true);
-                clickUrlBuilder.recordClick(adNative.getPlacementId(), adReporter, flagToViewEntry.getKey().getFlag(), clickViewWidth, clickViewHeight, (int)downX, (int)downY, (int)upX, (int)upY);
+                clickUrlBuilder.reportClick(adNative.getPlacementId(), adReporter, flagToViewEntry.getKey().getFlag(), clickViewWidth, clickViewHeight, (int)downX, (int)downY, (int)upX, (int)upY);
                 LogUtils.e(logTag, com.absdke.a(new byte[]{}, ""), true);
                 adNativeData = new ABAdNativeData();
                 adNativeData.setLandingUrl(adData.getLandingUrl());
@@ -617,21 +618,21 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         adReport.setCreativeUid(adData.getCreativeUid());
         adReport.setSource(com.absdke.a(new byte[]{}, ""));
 
-        SdkManager.getInstance().getReporter().report(adReport, adReporter);
+        BellaLorManager.getInstance().getReporter().report(adReport, adReporter);
     }
 
     private void openLandingOrDownload(final View view){
         if(adData.getInteractType() == 0){
             AdData adInfo = new AdData();
             adInfo.SetLandingUrl(adData.getLandingUrl());
-            adInfo.SetClickUrl(clickUrlBuilder.buildClickUrl(adNative.getPlacementId()));
+            adInfo.SetClickUrl(clickUrlBuilder.getClickUrl(adNative.getPlacementId()));
 
             if (adData.getLandingUrl().startsWith(com.absdke.a(new byte[]{}, ""))
                     || adData.getLandingUrl().startsWith(com.absdke.a(new byte[]{}, ""))) {
-                if(SdkManager.getInstance().getConfig().isHasQbSdk()) {
-                    AdLandingCallbackHolder.openWithQb(view.getContext(), adInfo);
+                if(BellaLorManager.getInstance().getConfig().isHasQbSdk()) {
+                    AdLandingCallbackHolder.openQbLandingPage(view.getContext(), adInfo);
                 } else {
-                    AdLandingCallbackHolder.openLanding(view.getContext(), adInfo);
+                    AdLandingCallbackHolder.openLandingPage(view.getContext(), adInfo);
                 }
             } else {
                 AdUrlHandler.openUrl(view.getContext(), adData.getLandingUrl());
@@ -640,7 +641,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             if(null != adData.getLandingUrl() && !adData.getLandingUrl().endsWith(com.absdke.a(new byte[]{}, ""))){
                 AdData adInfo = new AdData();
                 adInfo.SetLandingUrl(adData.getLandingUrl());
-                adInfo.SetClickUrl(clickUrlBuilder.buildClickUrl(adNative.getPlacementId()));
+                adInfo.SetClickUrl(clickUrlBuilder.getClickUrl(adNative.getPlacementId()));
                 adInfo.SetDownloadUrl(adData.getAppDownloadUrl());
                 adInfo.SetIconUrl(adData.getIconUrl());
                 adInfo.SetTitle(adData.getTitle());
@@ -650,18 +651,18 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
                 if (adData.getLandingUrl().startsWith(com.absdke.a(new byte[]{}, ""))
                         || adData.getLandingUrl().startsWith(com.absdke.a(new byte[]{}, ""))) {
-                    if(SdkManager.getInstance().getConfig().isHasQbSdk()) {
-                        AdLandingCallbackHolder.openWithQb(view.getContext(), adInfo);
+                    if(BellaLorManager.getInstance().getConfig().isHasQbSdk()) {
+                        AdLandingCallbackHolder.openQbLandingPage(view.getContext(), adInfo);
                     } else {
-                        AdLandingCallbackHolder.openLanding(view.getContext(), adInfo);
+                        AdLandingCallbackHolder.openLandingPage(view.getContext(), adInfo);
                     }
                 } else {
                     AdUrlHandler.openUrl(view.getContext(), adData.getLandingUrl());
                 }
             }else {
                 if(adSlot.isDownLoadDialog()){
-                    DialogBuilder dialog=new DialogBuilder(view.getContext()).init();
-                    dialog.content()
+                    DialogBuilder dialog=new DialogBuilder(view.getContext()).create();
+                    dialog.reset()
                             .setTitle(com.absdke.a(new byte[]{}, ""))
                             .setMessage(com.absdke.a(new byte[]{}, ""))
                             .setNegativeButton(com.absdke.a(new byte[]{}, ""), null)

@@ -28,7 +28,7 @@ import com.ab.ads.entity.ABAdData;
 import com.ab.ads.entity.AdEventType;
 import com.ab.ads.entity.AdReport;
 import com.ab.ads.entity.AdReportListener;
-import com.ab.ads.util.AdUrlHandler;
+import com.ab.ads.landing.AdUrlHandler;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.glide.GlideUtils;
 
@@ -147,14 +147,14 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
                 userIcon.setVisibility(GONE);
 
                 if(nativeAdListener!=null&&adId!=null&&!reported) {
-                    nativeAdListener.onVideoPrepared(null, adId, adRequestParams);
+                    nativeAdListener.reportShow(null, adId, adRequestParams);
                     reported = true;
                 }
 
                 if(interactionListener!=null&&adapterAd!=null&&adTrackData != null) {
                     LogUtils.e(com.StringDecoder.decode(new byte[]{}, ""), com.StringDecoder.decode(new byte[]{}, ""), true);
                     interactionListener.onADShow(adapterAd);
-                    adTrackData.setReportType(AdEventType.EXPOSURE.getReportType());
+                    adTrackData.setEventType(AdEventType.EXPOSURE.getReportType());
                     BellaLorManager.getInstance().getReporter().report(adTrackData, adRequestParams);
                 }
 

@@ -7,6 +7,8 @@ import android.util.Log;
  */
 public class LogUtils {
 
+    public static boolean DEBUG_MODE = false;
+
     public static void d(String tag, String msg, boolean show) {
         if (show) Log.d(tag, String.valueOf(msg));
     }

@@ -1,0 +1,13 @@
+package com.ab.ads.abadinterface.listener.adapter;
+
+import com.ab.ads.abadinterface.ABFullScreenVideoAd;
+import com.ab.ads.entity.AdReportListener;
+
+/**
+ * 平台加载回调 of one ad format
+ */
+public interface FullScreenVideoAdLoadListener {
+    void onAdLoaded(ABFullScreenVideoAd ad, AdReportListener reportListener);
+
+    void onAdLoadFailed(int code, String message, AdReportListener reportListener);
+}
