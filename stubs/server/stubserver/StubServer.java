@@ -27,6 +27,7 @@ public class StubServer {
     public StubServer(int port, File dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/taskcenter/", new TaskCenterHandler(new File(dataDir, "taskcenter")));
+        server.createContext("/abads/", new AbAdsHandler(new File(dataDir, "abads")));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
