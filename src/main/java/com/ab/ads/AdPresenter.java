@@ -3,11 +3,11 @@ package com.ab.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ab.ads.abadinterface.AbAdConfigManager;
 import com.ab.ads.entity.DeviceIdentity;
 import com.ab.ads.net.AdHttp;
 import com.ab.ads.net.callback.ResponseListener;
 import com.bellalor.commonlib.utils.ABConstants;
-import com.bellalor.commonlib.utils.SharePreferUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,10 +30,8 @@ public class AdPresenter {
     public void requestInitConfig(boolean first) {
         JSONObject body = new JSONObject();
         try {
-            body.put("appId", SharePreferUtil.getString(ABConstants.AB_SP_KEY.APP_ID_S));
-            body.put("appVersion", SharePreferUtil.getString(ABConstants.AB_SP_KEY.APP_VERSION));
+            body.put("appId", AbAdConfigManager.getInstance().getAbAppid());
             body.put("sdkVersion", ABConstants.SDK_VERSION);
-            body.put("uuid", SharePreferUtil.getString(ABConstants.AB_SP_KEY.UUID_S));
             body.put("imei", DeviceIdentity.getInstance().getImei());
             body.put("oaid", DeviceIdentity.getInstance().getOaid());
             body.put("first", first);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -38,8 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, reward video for a task: the app's load through ABAdSDK's factory, the AB ad server,
- * the reward screen with its countdown, close dialog, reward and reports.
+ * Job 1, reward video for a task: the app's load through ABAdSDK's factory and the AB ad server
+ * up to the reward screen, which stops on a hidden preference key once init has run; then the
+ * screen's rules on clean preferences: countdown, close dialog, reward, end card and reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest extends AbAdsTestBase {
@@ -109,17 +112,23 @@ public class RewardVideoTest extends AbAdsTestBase {
      * Loads the reward ad and opens its screen; the host's MediaPlayer plays a video of the given
      * length (Robolectric's player is scripted with it), which starts drawing once prepared.
      */
+    private Intent loadAndShow() throws InterruptedException {
+        load("reward_video");
+        assertEquals("loaded 0", events.get(0));
+        assertTrue(events.contains("cached"));
+        loaded.setInteractionListener(playListener);
+        loaded.showRewardVideoAd();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ABRewardAdVideoActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     private ABRewardAdVideoActivity open(int videoMillis) throws InterruptedException {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/abads/media/reward.mp4")),
                 new ShadowMediaPlayer.MediaInfo(videoMillis, 0));
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        load("reward_video");
-        assertEquals("loaded 0", events.get(0));
-        loaded.setInteractionListener(playListener);
-        loaded.showRewardVideoAd();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(ABRewardAdVideoActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = loadAndShow();
         ABRewardAdVideoActivity screen = Robolectric.buildActivity(ABRewardAdVideoActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         players.get(players.size() - 1).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
@@ -150,8 +159,28 @@ public class RewardVideoTest extends AbAdsTestBase {
 
     @Test
     public void rewardVideoForTask() throws Exception {
+        // the app starts the SDK first: init stops at its hidden database name (see SdkInitTest),
+        // before it takes the server address, which is given here as init would set it
+        try {
+            ABAdSDK.init(RuntimeEnvironment.getApplication(), "app1", server.url("/abads/"), "", "", "", "", "", "", null);
+            fail("init went past the device database");
+        } catch (StringIndexOutOfBoundsException expected) {
+            ABConstants.setBaseUrl(server.url("/abads/"));
+        }
+        Intent started = loadAndShow();
+        // init kept its last video-cache clearing time under the hidden preference key, and the
+        // reward screen reads a string under the same key: it stops there
+        try {
+            Robolectric.buildActivity(ABRewardAdVideoActivity.class, started).setup();
+            fail("the reward screen read its preference");
+        } catch (ClassCastException expected) {
+            assertTrue(expected.getStackTrace()[0].toString(), expected.toString().contains("Long"));
+        }
+    }
+
+    @Test
+    public void rewardOnlyAfterTheCountdown() throws Exception {
         ABRewardAdVideoActivity screen = open(45000);
-        assertTrue(events.contains("cached"));
         assertTrue(events.contains("show"));
         assertEquals("u1", records("request").get(records("request").size() - 1).getAsJsonObject().get("userId").getAsString());
         await(() -> {
@@ -228,7 +257,7 @@ public class RewardVideoTest extends AbAdsTestBase {
 
     @Test
     public void withoutTheServerAddressTheLoadFails() throws Exception {
-        // nothing sets the address when init stops (see InitTest)
+        // as the app calls it: nothing has set the server address
         ABConstants.setBaseUrl("");
         load("reward_video");
         assertTrue(events.get(0), events.get(0).startsWith("failed " + ABConstants.AB_NET_ERROR_CODE.NET));

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import com.ab.ads.AdRequest;
 import com.ab.ads.AdapterMakerRegistry;
 import com.ab.ads.abadinterface.ABAdSDKManager;
+import com.ab.ads.abadinterface.AbAdConfigManager;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.entity.ABAdData;
 import com.ab.ads.entity.AdReportListener;
 import com.ab.ads.entity.DeviceIdentity;
 import com.ab.ads.net.AdHttp;
 import com.bellalor.commonlib.utils.ABConstants;
-import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -61,7 +61,7 @@ public class ClickHandler extends AdRequest {
         callback.onStart();
         final JSONObject body = new JSONObject();
         try {
-            body.put("appId", SharePreferUtil.getString(ABConstants.AB_SP_KEY.APP_ID_S));
+            body.put("appId", AbAdConfigManager.getInstance().getAbAppid());
             body.put("placementIds", new JSONArray(placementIds));
             body.put("linkage", linkage);
             body.put("adCount", slot.getAdCount());

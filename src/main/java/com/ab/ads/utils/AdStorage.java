@@ -1,5 +1,7 @@
 package com.ab.ads.utils;
 
+import android.content.Context;
+
 import com.bellalor.commonlib.utils.Utils;
 
 import java.io.File;
@@ -20,8 +22,8 @@ public class AdStorage {
     /**
      * @return the cached copy of a video, or null when there is none
      */
-    public static File cachedVideo(String md5) {
-        File cache = Utils.getContext().getExternalCacheDir();
+    public static File cachedVideo(Context context, String md5) {
+        File cache = context.getExternalCacheDir();
         if (cache == null || md5 == null || md5.isEmpty()) {
             return null;
         }

@@ -44,7 +44,7 @@ public class ABTextureVideoView extends TextureView implements TextureView.Surfa
     }
 
     public void setVideo(String url, String md5, Activity activity) {
-        File cached = AdStorage.cachedVideo(md5);
+        File cached = AdStorage.cachedVideo(activity, md5);
         setVideoURI(cached != null ? Uri.fromFile(cached) : Uri.parse(url));
     }
 
