@@ -81,6 +81,19 @@ public abstract class AbAdsTestBase {
         return n;
     }
 
+    /**
+     * Waits until the server kept at least n records of a kind whose field has the value.
+     */
+    protected static void awaitRecords(String kind, String field, String value, int n) throws InterruptedException {
+        await(() -> {
+            try {
+                return count(kind, field, value) >= n;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     protected ABAdSlot.Builder slot(String placementId) {
         return new ABAdSlot.Builder().setContext(host).setAbPlatformId(placementId).setAdCount(1).setTimeout(5000);
     }

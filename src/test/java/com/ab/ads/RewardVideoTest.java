@@ -183,13 +183,7 @@ public class RewardVideoTest extends AbAdsTestBase {
         ABRewardAdVideoActivity screen = open(45000);
         assertTrue(events.contains("show"));
         assertEquals("u1", records("request").get(records("request").size() - 1).getAsJsonObject().get("userId").getAsString());
-        await(() -> {
-            try {
-                return count("impression", "placementId", "reward_video") > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        awaitRecords("impression", "placementId", "reward_video", 1);
 
         play(20);
         assertEquals("11", ((android.widget.TextView) screen.findViewById(R.id.reward_progress_text)).getText().toString());
@@ -240,13 +234,7 @@ public class RewardVideoTest extends AbAdsTestBase {
         Thread.sleep(1100);
         click(screen, R.id.ab_reward_video_bottom_download);
         assertTrue(events.contains("click 1"));
-        await(() -> {
-            try {
-                return count("click", "placementId", "reward_video") > 0;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        awaitRecords("click", "placementId", "reward_video", 1);
         assertEquals(3, records("click").get(records("click").size() - 1).getAsJsonObject().get("flag").getAsInt());
         // the confirm dialog; its permission check asks for hidden permission names, so no download starts
         Dialog confirm = ShadowDialog.getLatestDialog();
