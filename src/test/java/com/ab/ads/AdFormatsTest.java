@@ -31,7 +31,9 @@ import com.ab.ads.abadinterface.listener.adapter.NativeAdLoadListener;
 import com.ab.ads.abadinterface.listener.adapter.NativeExpressAdLoadListener;
 import com.ab.ads.abadinterface.listener.adapter.RewardVideoAdLoadListener;
 import com.ab.ads.abadinterface.listener.adapter.SplashAdLoadListener;
+import com.ab.ads.abadinterface.listener.adlistener.ABDrawExpressAdInteractionListener;
 import com.ab.ads.abnativead.ABAdWebActivity;
+import com.ab.ads.adapter.adbrightadapter.AdapterAd;
 import com.ab.ads.adapter.adbrightadapter.BellaLorAdFactoryAdapter;
 import com.ab.ads.entity.AdData;
 import com.ab.ads.entity.AdReport;
@@ -40,6 +42,8 @@ import com.ab.ads.entity.AdReportListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,6 +263,38 @@ public class AdFormatsTest extends AbAdsTestBase {
         assertTrue(await1() instanceof ABSplashAd);
         assertEquals(8, ads.size());
         assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("failed")));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void drawExpressVideoReportsItsExposureWhenReady() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/abads/media/fullscreen.mp4")),
+                new ShadowMediaPlayer.MediaInfo(15000, 0));
+        adapter().loadDrawExpressAd(slot("fullscreen_video").setSize(720, 1280).build(), reportListener, new DrawExpressAdLoadListener() {
+            @Override
+            public void onAdLoaded(List<ABDrawExpressVideoAd> list, AdReportListener rl) {
+                loaded(list);
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message, AdReportListener rl) {
+                failed(code);
+            }
+        });
+        ABDrawExpressVideoAd ad = ((List<ABDrawExpressVideoAd>) await1()).get(0);
+        ad.setInteractionListener(new ABDrawExpressAdInteractionListener() {
+            @Override
+            public void onADShow(AdapterAd shown) {
+                events.add("shown " + shown.getPlacementId());
+            }
+        });
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        container.addView(ad.getExpressView());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("shown fullscreen_video"), events);
+        assertEquals(1, reports.get(0).getEventType());
+        awaitRecords("impression", "placementId", "fullscreen_video", 1);
     }
 
     @Test
