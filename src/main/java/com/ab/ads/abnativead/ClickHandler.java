@@ -31,7 +31,6 @@ import java.util.List;
  * {"code":0,"msg":"...","data":{"ads":[{"placementId":"...", ABAdData fields}]}}.
  */
 public class ClickHandler extends AdRequest {
-    private final Context context;
     private final ArrayList<String> placementIds;
     private final boolean linkage;
     private final List<ABAdNative> nativeAdList = new ArrayList<>();
@@ -40,7 +39,6 @@ public class ClickHandler extends AdRequest {
 
     public ClickHandler(Context context, ArrayList<String> placementIds, boolean linkage, Callback callback) {
         super(callback);
-        this.context = context;
         this.placementIds = placementIds;
         this.linkage = linkage;
     }
