@@ -31,6 +31,7 @@ public class StubServer {
         server.createContext("/topflow/", new TopFlowHandler(new File(dataDir, "topflow")));
         server.createContext("/qys/adx/", new QyAdHandler(new File(dataDir, "qys"), "adx"));
         server.createContext("/qys/jl/", new QyAdHandler(new File(dataDir, "qys"), "jl"));
+        server.createContext("/abads/", new AbAdsHandler(new File(dataDir, "abads")));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
