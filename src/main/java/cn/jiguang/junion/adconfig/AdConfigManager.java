@@ -305,7 +305,7 @@ public class AdConfigManager implements AdConfigService {
             public void onSuccess(final JGAdConfigEntity entity) {
                 // Decryption and parsing run on IO. The result is applied on MAIN, so the
                 // manager's fields are only written from the main thread on this path.
-                CoroutineScheduler.scheduler.execute(Dispatcher.IO, new Runnable() {
+                CoroutineScheduler.scheduler.launch(Dispatcher.IO, new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -316,7 +316,7 @@ public class AdConfigManager implements AdConfigService {
 
                             Gson gson = new Gson();
                             entity.setRealData(gson.fromJson(contentStr, JGAdConfigEntity.Data.class));
-                            CoroutineScheduler.scheduler.execute(Dispatcher.MAIN, new Runnable() {
+                            CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                 @Override
                                 public void run() {
                                     onConfigReceived(entity);
@@ -327,7 +327,7 @@ public class AdConfigManager implements AdConfigService {
                             });
                         } catch (Exception e) {
                             Logger.debug(logTag, "adconfig request decrypt error!");
-                            CoroutineScheduler.scheduler.execute(Dispatcher.MAIN, new Runnable() {
+                            CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                 @Override
                                 public void run() {
                                     // A response that cannot be decrypted or parsed also wipes the

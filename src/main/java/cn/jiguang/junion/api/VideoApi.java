@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import cn.jiguang.junion.common.net.BaseEntity;
 import cn.jiguang.junion.common.util.Logger;
-import cn.jiguang.junion.common.net.NetCallback;
 import cn.jiguang.junion.common.net.NetRequest;
 import cn.jiguang.junion.data.entity.BaseEntityOld;
 import cn.jiguang.junion.data.entity.Channel;
@@ -26,7 +25,7 @@ import cn.jiguang.junion.data.entity.comment.ReplyListEntity;
 import cn.jiguang.junion.data.entity.user.TokenValidWrapper;
 import cn.jiguang.junion.data.entity.user.UserWrapper;
 import cn.jiguang.junion.data.net.Path;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.data.net.Urls;
 import cn.jiguang.junion.jgad.entity.JGAdConfigEntity;
 import cn.jiguang.junion.jgad.entity.JGAdEntity;
@@ -50,7 +49,7 @@ public class VideoApi {
         Map<String, String> params = new HashMap<>();
         params.put("platform", "android");
         String url = Urls.getConfigUrl() + Path.BOOT_APPINIT.getPath();
-        NetCallback<InitEntity> rc = new NetCallback<InitEntity>() {
+        ResponseCallback<InitEntity> rc = new ResponseCallback<InitEntity>() {
             @Override
             public void onSuccess(InitEntity data) {
                 // The response must carry a data object. Its four domain fields are nulled before
@@ -82,7 +81,7 @@ public class VideoApi {
     /**
      * 获取广告配置
      */
-    public static void getAdConfig(String sid, NetCallback<JGAdConfigEntity> callback) {
+    public static void getAdConfig(String sid, ResponseCallback<JGAdConfigEntity> callback) {
         // sid is sent only when it is non-empty. os is always sent.
         Map<String, String> params = new HashMap<>();
         params.put("os", "android");
@@ -344,7 +343,7 @@ public class VideoApi {
                                   int contentType,
                                   String replyContentId,
                                   int commentOrReply,
-                                  NetCallback<AddCommentEntity> callback) {
+                                  ResponseCallback<AddCommentEntity> callback) {
         // The call-specific values are merged over the common params, so the request value wins on
         // a shared key. Signing must come after the merge, because a key added to the map after
         // sign is not covered.
@@ -372,7 +371,7 @@ public class VideoApi {
     public static void getCommentList(String videoId,
                                       String lastCommentId,
                                       int page,
-                                      NetCallback<CommentListEntity> callback) {
+                                      ResponseCallback<CommentListEntity> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("video_id", videoId);
         // lastCommentId is the paging cursor sent alongside pg.
@@ -393,7 +392,7 @@ public class VideoApi {
      */
     public static void likeComment(String videoId,
                                    String contentId,
-                                   NetCallback<BaseEntityOld> callback) {
+                                   ResponseCallback<BaseEntityOld> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("video_id", videoId);
         params.put("comment_id", contentId);
@@ -414,7 +413,7 @@ public class VideoApi {
                                     String lastReplyId,
                                     String contentId,
                                     int page,
-                                    NetCallback<ReplyListEntity> callback) {
+                                    ResponseCallback<ReplyListEntity> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("video_id", videoId);
         // The reply cursor uses the same key, last_comment_id, as the comment list.
@@ -436,7 +435,7 @@ public class VideoApi {
      */
     public static void deleteComment(String videoId,
                                      String contentId,
-                                     NetCallback<BaseEntityOld> callback) {
+                                     ResponseCallback<BaseEntityOld> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("video_id", videoId);
         params.put("comment_id", contentId);
@@ -456,10 +455,10 @@ public class VideoApi {
      * @param body    请求参数
      * @param impl    http回调
      */
-    public static void requestAd(AdRequestBody body, NetCallback<JGAdEntity> impl) {
+    public static void requestAd(AdRequestBody body, ResponseCallback<JGAdEntity> impl) {
         // The ad entity has click_m_url and monitor_url cleared before impl sees it, so callers
         // never receive those URLs from this response.
-        NetCallback<JGAdEntity> rc = new NetCallback<JGAdEntity>() {
+        ResponseCallback<JGAdEntity> rc = new ResponseCallback<JGAdEntity>() {
 
             @Override
             public void onSuccess(JGAdEntity data) {

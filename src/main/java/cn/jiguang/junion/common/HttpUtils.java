@@ -3,6 +3,8 @@ package cn.jiguang.junion.common;
 import android.net.Network;
 import android.os.Build;
 
+import cn.jiguang.junion.common.util.Logger;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;

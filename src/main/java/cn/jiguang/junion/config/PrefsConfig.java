@@ -3,8 +3,8 @@ package cn.jiguang.junion.config;
 import cn.jiguang.junion.common.util.PrefUtil;
 
 /**
- * All values live in the single preferences file named by PREFERENCES_NAME. Display and URL
- * settings are written through PrefUtil.putConfigValue, while the user JSON goes through putValue.
+ * All values live in the single preferences file named by PREFERENCES_NAME, written through
+ * PrefUtil.put.
  */
 public class PrefsConfig {
 
@@ -83,11 +83,11 @@ public class PrefsConfig {
     private static final String PREFERENCES_NAME = "cn.jiguang.junion_sdk_data";
 
     private static void saveValue(String key, Object value) {
-        PrefUtil.putValue(PREFERENCES_NAME, key, value);
+        PrefUtil.put(PREFERENCES_NAME, key, value);
     }
 
     private static void saveConfigValue(String key, Object value) {
-        PrefUtil.putConfigValue(PREFERENCES_NAME, key, value);
+        PrefUtil.put(PREFERENCES_NAME, key, value);
     }
 
     /**
@@ -95,6 +95,6 @@ public class PrefsConfig {
      * under the key.
      */
     public static <V> V readValue(String key, V defValue) {
-        return PrefUtil.getValue(PREFERENCES_NAME, key, defValue);
+        return PrefUtil.get(PREFERENCES_NAME, key, defValue);
     }
 }

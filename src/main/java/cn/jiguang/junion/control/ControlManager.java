@@ -6,7 +6,7 @@ import android.util.Pair;
 import cn.jiguang.junion.common.HttpRequest;
 import cn.jiguang.junion.base.SdkInfo;
 import cn.jiguang.junion.common.LocalStorage;
-import cn.jiguang.junion.common.Logger;
+import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.common.util.TaskExecutor;
 import cn.jiguang.junion.common.util.TimeFormatter;
 import cn.jiguang.junion.controldata.ControlData;
@@ -477,7 +477,7 @@ public class ControlManager {
     }
 
     private static String getBaseUrl() {
-        return "https://config.example";
+        return System.getProperty("junion.config.server", "https://config.example");
     }
 
 }

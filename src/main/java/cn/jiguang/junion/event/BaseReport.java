@@ -3,7 +3,7 @@ package cn.jiguang.junion.event;
 import android.content.Context;
 
 import cn.jiguang.junion.common.JUnionCore;
-import cn.jiguang.junion.common.Logger;
+import cn.jiguang.junion.common.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -73,7 +73,7 @@ public class ReportDispatcher {
         // Iterating a CopyOnWriteArrayList uses a snapshot, so listeners added or removed during
         // onReport cause no ConcurrentModificationException.
         for (ReportListener reportListener : reportListeners) {
-            reportListener.onReport(event, entity);
+            reportListener.send(event, entity);
         }
     }
 
@@ -174,7 +174,7 @@ public class ReportDispatcher {
             // keeps this CommonInfo and reads it only when send builds the JSON.
             String api = report.getApi();
             //默认放在广告里
-            if (api != null && api.startsWith(Urls.buildUrl("/s?"))) {
+            if (api != null && api.startsWith(Urls.getAdUrl("/s?"))) {
                 info.setSource(ControlManager.getAdServiceName());
             }
 
@@ -200,7 +200,7 @@ public class ReportDispatcher {
         ApiBody body = (ApiBody) entity.getBody();
         report.setApi(body.getApi());
         report.setLogId(body.getLogid());
-        report.setApiTimestamp(body.getTimestamp());
+        report.setTimestamp2(body.getTimestamp());
         report.setStatus(body.getStatus());
         report.setHttpCode(body.getHttpcode());
         report.setRespCode(body.getRespcode());
@@ -222,7 +222,7 @@ public class ReportDispatcher {
         UserReportBody body = (UserReportBody) entity.getBody();
         report.setAction(body.getAction());
         report.setEvent(body.getEvent());
-        report.setCpId(body.getCpid());
+        report.setCpid(body.getCpid());
         report.setVideoId(body.getVideoid());
     }
 
@@ -271,11 +271,11 @@ public class ReportDispatcher {
 
     private static void fillVideoBuffer(VideoBufferLog report, ReportEntity entity) {
         BufferReportBody body = (BufferReportBody) entity.getBody();
-        report.setBtm(body.getBtm());
+        report.setElapsed(body.getBtm());
         report.setBuffer(body.getBuffer());
-        report.setTaskId(body.getTaskid());
+        report.setTaskid(body.getTaskid());
         report.setLogId(body.getLogid());
-        report.setPlayUrl(body.getPlayUrl());
+        report.setPlayurl(body.getPlayUrl());
         report.setReason(body.getResaon());
         report.setVideoId(body.getVideoid());
     }

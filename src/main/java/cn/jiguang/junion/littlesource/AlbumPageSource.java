@@ -6,7 +6,7 @@ import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.data.entity.MediaAlbumInfo;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.ui.album.AlbumDataListener;
 import cn.jiguang.junion.ui.album.AlbumDataModel;
 import cn.jiguang.junion.ui.little.LittlePageConfig;

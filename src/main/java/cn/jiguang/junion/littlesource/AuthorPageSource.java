@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.ui.little.LittlePageConfig;
 import cn.jiguang.junion.ui.little.LittleVideoPresenter;
 

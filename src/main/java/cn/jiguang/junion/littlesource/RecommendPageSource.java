@@ -2,7 +2,7 @@ package cn.jiguang.junion.littlesource;
 
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.ui.little.LittlePageConfig;
 import cn.jiguang.junion.ui.little.LittleVideoPresenter;
 

@@ -1,5 +1,7 @@
 package cn.jiguang.junion.playback;
 
+import cn.jiguang.junion.event.BaseReport;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,17 +13,21 @@ public class VideoBufferLog extends BaseReport {
     private long elapsed;
     private String reason;
     private String playurl;
+    private String logid;
+    private String videoid;
 
     @Override
-    protected JSONObject toJson() {
+    public JSONObject toJson() {
         JSONObject json = super.toJson();
         try {
             json.put("referpage", referpage);
             json.put("taskid", taskid);
             json.put("buffer", buffer);
-            json.put("", elapsed);
+            json.put("elapsed", elapsed);
             json.put("reason", reason);
             json.put("playurl", playurl);
+            json.put("logid", logid);
+            json.put("videoid", videoid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -48,8 +54,25 @@ public class VideoBufferLog extends BaseReport {
         this.playurl = playurl;
     }
 
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public void setLogId(String logid) {
+        this.logid = logid;
+    }
+
+    public void setVideoId(String videoid) {
+        this.videoid = videoid;
+    }
+
     @Override
-    public String getType() {
+    protected JSONObject getBody() {
+        return null;
+    }
+
+    @Override
+    public String getReportType() {
         return "vaas_videobuffer";
     }
 

@@ -43,7 +43,7 @@ public class GuidePrefs {
     }
 
     private static void storePref(String key, Object value) {
-        PrefUtil.save(SP_NAME, key, value);
+        PrefUtil.put(SP_NAME, key, value);
     }
 
     public static <V> V getPref(String key, V defValue) {

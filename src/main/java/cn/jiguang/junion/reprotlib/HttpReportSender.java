@@ -5,7 +5,7 @@ import cn.jiguang.junion.common.util.AesCipher;
 import cn.jiguang.junion.common.util.Digest;
 import cn.jiguang.junion.controldata.ControlData;
 import cn.jiguang.junion.data.net.Urls;
-import cn.jiguang.junion.common.Logger;
+import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.reprotlib.body.ReportEntity;
 
 import com.google.gson.Gson;

@@ -3,7 +3,7 @@ package cn.jiguang.junion.request;
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.common.util.DeviceIdManager;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 
 public class DataRequestManager {
     private final String requestTag;

@@ -150,7 +150,7 @@ public class CoroutineScheduler implements Worker.WorkerCallback, Scheduler {
                 for (int i = 0; i < workers.size(); i++) {
                     // Each worker is locked while its state is read.
                     synchronized (workers.get(i)) {
-                        if (workers.get(i).isBusy() && workers.get(i).isAvailable()) {
+                        if (!workers.get(i).isBusy() && workers.get(i).isAvailable()) {
                             worker = workers.get(i);
                             Logger.debug(tag, "线程获取-核心复用：" + workerCount + "  " + ((Thread) worker).getName());
                             break;
@@ -178,7 +178,7 @@ public class CoroutineScheduler implements Worker.WorkerCallback, Scheduler {
             synchronized (backgroundWorkers) {
                 if (!backgroundWorkers.isEmpty()) {
                     for (int i = 0; i < backgroundWorkers.size(); i++) {
-                        if (backgroundWorkers.get(i).isBusy() && backgroundWorkers.get(i).isAvailable()) {
+                        if (!backgroundWorkers.get(i).isBusy() && backgroundWorkers.get(i).isAvailable()) {
                             worker = backgroundWorkers.get(i);
                             Logger.debug(tag, "线程获取-background->复用...");
                             break;

@@ -1,6 +1,6 @@
 package cn.jiguang.junion.userevent;
 
-import cn.jiguang.junion.playback.BaseReport;
+import cn.jiguang.junion.event.BaseReport;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,15 +10,17 @@ public class UserEventLog extends BaseReport {
     private String cpid;
     private String event;
     private int action;
+    private String videoid;
 
 
     @Override
-    protected JSONObject toJson() {
+    public JSONObject toJson() {
         JSONObject json = super.toJson();
         try {
             json.put("event", event);
             json.put("action", action);
             json.put("cpid", cpid);
+            json.put("videoid", videoid);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -37,8 +39,17 @@ public class UserEventLog extends BaseReport {
         this.action = action;
     }
 
+    public void setVideoId(String videoid) {
+        this.videoid = videoid;
+    }
+
     @Override
-    public String getType() {
+    protected JSONObject getBody() {
+        return null;
+    }
+
+    @Override
+    public String getReportType() {
         return "vaas_userevent";
     }
 

@@ -93,7 +93,7 @@ public class EventBus2 {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 invokeSubscriber(subscriberMethod,subscriber,event);
             } else {
-                TaskExecutor.INSTANCE.runOnMainThread(new Runnable() {
+                TaskExecutor.INSTANCE.post(new Runnable() {
                     @Override
                     public void run() {
                         invokeSubscriber(subscriberMethod,subscriber,event);
@@ -101,7 +101,7 @@ public class EventBus2 {
                 });
             }
         } else if (subscriberMethod.threadMode == ThreadMode.BACKGROUND) {
-            TaskExecutor.INSTANCE.runInBackground(new Runnable() {
+            TaskExecutor.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
                     invokeSubscriber(subscriberMethod,subscriber,event);

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import cn.jiguang.junion.common.executor.Dispatcher;
 import cn.jiguang.junion.common.util.Logger;
-import cn.jiguang.junion.logging.ALog;
 import cn.jiguang.junion.scheduler.CoroutineScheduler;
 
 import com.google.gson.Gson;
@@ -26,7 +25,7 @@ import okhttp3.Response;
 
 /**
  * Shared wrapper over the OkHttp client. onFailure and most onSuccess calls are posted to the main
- * dispatcher, while onErrorReport runs on the OkHttp callback thread.
+ * dispatcher, while onError runs on the OkHttp callback thread.
  */
 public class NetRequest {
 
@@ -49,7 +48,7 @@ public class NetRequest {
             Logger.error(TAG, " callBack can not be null,url:" + url);
             return;
         }
-        ALog.debug(TAG, " requestGet url:" + url);
+        Logger.debug(TAG, " requestGet url:" + url);
         OkHttpClient client = OkHttpManager.INSTANCE.getClient();
 
         // HttpUrl.parse returns null for a malformed url, so newBuilder then throws on the calling
@@ -87,8 +86,8 @@ public class NetRequest {
                 e.printStackTrace();
                 // Code 900 marks a transport failure such as a timeout or lost connection. The
                 // report goes out before onFailure is posted to main.
-                callback.onErrorReport(900, url, "", "", e.getMessage());
-                CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                callback.onError(900, url, "", "", e.getMessage());
+                CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                     @Override
                     public void run() {
                         Logger.error(TAG, " get error, url:" + url + " msg:" + e.getMessage());
@@ -103,8 +102,8 @@ public class NetRequest {
                     // If the body is null, no callback of any kind is made.
                     if (response.body() != null) {
                         final String data = response.body().string();
-                        ALog.debug(TAG, "requestGet url:" + url);
-                        ALog.debug(TAG, "requestGet onResponse:" + data);
+                        Logger.debug(TAG, "requestGet url:" + url);
+                        Logger.debug(TAG, "requestGet onResponse:" + data);
 
                         // Only HTTP 200 is parsed. Any other status reports the status code and
                         // reason phrase with empty app-level fields.
@@ -133,7 +132,7 @@ public class NetRequest {
                                     // code "200" to count as success. A null code throws and is
                                     // reported as 901.
                                     if (((BaseEntity) o).getCode().equals("200")) {
-                                        CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                                        CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                             @Override
                                             public void run() {
                                                 callback.onSuccess(o);
@@ -142,8 +141,8 @@ public class NetRequest {
 
                                     }else {
                                         Logger.error(TAG, " get error, url:" + url + " msg: ylCode->" + ((BaseEntity) o).getCode() + "  msg->" + ((BaseEntity) o).getMsg());
-                                        callback.onErrorReport(response.code(),url, ((BaseEntity) o).getCode(), ((BaseEntity) o).getLogid(), ((BaseEntity) o).getMsg());
-                                        CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                                        callback.onError(response.code(),url, ((BaseEntity) o).getCode(), ((BaseEntity) o).getLogid(), ((BaseEntity) o).getMsg());
+                                        CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                             @Override
                                             public void run() {
                                                 // onFailure receives the HTTP status, which is 200
@@ -154,7 +153,7 @@ public class NetRequest {
                                         });
                                     }
                                 }else {
-                                    CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                                    CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                         @Override
                                         public void run() {
                                             callback.onSuccess(o);
@@ -168,8 +167,8 @@ public class NetRequest {
                             }
 
                         } else {
-                            callback.onErrorReport(response.code(),url,"","", response.message());
-                            CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                            callback.onError(response.code(),url,"","", response.message());
+                            CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                 @Override
                                 public void run() {
                                     Logger.error(TAG, " get error, url:" + url + " msg: code->" + response.code());
@@ -180,10 +179,10 @@ public class NetRequest {
                     }
                 } catch (final Exception e) {
                     // Code 901 covers JSON and reflection errors. It also covers anything thrown
-                    // by onErrorReport or by the synchronous String onSuccess.
-                    ALog.debug(TAG, " get error, url:" + url + " msg: parse error!", e);
-                    callback.onErrorReport(901,url,"","",e.getMessage());
-                    CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                    // by onError or by the synchronous String onSuccess.
+                    Logger.debug(TAG, " get error, url:" + url + " msg: parse error!", e);
+                    callback.onError(901,url,"","",e.getMessage());
+                    CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                         @Override
                         public void run() {
                             Logger.error(TAG, " get error, call back:" + response.request().url().toString());
@@ -202,7 +201,7 @@ public class NetRequest {
     public <D> void post2(final String url, Map<String, String> params, String postBody, final ResponseCallback<D> callback) {
         OkHttpClient client = OkHttpManager.INSTANCE.getClient();
 
-        ALog.debug(TAG, "requestPost url:" + url);
+        Logger.debug(TAG, "requestPost url:" + url);
         HttpUrl httpUrl = HttpUrl.parse(url);
         // This resolves to the inherited RequestBody.create, so postBody is sent verbatim with a
         // JSON media type and is not form-encoded.
@@ -230,8 +229,8 @@ public class NetRequest {
                     e.printStackTrace();
                     Logger.error(TAG, "post error, url:" + url + " msg:" + e.getMessage());
                     if (callback != null) {
-                        callback.onErrorReport(900, url, "", "", e.getMessage());
-                        CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                        callback.onError(900, url, "", "", e.getMessage());
+                        CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                             @Override
                             public void run() {
                                 callback.onFailure(900,"",e.getMessage());
@@ -245,8 +244,8 @@ public class NetRequest {
                     try {
                         if (response.body() != null) {
                             final String data = response.body().string();
-                            ALog.debug(TAG, "requestPost url:" + url);
-                            ALog.debug(TAG, "requestPost onResponse" + data);
+                            Logger.debug(TAG, "requestPost url:" + url);
+                            Logger.debug(TAG, "requestPost onResponse" + data);
 
                             // From here on, the handling matches the GET path, with each callback
                             // use guarded by the null check.
@@ -266,7 +265,7 @@ public class NetRequest {
                                         final Object o = new Gson().fromJson(data,type);
                                         if (o instanceof BaseEntity) {
                                             if (((BaseEntity) o).getCode().equals("200")) {
-                                                CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                                                CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         callback.onSuccess(o);
@@ -275,8 +274,8 @@ public class NetRequest {
 
                                             }else {
                                                 Logger.error(TAG, " post error, url:" + url + " msg: ylCode->" + ((BaseEntity) o).getCode() + "  msg->" + ((BaseEntity) o).getMsg());
-                                                callback.onErrorReport(response.code(),url, ((BaseEntity) o).getCode(), ((BaseEntity) o).getLogid(), ((BaseEntity) o).getMsg());
-                                                CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                                                callback.onError(response.code(),url, ((BaseEntity) o).getCode(), ((BaseEntity) o).getLogid(), ((BaseEntity) o).getMsg());
+                                                CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         callback.onFailure(response.code(),((BaseEntity) o).getCode(), ((BaseEntity) o).getMsg());
@@ -284,7 +283,7 @@ public class NetRequest {
                                                 });
                                             }
                                         }else {
-                                            CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                                            CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     callback.onSuccess(o);
@@ -300,8 +299,8 @@ public class NetRequest {
                                 // A non-200 status is logged even when there is no callback.
                                 Logger.error(TAG, " post error, url:" + url + " msg: code->" + response.code());
                                 if (callback != null) {
-                                    callback.onErrorReport(response.code(),url, "","",response.message());
-                                    CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                                    callback.onError(response.code(),url, "","",response.message());
+                                    CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                         @Override
                                         public void run() {
                                             callback.onFailure(response.code(), "", response.message());
@@ -311,11 +310,11 @@ public class NetRequest {
                             }
                         }
                     } catch (final Exception e) {
-                        ALog.debug(TAG, "onResponse:", e);
+                        Logger.debug(TAG, "onResponse:", e);
                         Logger.error(TAG, " post error, url:" + url + " msg: parse error!");
                         if (callback != null) {
-                            callback.onErrorReport(901, url, "", "", e.getMessage());
-                            CoroutineScheduler.scheduler.dispatch(Dispatcher.MAIN, new Runnable() {
+                            callback.onError(901, url, "", "", e.getMessage());
+                            CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onFailure(901, "", e.getMessage());

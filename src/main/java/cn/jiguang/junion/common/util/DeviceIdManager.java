@@ -112,10 +112,10 @@ public class DeviceIdManager {
             imei = UUID.randomUUID().toString();
             idSource = sourceUuid;
         }
-        String rawId = FSDevice.BuildInfo.getBrand() + FSDevice.BuildInfo.getModel() + FSDevice.BuildInfo.getAndroidId(context) + imei + Constants.AppKeys.b();
+        String rawId = FSDevice.BuildInfo.getBrand() + FSDevice.BuildInfo.getModel() + FSDevice.BuildInfo.getAndroidId(context) + imei + Constants.AppKeys.getOaid();
         String md5 = "";
         try {
-            md5 = Md5Util.a(rawId);
+            md5 = Md5Util.md5(rawId);
         } catch (Exception e) {
 
         }

@@ -56,18 +56,18 @@ public class LocationUtils {
         if (bestLocation == null) {
             return data;
         }
-        data.a(bestLocation.getAccuracy());
-        data.a().setLat(bestLocation.getLatitude());
-        data.a().setLng(bestLocation.getLongitude());
+        data.setAccuracy(bestLocation.getAccuracy());
+        data.getPoint().setLat(bestLocation.getLatitude());
+        data.getPoint().setLng(bestLocation.getLongitude());
         Geocoder geocoder = new Geocoder(context);
         try {
             List<Address> listAddresses = geocoder.getFromLocation(bestLocation.getLatitude(), bestLocation.getLongitude(), 1);
             if (null != listAddresses && listAddresses.size() > 0) {
                 Address address = listAddresses.get(0);
                 if (null != address.getCountryName()) {
-                    data.a(address.getCountryCode());
+                    data.setCountry(address.getCountryCode());
                 }
-                data.b(address.getLocality());
+                data.setCity(address.getLocality());
             }
         } catch (IOException e) {
             e.printStackTrace();

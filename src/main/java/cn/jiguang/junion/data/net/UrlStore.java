@@ -1,6 +1,6 @@
 package cn.jiguang.junion.data.net;
 
-import cn.jiguang.junion.common.Logger;
+import cn.jiguang.junion.common.util.Logger;
 
 /**
  * Every override lives in a static field, so all UrlStore instances share one set of URLs.
@@ -40,7 +40,7 @@ public class UrlStore implements UrlConfig {
 
   @Override
   public String getConfigUrl() {
-    return resolveUrl(configUrl, "https://conf.sdk-service.example", "PREF_URL_CONFIG");
+    return resolveUrl(configUrl, System.getProperty("junion.conf.server", "https://conf.sdk-service.example"), "PREF_URL_CONFIG");
   }
 
   @Override
@@ -53,7 +53,7 @@ public class UrlStore implements UrlConfig {
   public String getCommonUrl(Path path) {
     // The path is appended straight to the base. A base set through setCommonUrl should therefore
     // end at the host or port, with no trailing path or slash.
-    return resolveUrl(commonUrl, "https://api.sdk-service.example", "PREF_URL_COMMON")
+    return resolveUrl(commonUrl, System.getProperty("junion.api.server", "https://api.sdk-service.example"), "PREF_URL_COMMON")
         + path.getPath();
   }
 
@@ -67,7 +67,7 @@ public class UrlStore implements UrlConfig {
   //参考setCommonUrl
   @Override
   public String getAdConfigUrl(Path path) {
-    return resolveUrl(adConfigUrl, "https://api.sdk-service.example", "PREF_URL_AD_CONFIG")
+    return resolveUrl(adConfigUrl, System.getProperty("junion.api.server", "https://api.sdk-service.example"), "PREF_URL_AD_CONFIG")
         + path.getPath();
   }
 
@@ -79,7 +79,7 @@ public class UrlStore implements UrlConfig {
   //参考setCommonUrl
   @Override
   public String getCoreUrl(Path path) {
-    return resolveUrl(coreUrl, "https://api.sdk-service.example", "PREF_URL_CORE") + path
+    return resolveUrl(coreUrl, System.getProperty("junion.api.server", "https://api.sdk-service.example"), "PREF_URL_CORE") + path
         .getPath();
   }
 
@@ -91,7 +91,7 @@ public class UrlStore implements UrlConfig {
   //参考setCommonUrl
   @Override
   public String getCommentUrl(Path path) {
-    return resolveUrl(commentUrl, "https://api.sdk-service.example", "PREF_URL_COMMENT")
+    return resolveUrl(commentUrl, System.getProperty("junion.api.server", "https://api.sdk-service.example"), "PREF_URL_COMMENT")
         + path.getPath();
   }
 
@@ -105,7 +105,7 @@ public class UrlStore implements UrlConfig {
   public String getAdUrl(String path) {
 
     // Unlike the other getters, this takes a raw string path and appends it unchanged.
-    return resolveUrl(adUrl, "https://show.sdk-service.example", "PREF_URL_AD") + path;
+    return resolveUrl(adUrl, System.getProperty("junion.show.server", "https://show.sdk-service.example"), "PREF_URL_AD") + path;
   }
 
   @Override
@@ -122,7 +122,7 @@ public class UrlStore implements UrlConfig {
   //参考setCommonUrl
   @Override
   public String getStaticUrl(Path path) {
-    return resolveUrl(staticUrl, "https://static.sdk-service.example", "PREF_URL_STATIC")
+    return resolveUrl(staticUrl, System.getProperty("junion.static.server", "https://static.sdk-service.example"), "PREF_URL_STATIC")
         + path.getPath();
   }
 
@@ -134,7 +134,7 @@ public class UrlStore implements UrlConfig {
   @Override
   public String getReportUrl(Path path) {
     // The report and ad-report getters share one default host. Only their override fields differ.
-    return resolveUrl(reportUrl, "https://data.sdk-service.example", "PREF_URL_REPORT")
+    return resolveUrl(reportUrl, System.getProperty("junion.data.server", "https://data.sdk-service.example"), "PREF_URL_REPORT")
         + path.getPath();
   }
 
@@ -145,7 +145,7 @@ public class UrlStore implements UrlConfig {
 
   @Override
   public String getReportAdUrl(Path path) {
-    return resolveUrl(reportAdUrl, "https://data.sdk-service.example", "PREF_URL_REPORT_AD")
+    return resolveUrl(reportAdUrl, System.getProperty("junion.data.server", "https://data.sdk-service.example"), "PREF_URL_REPORT_AD")
         + path.getPath();
   }
 

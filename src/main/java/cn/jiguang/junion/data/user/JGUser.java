@@ -3,15 +3,14 @@ package cn.jiguang.junion.data.user;
 import android.text.TextUtils;
 
 import cn.jiguang.junion.api.VideoApi;
-import cn.jiguang.junion.common.Logger;
+import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.common.util.FSDevice;
-import cn.jiguang.junion.common.util.LogUtil;
 import cn.jiguang.junion.config.PrefsConfig;
 import cn.jiguang.junion.config.SdkState;
 import cn.jiguang.junion.data.entity.user.TokenValidWrapper;
 import cn.jiguang.junion.data.entity.user.UserEntity;
 import cn.jiguang.junion.data.entity.user.UserWrapper;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 
 import com.google.gson.Gson;
 
@@ -92,15 +91,15 @@ public class JGUser {
     // The checks run in this order: init, nickName, userId. A failure only logs; no listener is
     // called.
     if (TextUtils.isEmpty(FSDevice.AppCache.getCachedSecondary())) {
-      LogUtil.info(TAG, "must call init first");
+      Logger.info(TAG, "must call init first");
       return;
     }
     if (TextUtils.isEmpty(nickName)) {
-      LogUtil.info(TAG, "nick name is empty");
+      Logger.info(TAG, "nick name is empty");
       return;
     }
     if (TextUtils.isEmpty(userId)) {
-      LogUtil.info(TAG, "you must pass userId");
+      Logger.info(TAG, "you must pass userId");
       return;
     }
     VideoApi.loginUser(nickName, headPrt, phone, userId, new ResponseCallback<UserWrapper>() {
@@ -118,7 +117,7 @@ public class JGUser {
         // 请求接口，不设置userId，业务侧传什么回传什么
         mUserEntity.setUserId(userId);
         mUserEntity.setPhone(phone);
-        LogUtil.info(TAG, "login success " + mUserEntity.toString());
+        Logger.info(TAG, "login success " + mUserEntity.toString());
         // 缓存
         Gson gson = new Gson();
         String json = gson.toJson(mUserEntity);
@@ -208,7 +207,7 @@ public class JGUser {
 
   private void checkToken(String token, final String nickName, final String head_img,
       final String phone, final String userId) {
-    VideoApi.checkTokenValid(token, new ResponseCallback<TokenValidWrapper>() {
+    VideoApi.checkToken(token, new ResponseCallback<TokenValidWrapper>() {
       @Override
       public void onError(int code, String status, String msg) {
         // Any error during the token check falls back to a full login.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jiguang.junion.aa.HttpReporter;
+import cn.jiguang.junion.http.HttpReporter;
 import cn.jiguang.junion.common.event.EventBus2;
 import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.common.util.TaskExecutor;

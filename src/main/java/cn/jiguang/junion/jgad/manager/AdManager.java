@@ -263,7 +263,7 @@ public class AdManager {
                 for (int i = 0, len = adMarkNums.size(); i < len; i++) {
                     if (pageState.configIndex < adMarkNums.keyAt(i)) {
                         int intervalNumRand = adMarkNums.valueAt(i).getMin() == adMarkNums.valueAt(i).getMax() ? adMarkNums.valueAt(i).getMin() :
-                                NumberFormatter.random(adMarkNums.valueAt(i).getMax() - adMarkNums.valueAt(i).getMin()) + adMarkNums.valueAt(i).getMin();
+                                NumberFormatter.randomInt(adMarkNums.valueAt(i).getMax() - adMarkNums.valueAt(i).getMin()) + adMarkNums.valueAt(i).getMin();
                         intervalNum = intervalNumRand;
                     }
                 }

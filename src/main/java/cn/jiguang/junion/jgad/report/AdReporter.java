@@ -4,7 +4,7 @@ import cn.jiguang.junion.http.HttpReporter;
 import cn.jiguang.junion.common.executor.Dispatcher;
 import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.scheduler.ScheduledTask;
-import cn.jiguang.junion.scheduler.Schedulers;
+import cn.jiguang.junion.scheduler.CoroutineScheduler;
 import cn.jiguang.junion.jgad.entity.AdReportParams;
 import cn.jiguang.junion.jgad.entity.JGAdEntity;
 
@@ -456,7 +456,7 @@ public class AdReporter {
         }
         // Fallback completion after 2 s in case some requests never complete. It is cancelled when
         // every URL succeeds or when the last one fails.
-        final ScheduledTask timeout = Schedulers.scheduler.schedule(Dispatcher.MAIN, new Runnable() {
+        final ScheduledTask timeout = CoroutineScheduler.scheduler.schedule(Dispatcher.MAIN, new Runnable() {
             @Override
             public void run() {
                 Logger.log(TAG, "超时2s：");
@@ -478,7 +478,7 @@ public class AdReporter {
             final int index = i;
             // URL i runs base * i ms from now. Base 0 schedules all at once, and base 50 spaces
             // them 50 ms apart.
-            Schedulers.scheduler.schedule(Dispatcher.MAIN, new Runnable() {
+            CoroutineScheduler.scheduler.schedule(Dispatcher.IO, new Runnable() {
                 @Override
                 public void run() {
                     try {

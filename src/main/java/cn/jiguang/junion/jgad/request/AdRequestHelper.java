@@ -196,7 +196,7 @@ public class AdRequestHelper {
                 el.setYl_udid(DeviceIdManager.getInstance().getHudId());
                 el.setYl_ak(FSDevice.AppCache.getCachedSecondary());
 
-                el.setOaid(Constants.OaidHolder.getOaid());
+                el.setOaid(Constants.AppKeys.getOaid());
                 el.setYl_reqid(reqId);
 
                 final LocationInfo info = LocationUtils.getLastLocation(AppContext.getContext());

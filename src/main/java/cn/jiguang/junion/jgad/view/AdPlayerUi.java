@@ -212,7 +212,7 @@ public class AdPlayerUi extends BasePlayerUi {
     public void onProgressUpdate(PlayInfo playInfo) {
         super.onProgressUpdate(playInfo);
         // preload the post-roll ad once less than 5 seconds remain
-        if (playInfo.duration - playInfo.position < 5000) {
+        if (playInfo.duration - playInfo.pos < 5000) {
             if (AdCacheManager.getInstance().isPostAdRequested(playInfo.videoId))
                 return;
             if (completeAdEngine != null){

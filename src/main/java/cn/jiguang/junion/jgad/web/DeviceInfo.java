@@ -109,9 +109,9 @@ public class DeviceInfo implements Serializable {
             deviceInfo.ver = FSDevice.PackageUtils.getVersionName(AppContext.getContext());
             deviceInfo.w = ScreenUtils.getScreenWidth(AppContext.getContext());
             deviceInfo.h = ScreenUtils.getScreenHeight(AppContext.getContext());
-            deviceInfo.oaid = Constants.appKeys.getOaid();
-            deviceInfo.vaid = Constants.appKeys.getVaid();
-            deviceInfo.aaid = Constants.appKeys.getAaid();
+            deviceInfo.oaid = Constants.AppKeys.getOaid();
+            deviceInfo.vaid = Constants.AppKeys.getVaid();
+            deviceInfo.aaid = Constants.AppKeys.getAaid();
         }catch (Exception e){
             Logger.log("DeviceInfo", "device info error");
         }

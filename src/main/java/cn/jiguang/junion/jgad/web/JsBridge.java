@@ -90,7 +90,7 @@ public class JsBridge {
     @JavascriptInterface
     public void getDeviceRealTimeInfo(String json, final String callbackName) {
         Logger.log("AD_WEB", json + " " + callbackName);
-        TaskExecutor.INSTANCE.runOnBackground(new Runnable() {
+        TaskExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
                 LocationInfo location = LocationUtils.queryLocation(webView.getContext());
@@ -135,7 +135,7 @@ public class JsBridge {
         material.setDownloadUrl(h5Down.getUrl());
         material.setTitle(h5Down.getTitle());
         material.setSubTitle(h5Down.getSubTitle());
-        TaskExecutor.INSTANCE.runOnMain(new Runnable() {
+        TaskExecutor.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 AdDispatcher.handleDownload(webView.getContext(), adEntity);

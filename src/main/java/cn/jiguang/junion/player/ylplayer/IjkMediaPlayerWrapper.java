@@ -149,6 +149,11 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     }
 
     @Override
+    public boolean isPlaying() {
+        return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
+    @Override
     public void pause() {
         try {
             if (mediaPlayer != null) {
@@ -305,7 +310,8 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     @Override
     public void onSeekComplete(IMediaPlayer mediaPlayer) {
         if (listener != null) {
-            listener.onSeekComplete();
+            int position = (int) mediaPlayer.getCurrentPosition();
+            listener.onSeekComplete(position, position);
         }
 
     }

@@ -100,7 +100,7 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
                 e.printStackTrace();
             }
 
-            player.setPlayerListener(this);
+            player.setListener(this);
         }
     }
 
@@ -389,7 +389,7 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
                 }
                 // The PlayerUi is notified only when a state listener is also set.
                 if (stateListener != null) {
-                    stateListener.onStateChanged(JGPlayerView.this, lastState, nextState);
+                    stateListener.onPlayerStateChanged(JGPlayerView.this, lastState, nextState);
                     if (getPlayerUI() != null) {
                         getPlayerUI().onStateChanged(JGPlayerView.this.getPlayData(), lastState, nextState);
                     }
@@ -680,6 +680,24 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
         }
     }
 
+    /**
+     * Info code 3 is the first rendered frame; every info event also goes to the callback.
+     */
+    @Override
+    public void onInfo(final int what, final int extra) {
+        if (what == 3) {
+            onRenderStart();
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (playerCallback != null) {
+                    playerCallback.onInfo(JGPlayerView.this, what, extra);
+                }
+            }
+        });
+    }
+
     int videoWidth = 0;
     int videoHeight = 0;
 
@@ -688,7 +706,7 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
         post(new Runnable() {
             @Override
             public void run() {
-                applyVideoScale(width, height, JGPlayerConfig.config.getVideoSurfaceModel());
+                applyVideoScale(width, height, JGPlayerConfig.config().getVideoSurfaceModel());
             }
         });
     }
@@ -811,7 +829,7 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
 
     public void showPlayerUi() {
         if (getPlayerUI() != null) {
-            getPlayerUI().show();
+            getPlayerUI().showControls();
         }
     }
 
@@ -823,7 +841,7 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
 
     public void hidePlayerUi() {
         if (getPlayerUI() != null) {
-            getPlayerUI().hide();
+            getPlayerUI().hideControls();
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.jiguang.junion.R;
 import cn.jiguang.junion.common.util.NumberFormatter;
 import cn.jiguang.junion.common.util.ScreenUtils;
+import cn.jiguang.junion.common.util.TimeFormatter;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.image.ImageLoader2;
 import cn.jiguang.junion.recycler.ItemViewHolder;
@@ -83,7 +84,7 @@ public class AlbumItemHolder extends ItemViewHolder<MediaInfo> {
         titleView.setText(diji + data.getTitle());
 
         // The duration is cast to int before formatting.
-        timeView.setText(NumberFormatter.formatDuration((int) data.getDuration()));
+        timeView.setText(TimeFormatter.formatDuration(data.getDuration()));
 
         likeCountView.setText(NumberFormatter.formatCount(data.getLike_num()));
 

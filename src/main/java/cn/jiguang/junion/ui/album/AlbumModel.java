@@ -5,7 +5,7 @@ import cn.jiguang.junion.common.ui.mvp.BaseModel;
 import cn.jiguang.junion.data.entity.MediaAlbumInfo;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 
 import java.util.List;
 

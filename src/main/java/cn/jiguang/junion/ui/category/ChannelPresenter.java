@@ -2,7 +2,7 @@ package cn.jiguang.junion.ui.category;
 
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.data.entity.ChannelList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.uibase.ui.widget.LoadingView;
 
 public class ChannelPresenter implements ChannelContract.Presenter {

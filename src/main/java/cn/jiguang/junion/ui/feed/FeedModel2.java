@@ -8,7 +8,7 @@ import cn.jiguang.junion.data.entity.Channel;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
 import cn.jiguang.junion.data.net.Path;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.reprotlib.ReportManager;
 

@@ -7,7 +7,7 @@ import cn.jiguang.junion.data.entity.FollowCpListEntity;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
 import cn.jiguang.junion.data.entity.Provider;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.data.user.JGUser;
 
 import java.util.ArrayList;

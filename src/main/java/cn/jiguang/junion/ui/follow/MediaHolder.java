@@ -114,7 +114,7 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
 
         title.setText(item.getTitle());
         ImageLoader2.loadImage(cover, item.getImage(), R.drawable.jg_ui_bg_video_place_holder);
-        duration.setText(TimeFormatter.format(item.getDuration()));
+        duration.setText(TimeFormatter.formatDuration(item.getDuration()));
 
         // The play count and its divider are always hidden in this list.
         playCountDivider.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
 
         contentLayout.setVisibility(View.VISIBLE);
 
-        likeCount.setText(NumberFormatter.format(item.getLike_num()));
-        commentCount.setText(NumberFormatter.format(item.getComment_num()));
+        likeCount.setText(NumberFormatter.formatCount(item.getLike_num()));
+        commentCount.setText(NumberFormatter.formatCount(item.getComment_num()));
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
             item.setIsLike(1);
             item.setLike_num(item.getLike_num() + 1);
         }
-        likeCount.setText(NumberFormatter.format(item.getLike_num()));
+        likeCount.setText(NumberFormatter.formatCount(item.getLike_num()));
         if (item.isLike()) {
             likeIcon.setImageResource(FeedConfig.getInstance().getLikeDrawable());
         } else {

@@ -15,7 +15,7 @@ import cn.jiguang.junion.data.entity.TopicList;
 import cn.jiguang.junion.data.entity.UgcIsLike;
 import cn.jiguang.junion.data.entity.comment.CommentListEntity;
 import cn.jiguang.junion.data.net.Path;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.littlesource.AlbumPageSource;
 import cn.jiguang.junion.littlesource.AuthorPageSource;
@@ -248,7 +248,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
     }
 
     public void loadCommentCount(int videoPos, MediaInfo mediaInfo) {
-        VideoApi.getCommentList(mediaInfo.getVideo_id(), "", 1, new cn.jiguang.junion.common.net.RequestCallback<CommentListEntity>() {
+        VideoApi.getCommentList(mediaInfo.getVideo_id(), "", 1, new ResponseCallback<CommentListEntity>() {
             @Override
             public void onSuccess(CommentListEntity statusCode) {
                 if (statusCode.getData() != null && statusCode.getData().getComments() != null) {

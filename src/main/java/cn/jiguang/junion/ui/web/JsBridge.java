@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 
-import cn.jiguang.junion.ads.AdDispatcher;
+import cn.jiguang.junion.dispatch.AdDispatcher;
 import cn.jiguang.junion.common.entity.LocationInfo;
 import cn.jiguang.junion.common.net.NetRequest;
 import cn.jiguang.junion.common.net.ResponseCallback;
@@ -114,7 +114,7 @@ public class JsBridge {
             @Override
             public void run() {
                 LocationInfo locationInfo = LocationUtils.queryLocation(webView.getContext());
-                callJs(callBack, "1", "success", new Gson().toJson(locationInfo.getData()));
+                callJs(callBack, "1", "success", new Gson().toJson(locationInfo));
             }
         });
     }
@@ -162,7 +162,7 @@ public class JsBridge {
                     TaskExecutor.INSTANCE.post(new Runnable() {
                         @Override
                         public void run() {
-                            AdDispatcher.dispatch(webView.getContext(), entity);
+                            AdDispatcher.handleDownload(webView.getContext(), entity);
                         }
                     });
                     callJs(callBack, "1", "success");

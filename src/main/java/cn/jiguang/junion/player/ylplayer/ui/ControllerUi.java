@@ -105,7 +105,7 @@ public class ControllerUi extends BasePlayerUi {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (hostRef != null && hostRef.get() != null && hostRef.get().getPlayer() != null) {
                     // The seek target is the bar's progress, which is in the same unit as
-                    // playInfo.position because max and progress come from PlayInfo.
+                    // playInfo.pos because max and progress come from PlayInfo.
                     hostRef.get().getPlayer().seekTo(seekBar.getProgress());
                 }
                 tracking = false;
@@ -126,7 +126,7 @@ public class ControllerUi extends BasePlayerUi {
                    hostRef.get().getPlayer().getPlayData().playId = UUID.randomUUID().toString();
                    hostRef.get().getPlayer().getPlayData().startTime = SystemClock.uptimeMillis();
                    hostRef.get().getPlayer().getPlayData().requestTime = SystemClock.uptimeMillis();
-                   hostRef.get().getPlayer().replay();
+                   hostRef.get().getPlayer().start();
                }
            }
        });
@@ -279,11 +279,11 @@ public class ControllerUi extends BasePlayerUi {
         if (progressBar != null) {
             // Duration and position are narrowed to int, so values above Integer.MAX_VALUE wrap.
             progressBar.setMax((int) playInfo.duration);
-            progressBar.setProgress((int) playInfo.position);
+            progressBar.setProgress((int) playInfo.pos);
 
             if (!tracking) {
                 seekBar.setMax((int) playInfo.duration);
-                seekBar.setProgress((int) playInfo.position);
+                seekBar.setProgress((int) playInfo.pos);
             }
             titleView.setText(playInfo.title);
         }

@@ -167,11 +167,11 @@ public class AddCommentFragment extends DialogFragment implements View.OnClickLi
     public void onClick(View v) {
         String content = contentInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.showToast(context, R.string.jg_input_empty_comment);
+            ToastUtil.show(context, R.string.jg_input_empty_comment);
             return;
         }
         if (!JGUser.getInstance().isLogin()) {
-            ToastUtil.showToast(context, R.string.jg_comment_must_login);
+            ToastUtil.show(context, R.string.jg_comment_must_login);
             return;
         }
 
@@ -188,7 +188,7 @@ public class AddCommentFragment extends DialogFragment implements View.OnClickLi
                     @Override
                     public void onSuccess(AddCommentEntity response) {
                         if (response != null && response.getRetcode() == 200) {
-                            ToastUtil.showToast(AppContext.get(), R.string.jg_comment_success);
+                            ToastUtil.show(AppContext.get(), R.string.jg_comment_success);
                             replyComment = response.getData();
                             replyComment.setVideoId(videoId);
                             KeyboardUtils.hideKeyboard(contentInput);
@@ -200,13 +200,13 @@ public class AddCommentFragment extends DialogFragment implements View.OnClickLi
                                 EventBus2.getInstance().post(event);
                             }
                         } else if (response != null) {
-                            ToastUtil.showToast(AppContext.get(), context.getString(R.string.jg_like_comment_fail) + response.getRetcode());
+                            ToastUtil.show(AppContext.get(), context.getString(R.string.jg_like_comment_fail) + response.getRetcode());
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, String details) {
-                        ToastUtil.showToast(AppContext.get(), R.string.jg_comment_fail);
+                        ToastUtil.show(AppContext.get(), R.string.jg_comment_fail);
                     }
 
                     @Override

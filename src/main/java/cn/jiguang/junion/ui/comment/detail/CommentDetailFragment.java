@@ -227,7 +227,7 @@ public class CommentDetailFragment extends DialogFragment implements
     @Override
     public void onLike(final VideoCommentEntity comment, final int position) {
         if (!JGUser.getInstance().isLogin()) {
-            ToastUtil.showToast(context, R.string.jg_like_comment_must_login);
+            ToastUtil.show(context, R.string.jg_like_comment_must_login);
             return;
         }
         presenter.likeComment(comment, position);

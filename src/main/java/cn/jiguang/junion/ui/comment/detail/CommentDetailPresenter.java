@@ -43,7 +43,7 @@ public class CommentDetailPresenter implements CommentDetailContract.PagingCallb
     }
 
     public void loadReplies() {
-        replyLoader.setPageCallback(new BaseListLoader.PageCallback<VideoCommentEntity>() {
+        replyLoader.setCallback(new BaseListLoader.PageCallback<VideoCommentEntity>() {
             @Override
             public void onPageLoaded(PageInfo<VideoCommentEntity> pageInfo, PageQuery query) {
                 if (view == null) {
@@ -86,18 +86,18 @@ public class CommentDetailPresenter implements CommentDetailContract.PagingCallb
                     @Override
                     public void onSuccess(BaseEntityOld response) {
                         if (response != null  && response.isOk()) {
-                            ToastUtil.showToast(AppContext.get(), R.string.jg_like_comment_success);
+                            ToastUtil.show(AppContext.get(), R.string.jg_like_comment_success);
                             comment.setIs_like(1);
                             comment.setLike_num(comment.getLike_num() + 1);
                             view.onItemChanged(index);
                         } else if (response != null) {
-                            ToastUtil.showToast(AppContext.get(), context.getString(R.string.jg_like_comment_fail) + response.getRetcode());
+                            ToastUtil.show(AppContext.get(), context.getString(R.string.jg_like_comment_fail) + response.getRetcode());
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, String details) {
-                        ToastUtil.showToast(AppContext.get(), R.string.jg_like_comment_fail);
+                        ToastUtil.show(AppContext.get(), R.string.jg_like_comment_fail);
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class CommentDetailPresenter implements CommentDetailContract.PagingCallb
                             return;
                         }
                         if (response.isOk()) {
-                            ToastUtil.showToast(AppContext.get(), R.string.jg_comment_del_success);
+                            ToastUtil.show(AppContext.get(), R.string.jg_comment_del_success);
                             getComments().remove(index);
                             if (getComments().isEmpty()) {
                                 view.showComments();
@@ -126,13 +126,13 @@ public class CommentDetailPresenter implements CommentDetailContract.PagingCallb
                                 view.onItemRemoved(index, comment);
                             }
                         } else {
-                            ToastUtil.showToast(AppContext.get(), context.getString(R.string.jg_comment_fail) + response.getRetcode());
+                            ToastUtil.show(AppContext.get(), context.getString(R.string.jg_comment_fail) + response.getRetcode());
                         }
                     }
 
                     @Override
                     public void onFailure(int errorCode, String message, String details) {
-                        ToastUtil.showToast(AppContext.get(), R.string.jg_comment_del_fail);
+                        ToastUtil.show(AppContext.get(), R.string.jg_comment_del_fail);
                     }
 
                     @Override

@@ -35,7 +35,7 @@ public class ReplyLoader extends BaseListLoader<VideoCommentEntity> {
         if (TextUtils.isEmpty(videoId)) {
             return;
         }
-        VideoApi.getReplyList(videoId, lastCommentId, commentId, pageInfo.getPageSize(), new ResponseCallback<ReplyListEntity>() {
+        VideoApi.getReplyList(videoId, lastCommentId, commentId, pageInfo.getPage(), new ResponseCallback<ReplyListEntity>() {
 
             @Override
             public void onSuccess(ReplyListEntity response) {

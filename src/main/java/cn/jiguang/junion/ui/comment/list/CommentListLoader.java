@@ -32,7 +32,7 @@ public class CommentListLoader extends BaseListLoader<VideoCommentEntity> {
             return;
         }
 
-        VideoApi.getCommentList(videoId, lastCommentId, pageInfo.getPageSize(), new ResponseCallback<CommentListEntity>() {
+        VideoApi.getCommentList(videoId, lastCommentId, pageInfo.getPage(), new ResponseCallback<CommentListEntity>() {
             @Override
             public void onSuccess(CommentListEntity entity) {
                 onCommentsLoaded(entity);

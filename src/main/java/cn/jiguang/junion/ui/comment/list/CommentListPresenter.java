@@ -42,7 +42,7 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
     }
 
     public void loadComments() {
-        loader.setPageCallback(new BaseListLoader.PageCallback<VideoCommentEntity>() {
+        loader.setCallback(new BaseListLoader.PageCallback<VideoCommentEntity>() {
             @Override
             public void onPageLoaded(PageInfo<VideoCommentEntity> pageInfo, PageQuery pageQuery) {
                 if (view == null) {

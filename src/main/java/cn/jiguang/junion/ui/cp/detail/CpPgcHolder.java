@@ -11,6 +11,7 @@ import cn.jiguang.junion.R;
 import cn.jiguang.junion.image.ImageLoader2;
 import cn.jiguang.junion.common.util.NumberFormatter;
 import cn.jiguang.junion.common.util.ScreenUtils;
+import cn.jiguang.junion.common.util.TimeFormatter;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.recycler.ItemViewHolder;
 import cn.jiguang.junion.ui.configs.JGUIConfig;
@@ -50,7 +51,7 @@ public class CpPgcHolder extends ItemViewHolder<MediaInfo> {
             desc.setText(pTitle == null? "": pTitle);
         ImageLoader2.loadRoundedImage(cover, item.getImage(), ScreenUtils.dpToPx(cover.getContext(), 5),
                 R.drawable.jg_ui_bg_video_place_holder);
-        duration.setText(NumberFormatter.formatDuration((int)item.getDuration()));
+        duration.setText(TimeFormatter.formatDuration(item.getDuration()));
         }
     }
 

@@ -23,7 +23,7 @@ import cn.jiguang.junion.common.util.ScreenUtils;
 import cn.jiguang.junion.common.util.ToastUtil;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.listener.OnItemClickListener;
 import cn.jiguang.junion.recycler.ItemViewHolder;
 import cn.jiguang.junion.recycler.SingleTypeAdapter;

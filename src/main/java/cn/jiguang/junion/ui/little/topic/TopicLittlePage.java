@@ -2,7 +2,7 @@ package cn.jiguang.junion.ui.little.topic;
 
 import cn.jiguang.junion.config.PrefsConfig;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.ui.little.LittleVideoPresenter;
 import cn.jiguang.junion.ui.little.LittlePageConfig;
 

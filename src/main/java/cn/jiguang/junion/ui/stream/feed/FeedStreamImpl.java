@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.jiguang.junion.common.util.LogUtil;
+import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.ui.stream.StreamCallback;
 import cn.jiguang.junion.ui.stream.StreamItem;
@@ -100,13 +100,13 @@ public final class FeedStreamImpl implements FeedStream {
     @Override
     public void into(ViewGroup parent) {
         if (parent == null) {
-            LogUtil.error("FeedStream", "parent must not be null");
+            Logger.error("FeedStream", "parent must not be null");
             return;
         }
 
         // The container exists only after load, so into must follow load.
         if (container == null) {
-            LogUtil.error("FeedStream", "should call load first");
+            Logger.error("FeedStream", "should call load first");
             return;
         }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jiguang.junion.R;
-import cn.jiguang.junion.common.util.TimeUtil;
+import cn.jiguang.junion.common.util.TimeFormatter;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.image.ImageLoader2;
 import cn.jiguang.junion.recycler.ItemViewHolder;
@@ -86,7 +86,7 @@ public class FeedVideoHolder extends ItemViewHolder<MediaInfo> implements Stream
         this.item = mediaInfo;
         titleView.setText(mediaInfo.getTitle());
         ImageLoader2.load(coverView, mediaInfo.getImage(), R.drawable.jg_ui_bg_video_place_holder);
-        durationView.setText(TimeUtil.formatDuration(mediaInfo.getDuration()));
+        durationView.setText(TimeFormatter.formatDuration(mediaInfo.getDuration()));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jiguang.junion.R;
-import cn.jiguang.junion.common.util.DisplayUtil;
-import cn.jiguang.junion.common.util.NumberUtil;
+import cn.jiguang.junion.common.util.ScreenUtils;
+import cn.jiguang.junion.common.util.NumberFormatter;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.image.ImageLoader2;
 import cn.jiguang.junion.recycler.ItemViewHolder;
@@ -37,7 +37,7 @@ public class CardItemHolder extends ItemViewHolder<MediaInfo> {
         // The card is two fifths of the screen width minus 16dp, in 9:16 portrait. For example, a
         // 1080 px screen at density 3 gives (1080 - 48) * 2 / 5 = 412 px wide and 412 * 16 / 9 =
         // 732 px tall.
-        int width = (DisplayUtil.getScreenWidth(itemView.getContext()) - DisplayUtil.dp2px(itemView.getContext(), 16)) * 2 / 5;
+        int width = (ScreenUtils.getScreenWidth(itemView.getContext()) - ScreenUtils.dpToPx(itemView.getContext(), 16)) * 2 / 5;
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.width = width;
         layoutParams.height = width * 16 / 9;
@@ -53,8 +53,8 @@ public class CardItemHolder extends ItemViewHolder<MediaInfo> {
     @Override
     public void bindData(MediaInfo mediaInfo, List<MediaInfo> payload) {
         // Corners are rounded by 3dp. The vertical placeholder matches the portrait cover.
-        ImageLoader2.loadRounded(coverView, mediaInfo.getImage(), DisplayUtil.dp2px(coverView.getContext(), 3), R.drawable.jg_ui_bg_video_place_holder_vertical);
-        likeCountView.setText(NumberUtil.formatCount(mediaInfo.getLike_num()));
+        ImageLoader2.loadRounded(coverView, mediaInfo.getImage(), ScreenUtils.dpToPx(coverView.getContext(), 3), R.drawable.jg_ui_bg_video_place_holder_vertical);
+        likeCountView.setText(NumberFormatter.formatCount(mediaInfo.getLike_num()));
         cpNameView.setText(mediaInfo.getProvider().getName());
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.R;
-import cn.jiguang.junion.common.util.DisplayUtil;
+import cn.jiguang.junion.common.util.ScreenUtils;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.listener.OnItemClickListener;
 import cn.jiguang.junion.recycler.ItemViewHolder;
@@ -74,9 +74,9 @@ public class CardStreamHolder extends ItemViewHolder<MediaInfo> implements Strea
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every card gets a 12dp gap on its right, the last one included, plus 4dp above
                 // and below.
-                outRect.right = DisplayUtil.dp2px(view.getContext(), 12);
-                outRect.top = DisplayUtil.dp2px(view.getContext(), 4);
-                outRect.bottom = DisplayUtil.dp2px(view.getContext(), 4);
+                outRect.right = ScreenUtils.dpToPx(view.getContext(), 12);
+                outRect.top = ScreenUtils.dpToPx(view.getContext(), 4);
+                outRect.bottom = ScreenUtils.dpToPx(view.getContext(), 4);
             }
         });
         recyclerView.setAdapter(createAdapter());

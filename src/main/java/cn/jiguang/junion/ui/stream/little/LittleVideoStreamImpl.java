@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cn.jiguang.junion.common.util.LogUtil;
+import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.ui.stream.StreamCallback;
 import cn.jiguang.junion.ui.stream.StreamItem;
@@ -103,13 +103,13 @@ public final class LittleVideoStreamImpl implements LittleStream {
     @Override
     public void into(ViewGroup parent) {
         if (parent == null) {
-            LogUtil.error("LittleStream", "parent must not be null");
+            Logger.error("LittleStream", "parent must not be null");
             return;
         }
 
         // The container is created in load, so into must follow load.
         if (container == null) {
-            LogUtil.error("LittleStream", "should call load first");
+            Logger.error("LittleStream", "should call load first");
             return;
         }
 

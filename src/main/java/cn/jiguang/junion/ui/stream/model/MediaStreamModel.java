@@ -2,7 +2,7 @@ package cn.jiguang.junion.ui.stream.model;
 
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.request.DataRequestManager;
 import cn.jiguang.junion.ui.stream.StreamCallback;
 import cn.jiguang.junion.ui.stream.StreamOption;

@@ -1,0 +1,38 @@
+package cn.jiguang.junion.manager;
+
+import cn.jiguang.junion.api.VideoApi;
+import cn.jiguang.junion.common.net.ResponseCallback;
+import cn.jiguang.junion.common.util.Logger;
+import cn.jiguang.junion.data.entity.InitEntity;
+
+/**
+ * Announces the app to the content service once per process (the boot call).
+ */
+public class InitManager {
+
+    private static final InitManager instance = new InitManager();
+    private volatile boolean started = false;
+
+    public static InitManager getInstance() {
+        return instance;
+    }
+
+    public synchronized void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        VideoApi.initApp(new ResponseCallback<InitEntity>() {
+            @Override
+            public void onSuccess(InitEntity data) {
+                Logger.debug("InitManager", "app init done");
+            }
+
+            @Override
+            public void onFailure(int code, String serverCode, String msg) {
+                started = false;
+                Logger.error("InitManager", "app init failed: " + code + " " + msg);
+            }
+        });
+    }
+}

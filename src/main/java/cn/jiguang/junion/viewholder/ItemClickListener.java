@@ -1,0 +1,10 @@
+package cn.jiguang.junion.viewholder;
+
+import android.view.View;
+
+/**
+ * A click on a view of a row, with the row's position.
+ */
+public interface ItemClickListener {
+    void onClick(View view, int position);
+}
