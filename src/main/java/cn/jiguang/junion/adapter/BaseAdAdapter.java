@@ -77,9 +77,9 @@ public abstract class BaseAdAdapter implements View.OnAttachStateChangeListener,
      */
     protected VideoAdPlayer getAdHelper() {
         if (null == engine || null == engine.getManager() || null == engine.getManager().getActivity()) {
-            return VideoAdPlayer.from((Activity) directContainer.getContext());
+            return VideoAdPlayer.attach((Activity) directContainer.getContext());
         }
-        return VideoAdPlayer.from(engine.getManager().getActivity());
+        return VideoAdPlayer.attach(engine.getManager().getActivity());
     }
 
     public BaseAdAdapter(AdListener adListener) {
@@ -190,7 +190,7 @@ public abstract class BaseAdAdapter implements View.OnAttachStateChangeListener,
     public final void bindAd(ViewGroup container, JGAdEntity adEntity) {
         // engine must be set through setEngine before binding, as it is dereferenced here without
         // a check. styleId is set before renderAd, which may branch on it.
-        this.styleId = AdConfigService.AdReporter.getStyleId(this.engine.getAdName(), adEntity.getPid());
+        this.styleId = AdConfigService.AdReporter.getStyle(this.engine.getAdName(), adEntity.getPid());
         setupContainers(container);
         if (null != mainContainer) {
             // Rebinding the same entity keeps exposed, so its show callback is not fired again.

@@ -300,7 +300,7 @@ public class AdConfigManager implements AdConfigService {
             return;
         }
         lastRequestTime = System.currentTimeMillis();
-        VideoApi.fetchAdConfig(appKey, new ResponseCallback<JGAdConfigEntity>() {
+        VideoApi.getAdConfig(appKey, new ResponseCallback<JGAdConfigEntity>() {
             @Override
             public void onSuccess(final JGAdConfigEntity entity) {
                 // Decryption and parsing run on IO. The result is applied on MAIN, so the
@@ -350,7 +350,7 @@ public class AdConfigManager implements AdConfigService {
             }
 
             @Override
-            public void onSlotFailure(int code, String msg, String requestId, String appId, String slotId) {
+            public void onError(int code, String msg, String requestId, String appId, String slotId) {
 
             }
         });

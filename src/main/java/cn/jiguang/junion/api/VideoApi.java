@@ -63,8 +63,8 @@ public class VideoApi {
             }
 
             @Override
-            public void onError(int code, String error, String msg) {
-                callback.onError(code, error, msg);
+            public void onFailure(int code, String error, String msg) {
+                callback.onFailure(code, error, msg);
             }
 
             @Override
@@ -114,8 +114,8 @@ public class VideoApi {
             }
 
             @Override
-            public void onError(int code, String error, String msg) {
-                callback.onError(code, error, msg);
+            public void onFailure(int code, String error, String msg) {
+                callback.onFailure(code, error, msg);
             }
         };
         NetRequest.INSTANCE.get(Urls.getStaticUrl(Path.VIDEO_CHANNEL_LIST), null, rc);
@@ -468,8 +468,8 @@ public class VideoApi {
             }
 
             @Override
-            public void onError(int code, String error, String msg) {
-                impl.onError(code, error, msg);
+            public void onFailure(int code, String error, String msg) {
+                impl.onFailure(code, error, msg);
             }
 
             @Override

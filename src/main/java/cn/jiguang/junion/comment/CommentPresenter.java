@@ -25,7 +25,7 @@ import cn.jiguang.junion.uibase.ui.widget.LoadingView;
 /**
  * 评论列表
  */
-public class CommentPresenter implements CommentItemListener, AddCommentFragment.DismissListener, CommentContract.CommentView {
+public class CommentPresenter implements CommentActionListener, AddCommentFragment.DismissListener, CommentContract.CommentView {
 
     private LoadMoreWrapperAdapter wrapperAdapter;
     private CommentListPresenter commentListPresenter;
@@ -50,7 +50,7 @@ public class CommentPresenter implements CommentItemListener, AddCommentFragment
         // Created before initViews, which hands this presenter's comment list to the adapter.
         commentListPresenter = new CommentListPresenter(context, this);
         initViews();
-        commentListPresenter.init();
+        commentListPresenter.start();
         // setVideoId starts the request; retry and load-more call it again for each later page.
         commentListPresenter.setVideoId(sourceId);
         bindListeners();
@@ -177,7 +177,7 @@ public class CommentPresenter implements CommentItemListener, AddCommentFragment
             loadingView.hide();
         }
         recyclerView.setVisibility(View.VISIBLE);
-        wrapperAdapter.notifyItemChanged(position, count);
+        wrapperAdapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CommentPresenter implements CommentItemListener, AddCommentFragment
     }
 
     @Override
-    public void onLikeClicked(VideoCommentEntity entity, int position) {
+    public void onLike(VideoCommentEntity entity, int position) {
         // Liking needs a logged-in user; otherwise a toast is shown and nothing is sent.
         if (!JGUser.getInstance().isLogin()) {
             ToastUtil.show(context, R.string.jg_like_comment_must_login);
@@ -222,7 +222,7 @@ public class CommentPresenter implements CommentItemListener, AddCommentFragment
     }
 
     @Override
-    public void onReplyClicked(VideoCommentEntity entity, int position) {
+    public void onReply(VideoCommentEntity entity, int position) {
         // reply to this comment.
         if (!JGUser.getInstance().isLogin()) {
             ToastUtil.show(context, R.string.jg_comment_must_login);
@@ -239,13 +239,13 @@ public class CommentPresenter implements CommentItemListener, AddCommentFragment
     }
 
     @Override
-    public void onDetailClicked(VideoCommentEntity entity, int position) {
+    public void onViewAllReplies(VideoCommentEntity entity, int position) {
         // view this detail.
         CommentDetailFragment.newInstance(entity).show(fragmentManager, CommentDetailFragment.class.getSimpleName());
     }
 
     @Override
-    public void onDeleteClicked(final VideoCommentEntity entity, final int position) {
+    public void onDelete(final VideoCommentEntity entity, final int position) {
         // delete this entity
         // comment delete confirm
         confirmDelete(entity, position);
@@ -260,9 +260,9 @@ public class CommentPresenter implements CommentItemListener, AddCommentFragment
                 .setMessageText(null)
                 .setOkText(context.getString(R.string.jg_ok))
                 .setCancelText(context.getString(R.string.jg_cancel))
-                .setCallback(new CommonDialog.Callback() {
+                .setCallback(new CommonDialog.DialogCallback() {
                     @Override
-                    public void onOk(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         dialog.cancel();
                         commentListPresenter.deleteComment(entity, position);
                     }

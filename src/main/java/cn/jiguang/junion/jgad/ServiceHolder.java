@@ -4,9 +4,9 @@ import cn.jiguang.junion.jgad.service.AdConfigService;
 
 public class ServiceHolder {
     /**
-     * Every caller gets the same shared AdConfigService.INSTANCE; nothing is created per call.
+     * Every caller gets the same shared AdConfigService.AdReporter; nothing is created per call.
      */
     public static AdConfigService getService() {
-        return AdConfigService.INSTANCE;
+        return AdConfigService.AdReporter;
     }
 }

@@ -39,7 +39,7 @@ public class AlbumPageSource extends LittleVideoPresenter implements AlbumDataLi
     /**
      * loadType 0 requests the next page from the last media (page 1). loadType 1 requests the
      * first page from the first media (page 0). Any other type fails at once. For 0 and 1 the
-     * callback is not used; results arrive through onMediaListLoaded.
+     * callback is not used; results arrive through onPageInserted.
      */
     @Override
     protected void fetchMedia(int loadType, ResponseCallback<MediaList> callback, LittlePageConfig littlePageConfig) {
@@ -81,24 +81,24 @@ public class AlbumPageSource extends LittleVideoPresenter implements AlbumDataLi
                     // onMediaListLoaded.
                     albumDataModel.addMediaPage(page,result.getData());
                 }else {
-                    view.showError("数据解析异常");
+                    view.showMessage("数据解析异常");
                 }
             }
 
             @Override
             public void onFailure(int status, String error, String message) {
-                view.showError(message);
+                view.showMessage(message);
             }
         });
     }
 
     @Override
-    public void onMediaSelected(MediaInfo mediaInfo) {
+    public void onCurrentMediaChanged(MediaInfo mediaInfo) {
         view.scrollToMedia(mediaInfo);
     }
 
     @Override
-    public void onMediaListLoaded(int loadType,List<MediaInfo> mediaInfos, int maxPage, int nowPage) {
+    public void onPageInserted(int loadType,List<MediaInfo> mediaInfos, int maxPage, int nowPage) {
         if(mediaInfos != null && !mediaInfos.isEmpty()) {
             if(loadType == 0) {
                 view.onMediaListChanged(mediaInfos);
@@ -120,8 +120,8 @@ public class AlbumPageSource extends LittleVideoPresenter implements AlbumDataLi
 
 
     @Override
-    protected void onPageSelected(int position, MediaInfo mediaInfo) {
-        super.onPageSelected(position, mediaInfo);
+    protected void onMediaSelected(int position, MediaInfo mediaInfo) {
+        super.onMediaSelected(position, mediaInfo);
         // Keeps the shared model's current media matched to the visible page.
         albumDataModel.setCurrentMedia(mediaInfo);
     }

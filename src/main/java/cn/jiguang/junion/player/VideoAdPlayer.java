@@ -113,7 +113,7 @@ public class VideoAdPlayer {
             public void onInfo(JGPlayerView mp, int what, int extra) {
                 super.onInfo(mp, what, extra);
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {//视频开始渲染第一帧，露出video
-                    onPlayStart();
+                    VideoAdPlayer.this.onPlayStart();
                 }
 
                 // A buffer report is sent only when the entry carries buffer tracking data.

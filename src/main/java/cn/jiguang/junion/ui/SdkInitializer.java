@@ -91,7 +91,7 @@ public class SdkInitializer {
                 .setApplication(application)
                 .init();
 
-        AdConfigService.AdReporter.setConfig(this.getSdkParam());
+        AdConfigService.AdReporter.loadConfig(this.getSdkParam());
         String prid = "2";
         JGUIConfig.getInstance()
                 .prid(prid);

@@ -6,5 +6,5 @@ import android.view.View;
  * A click on a view of a row, with the row's position.
  */
 public interface ItemClickListener {
-    void onClick(View view, int position);
+    void onItemClick(View view, int position);
 }

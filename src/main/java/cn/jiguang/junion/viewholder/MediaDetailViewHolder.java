@@ -63,7 +63,7 @@ public class MediaDetailViewHolder extends ItemViewHolder<MediaInfo> {
 
         titleView.setText(item.getTitle());
         // The cover uses 5dp rounded corners and a placeholder while loading.
-        ImageLoader2.loadRoundedImage(coverView, item.getImage(), ScreenUtils.dpToPx(coverView.getContext(), 5), R.drawable.jg_ui_bg_video_place_holder);
+        ImageLoader2.loadRounded(coverView, item.getImage(), ScreenUtils.dpToPx(coverView.getContext(), 5), R.drawable.jg_ui_bg_video_place_holder);
 
         // The name is hidden unless the provider has both a non-empty id and a non-empty name.
         if (item.getProvider() == null || TextUtils.isEmpty(item.getProvider().getId()) || TextUtils.isEmpty(item.getProvider().getName())) {

@@ -135,7 +135,7 @@ public class NetRequest {
                                         CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                             @Override
                                             public void run() {
-                                                callback.onSuccess(o);
+                                                callback.onSuccess((D) o);
                                             }
                                         });
 
@@ -156,14 +156,14 @@ public class NetRequest {
                                     CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                         @Override
                                         public void run() {
-                                            callback.onSuccess(o);
+                                            callback.onSuccess((D) o);
                                         }
                                     });
                                 }
                             } else {
                                 // This success call runs on the OkHttp callback thread, not the
                                 // main dispatcher.
-                                callback.onSuccess(data);
+                                callback.onSuccess((D) data);
                             }
 
                         } else {
@@ -268,7 +268,7 @@ public class NetRequest {
                                                 CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        callback.onSuccess(o);
+                                                        callback.onSuccess((D) o);
                                                     }
                                                 });
 
@@ -286,12 +286,12 @@ public class NetRequest {
                                             CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    callback.onSuccess(o);
+                                                    callback.onSuccess((D) o);
                                                 }
                                             });
                                         }
                                     } else {
-                                        callback.onSuccess(data);
+                                        callback.onSuccess((D) data);
                                     }
                                 }
 

@@ -18,6 +18,6 @@ public class BannerEngine extends BaseAdEngine {
         if (renderer == null) {
             renderer = new BannerRenderer(internalListener);
         }
-        return renderer;
+        return (AdRenderer) renderer;
     }
 }

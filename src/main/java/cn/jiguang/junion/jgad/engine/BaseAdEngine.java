@@ -11,7 +11,7 @@ import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.common.util.NumberFormatter;
 import cn.jiguang.junion.common.util.ScreenUtils;
 import cn.jiguang.junion.factory.AdFactory;
-import cn.jiguang.junion.factory.ThirdPartyAd;
+import cn.jiguang.junion.factory.AdPlatform;
 import cn.jiguang.junion.jgad.AdListener;
 import cn.jiguang.junion.jgad.ServiceHolder;
 import cn.jiguang.junion.jgad.constant.JGAdConstants;
@@ -67,7 +67,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
      */
     private String reqId = "";
     private JGAdEntity lastEntity;
-    private ThirdPartyAd thirdPartyAd;
+    private AdPlatform thirdPartyAd;
     /**
      * These two attributes may be used for size calculation.
      * Not all ads need be set, if you did not set,SDK will get the actual width of parent container.
@@ -205,7 +205,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                         AdListenerHolder.getInstance().getListener().onSuccess(null != pageConfig ? pageConfig.getPosition() : "", entity.getAlli(), entity.getAdRequestBody().getReqID(), entity.getPid());
                     }
                     if (pageConfig != null) {
-                        ReportManager.getInstance().reportRequestResult(entity.getPid(), entity.getAlli(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), 0, "");
+                        ReportManager.getInstance().reportAdResponse(entity.getPid(), entity.getAlli(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), 0, "");
                     }
                     Logger.error(logTag, "autoRender = " + autoRender + "  render.isScrolled() = " + renderer.isPageHidden());
                     // Renders when autoRender is on, or when the renderer reports the page as not
@@ -228,7 +228,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                 // source.
                 if (code < 1100) {
                     if (pageConfig != null) {
-                        ReportManager.getInstance().reportRequestResult(entity.getPid(), entity.getAlli(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), 1, code + msg);
+                        ReportManager.getInstance().reportAdResponse(entity.getPid(), entity.getAlli(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), 1, code + msg);
                     }
                     requestThird(entity);
                 } else {
@@ -252,7 +252,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                     AdListenerHolder.getInstance().getListener().onRenderError(null != pageConfig ? pageConfig.getPosition() : "", entity.getAlli(), entity.getAdRequestBody().getReqID(), code, msg, entity.getPid());
                 }
                 if (getAdPageConfig() != null) {
-                    ReportManager.getInstance().reportRenderResult(entity.getPid(), getAdPageConfig().getPosition(), getPosition(), entity.getAdRequestBody().getReqID(), entity.getAlli(), 1, msg);
+                    ReportManager.getInstance().reportAdRender(entity.getPid(), getAdPageConfig().getPosition(), getPosition(), entity.getAdRequestBody().getReqID(), entity.getAlli(), 1, msg);
 
                 }
                 // onDestroy sets DESTROY and clears lastEntity and adListener, so the listeners
@@ -282,7 +282,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                         if (renderer != null && renderer.getMainContainer() != null) {
                             recordViewSize(entity, renderer.getMainContainer());
                             if (pageConfig != null) {
-                                ReportManager.getInstance().reportShow(entity.getPid(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), entity.getAlli());
+                                ReportManager.getInstance().reportAdShow(entity.getPid(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), entity.getAlli());
                             }
                             AdReporter.getInstance().reportShow(entity);
                         }
@@ -305,7 +305,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                     AdListenerHolder.getInstance().getListener().onClick(null != pageConfig ? pageConfig.getPosition() : "", entity.getAlli(), entity.getAdRequestBody().getReqID(), entity.getPid());
                 }
                 if (pageConfig != null && entity != null) {
-                    ReportManager.getInstance().reportClick(entity.getPid(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), entity.getAlli());
+                    ReportManager.getInstance().reportAdClick(entity.getPid(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), entity.getAlli());
                 }
                 AdReporter.getInstance().reportClick(entity, false);
 
@@ -386,7 +386,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                     AdListenerHolder.getInstance().getListener().onVideoStart(null != pageConfig ? pageConfig.getPosition() : "", entity.getAlli(), entity.getAdRequestBody().getReqID(), entity.getPid());
                 }
                 if (getAdPageConfig() != null && entity != null) {
-                    ReportManager.getInstance().reportVideoResult(entity.getPid(), getAdPageConfig().getPosition(), getPosition(), entity.getAdRequestBody().getReqID(), entity.getAlli(), 0, "");
+                    ReportManager.getInstance().reportAdPlayer(entity.getPid(), getAdPageConfig().getPosition(), getPosition(), entity.getAdRequestBody().getReqID(), entity.getAlli(), 0, "");
                 }
 
             }
@@ -430,7 +430,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                     AdListenerHolder.getInstance().getListener().onVideoError(null != pageConfig ? pageConfig.getPosition() : "", entity.getAlli(), entity.getAdRequestBody().getReqID(), entity.getPid());
                 }
                 if (getAdPageConfig() != null && entity != null) {
-                    ReportManager.getInstance().reportVideoResult(entity.getPid(), getAdPageConfig().getPosition(), getPosition(), entity.getAdRequestBody().getReqID(), entity.getAlli(), 1, "");
+                    ReportManager.getInstance().reportAdPlayer(entity.getPid(), getAdPageConfig().getPosition(), getPosition(), entity.getAdRequestBody().getReqID(), entity.getAlli(), 1, "");
                 }
             }
 
@@ -565,7 +565,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
         // State is set before sending, so a second call meets the guard above.
         setState(AdState.REQUEST);
         if (pageConfig != null) {
-            ReportManager.getInstance().reportRequest(key, 202, pageConfig.getPosition(), position, requestBody.getReqID());
+            ReportManager.getInstance().reportAdRequest(key, 202, pageConfig.getPosition(), position, requestBody.getReqID());
         }
         getRequester().requestAd(requestBody, internalListener);
         return true;
@@ -703,7 +703,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
         thirdPartyAd = AdFactory.getInstance().createAd(adBottom);
         if (null != thirdPartyAd) {
             if (pageConfig != null) {
-                ReportManager.getInstance().reportRequest(id, entity.getAlli(), pageConfig.getPosition(), position, this.getReqID());
+                ReportManager.getInstance().reportAdRequest(id, entity.getAlli(), pageConfig.getPosition(), position, this.getReqID());
             }
             // internalListener is passed on, so third-party results go through the same success,
             // error and report paths.
@@ -796,7 +796,7 @@ public abstract class BaseAdEngine implements IJGAdEngine {
         setAdListener(null);
     }
 
-    public ThirdPartyAd getThirdAd() {
+    public AdPlatform getThirdAd() {
         return thirdPartyAd;
     }
 

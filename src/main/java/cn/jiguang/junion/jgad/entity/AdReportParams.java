@@ -7,14 +7,14 @@ import java.io.Serializable;
  * progress.
  */
 public class AdReportParams implements Serializable {
-    public int dScreenX = -999;
-    public int dScreenY = -999;
-    public int dViewX = -999;
-    public int dViewY = -999;
-    public int uScreenX = -999;
-    public int uScreenY = -999;
-    public int uViewX = -999;
-    public int uViewY = -999;
+    public float dScreenX = -999;
+    public float dScreenY = -999;
+    public float dViewX = -999;
+    public float dViewY = -999;
+    public float uScreenX = -999;
+    public float uScreenY = -999;
+    public float uViewX = -999;
+    public float uViewY = -999;
     public long downTime;
     public long upTime;
     public long timeStamp;

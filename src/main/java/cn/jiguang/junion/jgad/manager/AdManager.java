@@ -1,5 +1,6 @@
 package cn.jiguang.junion.jgad.manager;
 
+import android.app.Activity;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -40,6 +41,11 @@ public class AdManager {
      * Held weakly so the manager does not keep the container view alive.
      */
     private WeakReference<ViewGroup> containerRef;
+
+    /**
+     * The fragment the manager was attached to; its activity hosts the ad video player.
+     */
+    private WeakReference<Fragment> fragmentRef;
 
     private AdListener adListener;
 
@@ -166,7 +172,7 @@ public class AdManager {
         }
         // Replace mode: an engine is attached to existing AdData items and no entries are
         // inserted.
-        insertAds(adName, "", data, AdConfigService.reporter.getPageConfig(adName.value), true);
+        insertAds(adName, "", data, AdConfigService.AdReporter.getPageConfig(adName.value), true);
     }
 
 
@@ -182,7 +188,7 @@ public class AdManager {
             return;
         }
         pageName = pageName == null ? "" : pageName;
-        insertAds(adName, pageName, data, AdConfigService.reporter.getPageConfig(adName.value + pageName), false);
+        insertAds(adName, pageName, data, AdConfigService.AdReporter.getPageConfig(adName.value + pageName), false);
     }
 
 
@@ -255,7 +261,7 @@ public class AdManager {
             }
 
             //当前页面广告配置的间隔随机数
-            SparseArray<AdMarkNum> adMarkNums = AdConfigService.reporter.getAdMarkNums(adName.value + pageName);
+            SparseArray<AdMarkNum> adMarkNums = AdConfigService.AdReporter.getMarkNums(adName.value + pageName);
             // Every entry whose key is above the current configIndex overwrites intervalNum, so
             // the last such entry wins. The value is min, or min plus a random offset based on max
             // - min.
@@ -394,6 +400,7 @@ public class AdManager {
         }
 
         AdManager manager = new AdManager();
+        manager.fragmentRef = new WeakReference<>(fragment);
         ((AdSupportManagerFragment) fragmentTmp).setListener(manager.fragmentListener);
         return manager;
     }
@@ -406,6 +413,11 @@ public class AdManager {
     public AdManager setContainer(ViewGroup container) {
         this.containerRef = new WeakReference<>(container);
         return this;
+    }
+
+    public Activity getActivity() {
+        Fragment fragment = fragmentRef == null ? null : fragmentRef.get();
+        return fragment == null ? null : fragment.getActivity();
     }
 
     public ViewGroup getContainer () {

@@ -4,21 +4,21 @@ package cn.jiguang.junion.jgad.view;
  * Where an ad view was touched (down and up, on screen and in the view), when, and its size.
  */
 public interface AdTouchInfo {
-    int getDScreenX();
+    float getDScreenX();
 
-    int getDScreenY();
+    float getDScreenY();
 
-    int getDViewX();
+    float getDViewX();
 
-    int getDViewY();
+    float getDViewY();
 
-    int getUScreenX();
+    float getUScreenX();
 
-    int getUScreenY();
+    float getUScreenY();
 
-    int getUViewX();
+    float getUViewX();
 
-    int getUViewY();
+    float getUViewY();
 
     long getDownTime();
 

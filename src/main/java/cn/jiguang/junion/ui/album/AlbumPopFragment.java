@@ -186,7 +186,7 @@ public final class AlbumPopFragment extends JGBaseFragment<AlbumPopPresenter> {
         }
     }
 
-    void showToast(String message) {
+    public void showToast(String message) {
         ToastUtil.show(getContext(), message);
     }
 

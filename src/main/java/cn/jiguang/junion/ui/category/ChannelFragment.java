@@ -26,7 +26,7 @@ import cn.jiguang.junion.common.util.ScreenUtils;
 import cn.jiguang.junion.common.util.ToastUtil;
 import cn.jiguang.junion.data.entity.Channel;
 import cn.jiguang.junion.data.user.JGUser;
-import cn.jiguang.junion.jgad.service.AdConfigService.AdReporter;
+import static cn.jiguang.junion.jgad.service.AdConfigService.AdReporter;
 import cn.jiguang.junion.ui.SdkInitializer;
 import cn.jiguang.junion.ui.configs.FeedConfig;
 import cn.jiguang.junion.ui.feed.JGFeedFragment;
@@ -81,7 +81,7 @@ public class ChannelFragment extends BaseV4Fragment implements ChannelContract.V
         // Must run after the findViewById calls, because the listeners use mLoadingView and
         // mViewPager.
         initListener();
-        AdReporter.report(SdkInitializer.getInstance().getSdkParam());
+        AdReporter.requestConfig(SdkInitializer.getInstance().getSdkParam());
         view.setBackgroundColor(ContextCompat.getColor(view.getContext(), FeedConfig.getInstance().getFeedBackgroundColor()));
         return view;
     }

@@ -37,7 +37,7 @@ public class ChannelPresenter implements ChannelContract.Presenter {
             }
 
             @Override
-            public void onError(int code, String errorMsg, String show_msg) {
+            public void onFailure(int code, String errorMsg, String show_msg) {
                 view.showError(LoadingView.Type.NONET);
                 // Shows the server-provided show_msg, not errorMsg.
                 view.showToast(show_msg);

@@ -131,9 +131,9 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
             @Override
             public void run() {
                 if (clear) {
-                    mViewRef.get().adManager.clearAds();
+                    mViewRef.get().adManager.destroyAll();
                 }
-                mViewRef.get().adManager.loadAds(JGAdConstants.AdName.FEED, model.channel.getId(), list);
+                mViewRef.get().adManager.addAdsWithTag(JGAdConstants.AdName.FEED, model.channel.getId(), list);
             }
         });
     }
@@ -161,7 +161,7 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
                 mViewRef.get().hideLoading();
                 mViewRef.get().upDateLoadingState(LoadingView.Type.DISMISS);
                 if (refresh) {
-                    mViewRef.get().multiAdapter.refreshAll();
+                    mViewRef.get().multiAdapter.notifyDataChanged();
                     // Posted so that auto-selecting item 0 runs in a later UI message, after the
                     // refreshed items have been handed to the RecyclerView.
                     mViewRef.get().recyclerView.post(new Runnable() {
@@ -178,7 +178,7 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
                     });
                 } else {
                     // Only the new range is notified, so existing rows keep their state.
-                    mViewRef.get().multiAdapter.notifyItemsLoaded(start, count);
+                    mViewRef.get().multiAdapter.insertRange(start, count);
                 }
 
             }

@@ -25,7 +25,7 @@ import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.listener.OnItemClickListener;
 import cn.jiguang.junion.jgad.manager.AdManager;
 import cn.jiguang.junion.jgad.view.AdPlayerUi;
-import cn.jiguang.junion.engine.PlayerController;
+import cn.jiguang.junion.controller.PlayerController;
 import cn.jiguang.junion.player.ylplayer.ui.ControllerUi;
 import cn.jiguang.junion.recycler.ItemViewHolder;
 import cn.jiguang.junion.recycler.LoadMoreListener;
@@ -92,7 +92,7 @@ public class JGFeedFragment extends JGBaseFragment<FeedPresenter> {
         playerEngine = PlayerController.create(videoPlayerContainer, 1, "PAGE_FEED")
                 .setLooping(false)
                 .setControllerUi(new ControllerUi()
-                        .addAdUi(pgcPlayerAdUI));
+                        .setChild(pgcPlayerAdUI));
 
 
         final SingleTypeAdapter<AdEntity> adAdapter = new SingleTypeAdapter<AdEntity>().setItemFactory(new ViewHolderFactory<AdEntity>() {
@@ -155,7 +155,7 @@ public class JGFeedFragment extends JGBaseFragment<FeedPresenter> {
                 }).setLoadMoreThreshold(2)
                 .setLoadMoreListener(new LoadMoreListener() {
                     @Override
-                    public boolean canLoadMore() {
+                    public boolean hasMore() {
                         return true;
                     }
 
@@ -381,7 +381,7 @@ public class JGFeedFragment extends JGBaseFragment<FeedPresenter> {
         super.onDestroyView();
         // The player's life is tied to the view, and initView creates a new one when the view is
         // rebuilt.
-        playerEngine.destroy();
+        playerEngine.release();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class MediaItemViewHolder extends ItemViewHolder<MediaInfo> implements St
     @Override
     public void bind(MediaInfo data, List payloads) {
         titleView.setText(data.getTitle());
-        ImageLoader2.loadImage(coverView, data.getImage(), R.drawable.jg_ui_bg_video_place_holder);
+        ImageLoader2.load(coverView, data.getImage(), R.drawable.jg_ui_bg_video_place_holder);
         durationView.setText(TimeFormatter.formatDuration(data.getDuration()));
         playCountDivider.setVisibility(View.GONE);
         playCountView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class MediaItemViewHolder extends ItemViewHolder<MediaInfo> implements St
     }
 
     @Override
-    public View getView() {
+    public View getItemView() {
         return itemView;
     }
 

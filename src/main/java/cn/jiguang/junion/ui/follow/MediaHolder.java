@@ -81,7 +81,7 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
 
         // The comment area is shown only when the configured comment type value is at least
         // SHOW_COMMENT_LIST.
-        if (CommentConfigManager.getInstance().getCommentConfig().getValue() >= CommentConfig.CommentType.SHOW_COMMENT_LIST.getValue()) {
+        if (CommentConfigManager.getInstance().getCommentType().getValue() >= CommentConfig.CommentType.SHOW_COMMENT_LIST.getValue()) {
             commentLayout.setVisibility(View.VISIBLE);
         } else {
             commentLayout.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
         }
 
         title.setText(item.getTitle());
-        ImageLoader2.loadImage(cover, item.getImage(), R.drawable.jg_ui_bg_video_place_holder);
+        ImageLoader2.load(cover, item.getImage(), R.drawable.jg_ui_bg_video_place_holder);
         duration.setText(TimeFormatter.formatDuration(item.getDuration()));
 
         // The play count and its divider are always hidden in this list.

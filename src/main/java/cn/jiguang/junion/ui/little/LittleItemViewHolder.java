@@ -134,7 +134,7 @@ public class LittleItemViewHolder extends ItemViewHolder<MediaInfo> implements S
     }
 
     @Override
-    public void bindData(final MediaInfo item, List<MediaInfo> items) {
+    public void bind(final MediaInfo item, List<MediaInfo> items) {
         ImageLoader2.load(coverImage, item.getFImg(), R.drawable.jg_little_bg);
         videoView.bindMediaInfo(item);
         updateAlbum(item);
@@ -191,8 +191,8 @@ public class LittleItemViewHolder extends ItemViewHolder<MediaInfo> implements S
     }
 
     @Override
-    public void bindPayload(MediaInfo item, List<MediaInfo> items, List<Object> payloads) {
-        super.bindPayload(item, items, payloads);
+    public void bindWithPayloads(MediaInfo item, List<MediaInfo> items, List<Object> payloads) {
+        super.bindWithPayloads(item, items, payloads);
         // Only the first payload is applied, and only when it is an Integer id. Other payload
         // types are ignored.
         if (payloads != null && payloads.size() > 0) {

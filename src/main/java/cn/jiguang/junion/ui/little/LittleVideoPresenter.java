@@ -127,7 +127,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
                 loading = false;
                 ReportManager.getInstance().reportVideoFeed(0,0, Path.VIDEO_UGC_FEED.getPath());
                 presenter.finishRefresh();
@@ -196,7 +196,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
                 }
 
                 @Override
-                public void onError(int statusCode, String message, String result) {
+                public void onFailure(int statusCode, String message, String result) {
                     presenter.showMessage(result);
                 }
             });
@@ -218,7 +218,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
             }
         });
     }
@@ -242,7 +242,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
             }
         });
     }
@@ -259,12 +259,12 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result, String cpName, String cpLogo) {
+            public void onError(int statusCode, String message, String result, String cpName, String cpLogo) {
 
             }
         });
@@ -298,7 +298,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
 
             }
         });
@@ -348,7 +348,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
                 Logger.e(TAG, "话题获取失败：" + result);
             }
         });

@@ -72,7 +72,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
     private int albumViewState;
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         if (pageConfig != null && pageConfig.mediaList != null && !pageConfig.mediaList.isEmpty()) {
             model.mediaList.addAll(new ArrayList<>(pageConfig.mediaList));
         } else {
@@ -166,7 +166,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
                 adEnabled = pageConfig.adEnable;
                 // Topic entries are shown only on LITTLE_VIDEO and KS feeds, and only when topics
                 // are enabled globally.
-                showTopic = TopicLittlePage.isTopicEnabled() && (pageConfig.littleType == YLLittleType.LITTLE_VIDEO || pageConfig.littleType == YLLittleType.KS);
+                showTopic = TopicLittlePage.isTopicDisplay() && (pageConfig.littleType == YLLittleType.LITTLE_VIDEO || pageConfig.littleType == YLLittleType.KS);
                 topicInterval = TopicLittlePage.getTopicInterval();
                 model.setTopicList(pageConfig.extra);
             } else {
@@ -187,7 +187,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
                 // A reset replaces the whole list, so it is redrawn and selection restarts at 0
                 // after layout. Otherwise only the appended range is announced.
                 if (reset) {
-                    view.get().multiRecycleAdapter.notifyAllChanged();
+                    view.get().multiRecycleAdapter.notifyDataChanged();
                     view.get().recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -195,9 +195,9 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
                         }
                     });
                 } else {
-                    view.get().multiRecycleAdapter.notifyRangeInserted(positionStart, itemCount);
+                    view.get().multiRecycleAdapter.insertRange(positionStart, itemCount);
                 }
-                view.get().refreshLayout.stopRefresh();
+                view.get().refreshLayout.finishRefreshing();
             }
         });
     }
@@ -245,7 +245,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
         postToView(new Runnable() {
             @Override
             public void run() {
-                view.get().refreshLayout.stopRefresh();
+                view.get().refreshLayout.finishRefreshing();
                 view.get().hideLoading();
             }
         });
@@ -255,7 +255,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
         postToView(new Runnable() {
             @Override
             public void run() {
-                view.get().adManager.reset();
+                view.get().adManager.destroyAll();
             }
         });
         model.loadMedia(1, pageConfig);
@@ -355,11 +355,11 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
         postToView(new Runnable() {
             @Override
             public void run() {
-                view.get().adManager.loadAd(JGAdConstants.AdName.MAGIC_CARD, list);
-                view.get().adManager.loadAd(JGAdConstants.AdName.VERTICAL_COOL, list);
-                view.get().adManager.loadAd(JGAdConstants.AdName.VERTICAL_BOX, list);
-                view.get().adManager.insertAd(JGAdConstants.AdName.MAGIC_VIDEO, list);
-                view.get().adManager.insertAd(JGAdConstants.AdName.FEED_VERTICAL, list);
+                view.get().adManager.addAds(JGAdConstants.AdName.MAGIC_CARD, list);
+                view.get().adManager.addAds(JGAdConstants.AdName.VERTICAL_COOL, list);
+                view.get().adManager.addAds(JGAdConstants.AdName.VERTICAL_BOX, list);
+                view.get().adManager.appendAds(JGAdConstants.AdName.MAGIC_VIDEO, list);
+                view.get().adManager.appendAds(JGAdConstants.AdName.FEED_VERTICAL, list);
             }
         });
     }
@@ -449,7 +449,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
                     if (holder instanceof LittleItemViewHolder) {
                         final List<Object> payloads = new ArrayList<>();
                         payloads.add(R.id.jg_payload_like);
-                        ((LittleItemViewHolder) holder).bindPayload((MediaInfo) model.mediaList.get(position), model.mediaList, payloads);
+                        ((LittleItemViewHolder) holder).bindWithPayloads((MediaInfo) model.mediaList.get(position), model.mediaList, payloads);
                     }
 
                 }
@@ -483,7 +483,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
                     if (holder instanceof LittleItemViewHolder) {
                         final List<Object> payloads = new ArrayList<>();
                         payloads.add(R.id.jg_payload_follow);
-                        ((LittleItemViewHolder) holder).bindPayload((MediaInfo) model.mediaList.get(position), model.mediaList, payloads);
+                        ((LittleItemViewHolder) holder).bindWithPayloads((MediaInfo) model.mediaList.get(position), model.mediaList, payloads);
                     }
 
                 }
@@ -501,7 +501,7 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
                     if (holder instanceof LittleItemViewHolder) {
                         final List<Object> payloads = new ArrayList<>();
                         payloads.add(R.id.jg_payload_comment);
-                        ((LittleItemViewHolder) holder).bindPayload((MediaInfo) model.mediaList.get(position), model.mediaList, payloads);
+                        ((LittleItemViewHolder) holder).bindWithPayloads((MediaInfo) model.mediaList.get(position), model.mediaList, payloads);
                     }
                 }
             }
@@ -676,14 +676,14 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
             @Override
             public void run() {
                 model.mediaList.remove(position);
-                view.get().multiRecycleAdapter.notifyRemoved(position);
+                view.get().multiRecycleAdapter.removeItem(position);
                 // Rebinds up to two items after the removed one, because their positions shifted.
                 // With 4 items left, removing at 3 gives v = 1, and removing at 4 gives v = 0.
                 int v = 2;
                 if (position + 2 > model.mediaList.size()) {
                     v = model.mediaList.size() - position;
                 }
-                view.get().multiRecycleAdapter.notifyRangeChanged(position, v);
+                view.get().multiRecycleAdapter.refreshRange(position, v);
                 // Every later index shifts after a removal, so topic positions are recomputed
                 // before a page is reselected.
                 updateTopicPositions();

@@ -104,7 +104,7 @@ public class LittleVideoItemHolder extends ItemViewHolder<MediaInfo> {
         }
 
         titleView.setText(media.getTitle());
-        ImageLoader2.loadImage(coverView, media.getImage());
+        ImageLoader2.load(coverView, media.getImage());
         // Without a provider only the name is hidden. The avatar view is not reloaded, so it keeps
         // whatever it showed before.
         if (media.getProvider() != null) {

@@ -70,7 +70,7 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
     public boolean onBackPressed() {
         // Back presses go to the player first, then to the album popup, and only then to the
         // default handling.
-        if (playerController.handleBackPressed()) {
+        if (playerController.onBackPressed()) {
             return true;
         }
         if (albumFragment != null && albumFragment.isVisible()) {
@@ -102,7 +102,7 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
                     });
                 }
             } else {
-                playerController.pauseMedia(presenter.getCurrentMedia());
+                playerController.pause(presenter.getCurrentMedia());
             }
         }
     }
@@ -135,7 +135,7 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
 
         adView = new AdPlayerUi();
         // Autoplay is off, so playback starts only through showMedia.
-        playerController = PlayerController.create(playerLayout, 1, "PAGE_DETAIL").setAutoPlay(false).setControllerUi(new ControllerUi().setTitleOffset(28).setAdUi(adView));
+        playerController = PlayerController.create(playerLayout, 1, "PAGE_DETAIL").setAutoPlay(false).setControllerUi(new ControllerUi().setTitleOffset(28).setChild(adView));
         loadingView.setOnRetryListener(new LoadingView.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -222,7 +222,7 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
                     public ItemViewHolder<Object> createViewHolder(Context context, ViewGroup parent, int viewType) {
                         headerViewHolder.setItemClickListener(new ItemClickListener() {
                             @Override
-                            public void onClick(View view, int position) {
+                            public void onItemClick(View view, int position) {
                                 presenter.onItemClick(view, position);
                             }
                         });
@@ -238,7 +238,7 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
                     albumViewHolder = new VideoAlbumViewHolder(context, parent);
                     albumViewHolder.setItemClickListener(new ItemClickListener() {
                         @Override
-                        public void onClick(View view, int position) {
+                        public void onItemClick(View view, int position) {
                             showAlbum();
                         }
                     });
@@ -286,7 +286,7 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
         if (isShow() && playerController != null) {
             // Media with no video id stops playback instead of playing.
             if (mediaInfo == null || TextUtils.isEmpty(mediaInfo.getVideo_id())) {
-                playerController.stopPlay();
+                playerController.stop();
             } else {
                 // The cover image id is passed so the player can use the cover view while loading.
                 playerController.play(mediaInfo, playerLayout, R.id.iv_media_cover);

@@ -100,13 +100,13 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
 
                 // Pre, post and pause player engines exist only when a config is present for that
                 // slot. Their getters can therefore return null.
-                if (AdConfigService.AdReporter.getAdConfig(JGAdConstants.AdName.PRE_PLAYER.value) != null) {
+                if (AdConfigService.AdReporter.getPageConfig(JGAdConstants.AdName.PRE_PLAYER.value) != null) {
                     prePlayerAdEngine = feedAdManager.createEngine(JGAdConstants.AdName.PRE_PLAYER, "");
                 }
-                if (AdConfigService.AdReporter.getAdConfig(JGAdConstants.AdName.POST_PLAYER.value) != null) {
+                if (AdConfigService.AdReporter.getPageConfig(JGAdConstants.AdName.POST_PLAYER.value) != null) {
                     postPlayerAdEngine = feedAdManager.createEngine(JGAdConstants.AdName.POST_PLAYER, "");
                 }
-                if (AdConfigService.AdReporter.getAdConfig(JGAdConstants.AdName.PAUSE_PLAYER.value) != null) {
+                if (AdConfigService.AdReporter.getPageConfig(JGAdConstants.AdName.PAUSE_PLAYER.value) != null) {
                     pausePlayerAdEngine = feedAdManager.createEngine(JGAdConstants.AdName.PAUSE_PLAYER, "");
                 }
 
@@ -171,7 +171,7 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
         runOnView(new Runnable() {
             @Override
             public void run() {
-                viewRef.get().bindMedia(mediaInfo);
+                viewRef.get().bindRelated(mediaInfo);
             }
         });
     }
@@ -189,7 +189,7 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
         runOnView(new Runnable() {
             @Override
             public void run() {
-                viewRef.get().showLoadingView(LoadingView.Type.NONET);
+                viewRef.get().showLoadingState(LoadingView.Type.NONET);
             }
         });
 
@@ -200,7 +200,7 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
      * attached when called.
      */
     void showNoData(){
-        viewRef.get().showLoadingView(LoadingView.Type.NODATA);
+        viewRef.get().showLoadingState(LoadingView.Type.NODATA);
     }
 
     List getRelatedVideos(){
@@ -216,8 +216,8 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
             @Override
             public void run() {
                 if(adManager != null){
-                    adManager.reset();
-                    adManager.fillAds(JGAdConstants.AdName.RELATE,videos);
+                    adManager.destroyAll();
+                    adManager.appendAds(JGAdConstants.AdName.RELATE,videos);
                 }
             }
         });
@@ -304,7 +304,7 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
         if(viewRef.get().getFragmentManager() != null && getCurrentMedia() != null){
             ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_COMMENT,getCurrentMedia().getProvider().getId(),getCurrentMedia().getVideo_id(),0);
             CommentDialog.newInstance(getCurrentMedia().getVideo_id(),
-                    CommentConfigManager.getInstance().getCommentStyle().getValue(), 0).show(viewRef.get().requireFragmentManager(), CommentDialog.class.getSimpleName());
+                    CommentConfigManager.getInstance().getCommentType().getValue(), 0).show(viewRef.get().requireFragmentManager(), CommentDialog.class.getSimpleName());
         }
     }
     /**

@@ -295,12 +295,12 @@ public class JsBridge {
                     }
 
                     @Override
-                    public void onError(int statusCode, String errCode, String errMsg) {
+                    public void onFailure(int statusCode, String errCode, String errMsg) {
                         callJs(callBack, "0", errMsg);
                     }
 
                     @Override
-                    public void onResponse(int successCode, String code, String oAuth, String success, String errCode) {
+                    public void onError(int successCode, String code, String oAuth, String success, String errCode) {
 
                     }
                 });

@@ -136,7 +136,7 @@ public class ControllerUi extends BasePlayerUi {
             public void onClick(View view) {
                 if (hostRef != null && hostRef.get() != null) {
                     hostRef.get().retry();
-                    errorView.setVisibility(View.VISIBLE);
+                    errorView.setVisibility(View.GONE);
                 }
             }
         });

@@ -11,23 +11,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.R;
-import cn.jiguang.junion.helper.ImageLoader2;
-import cn.jiguang.junion.adapter.BaseItemAdapter;
+import cn.jiguang.junion.image.ImageLoader2;
+import cn.jiguang.junion.adapter.BaseAdapter;
 import cn.jiguang.junion.comment.CommentActionListener;
 import cn.jiguang.junion.data.entity.comment.VideoCommentEntity;
 import cn.jiguang.junion.data.user.JGUser;
 
-public class CommentDetailAdapter extends BaseItemAdapter {
+public class CommentDetailAdapter extends BaseAdapter {
 
     private CommentActionListener listener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position, Object item) {
         bindViewHolder((CommentViewHolder) holder, position, (VideoCommentEntity) item);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return createViewHolder(inflater, parent, viewType);
     }
 

@@ -1,6 +1,6 @@
 package cn.jiguang.junion.ui.comment.detail;
 
-import cn.jiguang.junion.base.BasePresenter;
+import cn.jiguang.junion.presenter.BasePresenter;
 import cn.jiguang.junion.data.entity.comment.VideoCommentEntity;
 import cn.jiguang.junion.uibase.ui.widget.LoadingView;
 

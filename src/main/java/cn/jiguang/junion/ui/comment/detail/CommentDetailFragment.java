@@ -23,9 +23,9 @@ import cn.jiguang.junion.common.util.ScreenUtils;
 import cn.jiguang.junion.common.util.ToastUtil;
 import cn.jiguang.junion.data.entity.comment.VideoCommentEntity;
 import cn.jiguang.junion.data.user.JGUser;
-import cn.jiguang.junion.uibase.ui.adapter.LoadMoreAdapter;
+import cn.jiguang.junion.uibase.ui.adapter.DelegateAdapter;
 import cn.jiguang.junion.uibase.ui.adapter.LoadMoreView;
-import cn.jiguang.junion.uibase.ui.adapter.MultiTypeAdapter;
+import cn.jiguang.junion.uibase.ui.adapter.LoadMoreWrapperAdapter;
 import cn.jiguang.junion.uibase.ui.widget.CommonDialog;
 import cn.jiguang.junion.uibase.ui.widget.LoadingView;
 
@@ -37,8 +37,8 @@ public class CommentDetailFragment extends DialogFragment implements
     private LoadingView loadingView;
     private CommentDetailPresenter presenter;
     private Context context;
-    private MultiTypeAdapter dataAdapter;
-    private LoadMoreAdapter loadMoreAdapter;
+    private DelegateAdapter dataAdapter;
+    private LoadMoreWrapperAdapter loadMoreAdapter;
     private LoadMoreView loadMoreView;
     private RecyclerView recyclerView;
     private View closeButton;
@@ -118,15 +118,15 @@ public class CommentDetailFragment extends DialogFragment implements
         loadingView.setEmptyDrawable(R.drawable.jg_ui_comment_empty);
         loadingView.hide();
 
-        dataAdapter = new MultiTypeAdapter();
+        dataAdapter = new DelegateAdapter();
         CommentDetailAdapter commentDetailAdapter = new CommentDetailAdapter();
         commentDetailAdapter.setListener(this);
         dataAdapter.addDelegate(commentDetailAdapter);
 
         loadMoreView = new LoadMoreView(context);
 
-        loadMoreAdapter = new LoadMoreAdapter(dataAdapter, loadMoreView);
-        loadMoreAdapter.setLoadMoreMode(2);
+        loadMoreAdapter = new LoadMoreWrapperAdapter(dataAdapter, loadMoreView);
+        loadMoreAdapter.setMode(2);
         dataAdapter.setItems(presenter.getComments());
 
         recyclerView.setAdapter(loadMoreAdapter);
@@ -151,9 +151,9 @@ public class CommentDetailFragment extends DialogFragment implements
 			}
 		});
 
-        loadMoreAdapter.setLoadMoreCallback(new LoadMoreAdapter.LoadMoreCallback() {
+        loadMoreAdapter.setLoadMoreListener(new LoadMoreWrapperAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void loadMore() {
                 presenter.setComment(comment);
             }
 
@@ -169,7 +169,7 @@ public class CommentDetailFragment extends DialogFragment implements
             }
 
             @Override
-            public void onLoadMoreStateChanged(int state) {
+            public void onStateChanged(int state) {
                 switch (state) {
                 case 1:
                     loadMoreView.setState(LoadMoreView.Type.LOADING);
@@ -186,9 +186,9 @@ public class CommentDetailFragment extends DialogFragment implements
             }
         });
 
-        loadMoreView.setClickLisener(new LoadMoreView.ClickListener() {
+        loadMoreView.setClickLisener(new LoadMoreView.OnClickListener() {
             @Override
-            public void onClick() {
+            public void onLoadMoreClick() {
                 loadMoreView.setState(LoadMoreView.Type.LOADING);
 
                 presenter.setComment(comment);
@@ -254,9 +254,9 @@ public class CommentDetailFragment extends DialogFragment implements
                 .setMessageText(null)
                 .setOkText(this.context.getString(R.string.jg_ok))
                 .setCancelText(this.context.getString(R.string.jg_cancel))
-                .setCallback(new CommonDialog.Callback() {
+                .setCallback(new CommonDialog.DialogCallback() {
                     @Override
-                    public void onOk(DialogInterface dialog) {
+                    public void onConfirm(DialogInterface dialog) {
                         dialog.cancel();
                         presenter.deleteComment(comment, position);
                     }

@@ -46,7 +46,7 @@ public class CommentAdapter extends BaseAdapter {
     public void bindComment(CommentViewHolder holder, int position, VideoCommentEntity commentEntity) {
         holder.comment = commentEntity;
 
-        ImageLoader2.loadImage(holder.avatarView, commentEntity.getAvatar());
+        ImageLoader2.load(holder.avatarView, commentEntity.getAvatar());
         holder.contentView.setText(commentEntity.getContent());
         holder.nameView.setText(commentEntity.getNickname());
         holder.timeView.setText(commentEntity.getCreate_time());
@@ -179,7 +179,7 @@ public class CommentAdapter extends BaseAdapter {
                 clickListener.onReply(comment, position);
             }
             if (v.getId() == R.id.tv_all_reply) {
-                clickListener.onShowAllReplies(comment, position);
+                clickListener.onViewAllReplies(comment, position);
             }
             if (v.getId() == R.id.btn_del) {
                 clickListener.onDelete(comment, position);

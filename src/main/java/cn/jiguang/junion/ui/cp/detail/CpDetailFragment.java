@@ -104,9 +104,9 @@ public final class CpDetailFragment extends JGBaseFragment<CpDetailPresenter> {
 
     private SingleTypeAdapter<MediaInfo> createAdapter() {
         adapter = new SingleTypeAdapter<MediaInfo>()
-                .setItemTypeResolver(new ItemTypeResolver<MediaInfo>() {
+                .setTypeResolver(new ItemTypeResolver<MediaInfo>() {
                     @Override
-                    public int getItemType(MediaInfo item, int position) {
+                    public int resolveViewType(MediaInfo item, int position) {
                         return presenter.listStyle;
                     }
                 })
@@ -153,7 +153,7 @@ public final class CpDetailFragment extends JGBaseFragment<CpDetailPresenter> {
                         return presenter.hasMore();
                     }
                 })
-                .setOnItemClickListener(new OnItemClickListener<MediaInfo>() {
+                .setItemClickListener(new OnItemClickListener<MediaInfo>() {
                     @Override
                     public void onItemClick(View view, int position, MediaInfo item) {
                         if (getActivity() == null)

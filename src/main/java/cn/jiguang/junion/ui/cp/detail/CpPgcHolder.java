@@ -49,7 +49,7 @@ public class CpPgcHolder extends ItemViewHolder<MediaInfo> {
         title.setText(item.getTitle());
         String pTitle = item.getProvider() == null?"":item.getProvider().getName();
             desc.setText(pTitle == null? "": pTitle);
-        ImageLoader2.loadRoundedImage(cover, item.getImage(), ScreenUtils.dpToPx(cover.getContext(), 5),
+        ImageLoader2.loadRounded(cover, item.getImage(), ScreenUtils.dpToPx(cover.getContext(), 5),
                 R.drawable.jg_ui_bg_video_place_holder);
         duration.setText(TimeFormatter.formatDuration(item.getDuration()));
         }

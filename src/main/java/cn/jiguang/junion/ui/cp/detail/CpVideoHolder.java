@@ -52,12 +52,12 @@ public class CpVideoHolder extends ItemViewHolder<MediaInfo> {
             return;
         likeCount.setText(NumberFormatter.formatCount(item.getLike_num()));
         if (style == 1) {
-            ImageLoader2.loadImage(cover, item.getImage());
-            ImageLoader2.loadBlurImage(blurCover, item.getImage(), 10, 3);
+            ImageLoader2.load(cover, item.getImage());
+            ImageLoader2.loadBlur(blurCover, item.getImage(), 10, 3);
             cover.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             cover.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader2.loadImageWithPlaceholder(cover, item.getImage(), R.drawable.jg_ui_bg_video_place_holder_vertical);
+            ImageLoader2.load(cover, item.getImage(), R.drawable.jg_ui_bg_video_place_holder_vertical);
         }
     }
 

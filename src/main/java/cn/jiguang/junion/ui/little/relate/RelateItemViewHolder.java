@@ -37,14 +37,14 @@ public class RelateItemViewHolder extends ItemViewHolder<MediaInfo> {
     }
 
     @Override
-    public void bindData(MediaInfo item, List<MediaInfo> items) {
+    public void bind(MediaInfo item, List<MediaInfo> items) {
         if (item == null) {
             return;
         }
         // The cover is loaded with 5dp rounded corners only when the image is non-null. Otherwise
         // the view keeps whatever it showed before.
         if (item.getImage() != null) {
-            ImageLoader2.loadRound(coverImage, item.getImage(), ScreenUtils.dpToPx(coverImage.getContext(), 5));
+            ImageLoader2.loadRounded(coverImage, item.getImage(), ScreenUtils.dpToPx(coverImage.getContext(), 5));
         }
         titleView.setText(item.getTitle());
     }

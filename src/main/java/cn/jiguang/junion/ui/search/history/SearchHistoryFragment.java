@@ -78,7 +78,7 @@ public final class SearchHistoryFragment extends JGBaseFragment<SearchHistoryPre
     }
 
     private SingleTypeAdapter<HistoryEntity> createAdapter() {
-        adapter = new SingleTypeAdapter<>()
+        adapter = new SingleTypeAdapter<HistoryEntity>()
                 .setItemFactory(new ViewHolderFactory<HistoryEntity>() {
                     @Override
                     public ItemViewHolder<HistoryEntity> createViewHolder(Context context, ViewGroup parent, int viewType) {

@@ -23,7 +23,7 @@ public class SearchKeywordViewHolder extends ItemViewHolder<SearchEntity> {
     }
 
     @Override
-    public void bindData(SearchEntity entity, List<SearchEntity> payload) {
+    public void bind(SearchEntity entity, List<SearchEntity> payload) {
         // Binds the entity's spannable text, not a plain title. The payload is ignored, so every
         // bind redraws the whole row.
         titleView.setText(entity.getSpannableText());

@@ -25,7 +25,7 @@ public class MediaInfoViewHolder extends ItemViewHolder<MediaInfo> {
     private TextView titleView;
     private ImageView coverView;
     /**
-     * Must be set through setLayoutManager before bindData, because bindData dereferences it.
+     * Must be set through setLayoutManager before bind, because bind dereferences it.
      */
     private GridLayoutManager layoutManager;
     private ViewGroup contentLayout;
@@ -52,7 +52,7 @@ public class MediaInfoViewHolder extends ItemViewHolder<MediaInfo> {
     }
 
     @Override
-    public void bindData(MediaInfo item, List<MediaInfo> payload) {
+    public void bind(MediaInfo item, List<MediaInfo> payload) {
         if (item == null) {
             return;
         }

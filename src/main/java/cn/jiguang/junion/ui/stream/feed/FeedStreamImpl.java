@@ -84,7 +84,7 @@ public final class FeedStreamImpl implements FeedStream {
             public void onResult(MediaInfo mainMediaInfo, List<MediaInfo> mediaList) {
                 // Only the main item is bound. This card shows one video and ignores the list.
                 if (mainMediaInfo != null) {
-                    itemHolder.bindData(mainMediaInfo, null);
+                    itemHolder.bind(mainMediaInfo, null);
                 }
             }
         });

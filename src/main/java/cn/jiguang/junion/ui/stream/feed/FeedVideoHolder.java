@@ -43,7 +43,7 @@ public class FeedVideoHolder extends ItemViewHolder<MediaInfo> implements Stream
         playCountView = itemView.findViewById(R.id.tv_media_play_count);
         divideView = itemView.findViewById(R.id.v_play_count_divide);
 
-        // Play count and its divider stay hidden on this card, because bindData fills only the
+        // Play count and its divider stay hidden on this card, because bind fills only the
         // title, cover and duration.
         divideView.setVisibility(View.GONE);
         playCountView.setVisibility(View.GONE);
@@ -74,14 +74,14 @@ public class FeedVideoHolder extends ItemViewHolder<MediaInfo> implements Stream
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // item is set only by bindData, so a click before binding opens nothing.
+        // item is set only by bind, so a click before binding opens nothing.
         if (item != null) {
             VideoActivity.start(v.getContext(), item);
         }
     }
 
     @Override
-    public void bindData(MediaInfo mediaInfo, List payload) {
+    public void bind(MediaInfo mediaInfo, List payload) {
         // Kept so that onClick can open the video page for this entry.
         this.item = mediaInfo;
         titleView.setText(mediaInfo.getTitle());

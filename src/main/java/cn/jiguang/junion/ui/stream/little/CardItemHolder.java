@@ -51,7 +51,7 @@ public class CardItemHolder extends ItemViewHolder<MediaInfo> {
     }
 
     @Override
-    public void bindData(MediaInfo mediaInfo, List<MediaInfo> payload) {
+    public void bind(MediaInfo mediaInfo, List<MediaInfo> payload) {
         // Corners are rounded by 3dp. The vertical placeholder matches the portrait cover.
         ImageLoader2.loadRounded(coverView, mediaInfo.getImage(), ScreenUtils.dpToPx(coverView.getContext(), 3), R.drawable.jg_ui_bg_video_place_holder_vertical);
         likeCountView.setText(NumberFormatter.formatCount(mediaInfo.getLike_num()));

@@ -39,7 +39,7 @@ public class CardStreamHolder extends ItemViewHolder<MediaInfo> implements Strea
     private SingleTypeAdapter<MediaInfo> adapter;
     /**
      * This one list instance is shared with the adapter and handed to the little video page.
-     * bindData refills it in place and never replaces it.
+     * bind refills it in place and never replaces it.
      */
     private List<MediaInfo> mediaList = new ArrayList<>();
 
@@ -81,7 +81,7 @@ public class CardStreamHolder extends ItemViewHolder<MediaInfo> implements Strea
         });
         recyclerView.setAdapter(createAdapter());
         // The list is bound while still empty, so the adapter already holds the shared instance
-        // before the first bindData.
+        // before the first bind.
         adapter.setData(mediaList);
     }
 
@@ -130,7 +130,7 @@ public class CardStreamHolder extends ItemViewHolder<MediaInfo> implements Strea
     }
 
     @Override
-    public void bindData(MediaInfo mainMediaInfo, List<MediaInfo> payload) {
+    public void bind(MediaInfo mainMediaInfo, List<MediaInfo> payload) {
         // Cleared rather than replaced, so the adapter and any open page keep the same list
         // reference.
         if (mediaList == null) {

@@ -102,7 +102,7 @@ public final class CardStreamImpl implements LittleStream {
                 if (mainMediaInfo != null) {
                     // The callback list is passed as the payload because it is what fills the card
                     // row. The main item alone shows nothing there.
-                    itemHolder.bindData(mainMediaInfo, mediaList);
+                    itemHolder.bind(mainMediaInfo, mediaList);
                 }
             }
         });

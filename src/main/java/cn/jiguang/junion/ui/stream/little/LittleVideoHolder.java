@@ -67,7 +67,7 @@ public class LittleVideoHolder extends ItemViewHolder<MediaInfo> implements Stre
     }
 
     @Override
-    public void bindData(MediaInfo mediaInfo, List list) {
+    public void bind(MediaInfo mediaInfo, List list) {
         // Kept so that onClick can open this video.
         this.item = mediaInfo;
         ImageLoader2.load(coverView, mediaInfo.getImage(), R.drawable.jg_little_bg);

@@ -87,7 +87,7 @@ public final class LittleVideoStreamImpl implements LittleStream {
             public void onResult(MediaInfo mainMediaInfo, List<MediaInfo> mediaList) {
                 // Only the main item is bound. This single-video item ignores the list.
                 if (mainMediaInfo != null) {
-                    itemHolder.bindData(mainMediaInfo, null);
+                    itemHolder.bind(mainMediaInfo, null);
                 }
             }
         });

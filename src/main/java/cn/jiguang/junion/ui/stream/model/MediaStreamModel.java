@@ -90,7 +90,7 @@ public final class MediaStreamModel implements StreamModel<MediaInfo> {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg, String errorTitle) {
+                    public void onFailure(int errorCode, String errorMsg, String errorTitle) {
                     }
                 }
         );
@@ -104,7 +104,7 @@ public final class MediaStreamModel implements StreamModel<MediaInfo> {
             picker = createPicker(dataObtainMode);
         }
         // cb receives the live buffer, so any change it makes affects later picks.
-        cb.onItemPicked(picker.pick(remain, refreshMode), remain);
+        cb.onResult(picker.pick(remain, refreshMode), remain);
     }
 
     /**

@@ -1,0 +1,26 @@
+package cn.jiguang.junion.ui.stream.feed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.jiguang.junion.data.entity.MediaInfo;
+import cn.jiguang.junion.ui.stream.StreamOption;
+
+import java.util.List;
+
+/**
+ * A video card the host embeds: set the option, load (optionally with videos of its own), then
+ * put it into a parent view.
+ */
+public interface FeedStream {
+    FeedStream option(StreamOption option);
+
+    FeedStream load(Context context);
+
+    FeedStream load(Context context, List<MediaInfo> mediaList);
+
+    View getView();
+
+    void into(ViewGroup parent);
+}
