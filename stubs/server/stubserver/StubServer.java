@@ -27,6 +27,10 @@ public class StubServer {
     public StubServer(int port, File dataDir) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/taskcenter/", new TaskCenterHandler(new File(dataDir, "taskcenter")));
+        JUnionHandler junion = new JUnionHandler(new File(dataDir, "junion"));
+        for (String host : new String[]{"config", "conf", "api", "static", "show", "data"}) {
+            server.createContext("/junion/" + host + "/", junion);
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -309,7 +309,7 @@ public class AdConfigManager implements AdConfigService {
                     @Override
                     public void run() {
                         try {
-                            AesCipher cipher = new AesCipher("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+                            AesCipher cipher = new AesCipher("AES_KEY_PLACEHOL", "AES_IV_PLACEHOLD");
                             // getBytes and new String use the platform default charset.
                             byte[] content = cipher.decrypt(entity.getData().getBytes());
                             String contentStr = new String(content);
