@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.jiguang.junion.common.JUnionCore;
 import cn.jiguang.junion.common.LocalStorage;
@@ -15,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -68,6 +73,77 @@ public final class JUnionTestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /**
+     * Measures and lays out a window's views at the screen size, as a frame would.
+     */
+    public static void layout(View root) {
+        layout(root, root.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    /**
+     * Lays the window out at the screen width and the given height (a tall window shows whole
+     * lists).
+     */
+    public static void layout(View root, int h) {
+        int w = root.getResources().getDisplayMetrics().widthPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+    }
+
+    /**
+     * All views of a type under root, in drawing order.
+     */
+    public static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        findAll(root, type, out);
+        return out;
+    }
+
+    private static <T extends View> void findAll(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findAll(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /**
+     * Lets answers arrive and lays the window out again, a few times over.
+     */
+    public static void show(View root, long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 250) {
+            settle(250);
+            layout(root, 6000);
+        }
+    }
+
+    /**
+     * The texts of the shown text views under root, in drawing order.
+     */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /**

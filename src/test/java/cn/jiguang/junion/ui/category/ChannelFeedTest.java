@@ -1,0 +1,64 @@
+package cn.jiguang.junion.ui.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.jgad.service.AdConfigService;
+import cn.jiguang.junion.player.ylplayer.JGPlayerView;
+import cn.jiguang.junion.player.ylplayer.PlayerState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The channel tabs and the feed a host shows: one tab per channel (web channels dropped, the
+ * follow tab kept), the first channel's videos with the feed ad at its configured place, the
+ * inline player on the first video, and more videos at the end of the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelFeedTest {
+
+    @Test
+    public void channelTabsShowTheFeedWithAdsAndInlinePlayer() throws Exception {
+        JUnionTestSupport.initSdk();
+        // The ad config is applied before the feed loads (at a later start it comes from the cache).
+        JUnionTestSupport.await(() -> AdConfigService.AdReporter.getPageConfig("feed1") != null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ChannelFragment()).commitNow();
+        View root = host.getWindow().getDecorView();
+        JUnionTestSupport.show(root, 3000);
+
+        List<String> texts = JUnionTestSupport.texts(root);
+        assertEquals("推荐", texts.get(0));
+        assertEquals("搞笑", texts.get(1));
+        assertEquals("关注", texts.get(2));
+        assertFalse(texts.contains("活动"));
+        // Videos 1 and 2, then the feed ad (first_pos 2), then video 3.
+        int v2 = texts.indexOf("老街美食探店");
+        int ad = texts.indexOf("周末特惠");
+        int v3 = texts.indexOf("新能源汽车试驾");
+        assertTrue(texts.indexOf("城市夜景航拍") >= 0 && v2 > 0);
+        assertTrue(ad > v2);
+        assertTrue(v3 < 0 || v3 > ad);
+
+        // The list end loaded the next page (video 5), and the second ad follows three items
+        // after the first (interval 3).
+        int v5 = texts.indexOf("秋天的山");
+        assertTrue(v5 > v3);
+        assertTrue(texts.lastIndexOf("周末特惠") > v5);
+
+        // The first video plays inline.
+        List<JGPlayerView> players = JUnionTestSupport.find(root, JGPlayerView.class);
+        JUnionTestSupport.await(() -> players.stream().anyMatch(p -> p.getState() == PlayerState.START));
+    }
+}
