@@ -74,6 +74,10 @@ public class PlayerController implements AdViewCallback {
         preloadDisabled = disabled;
     }
 
+    /**
+     * Whether a paused video resumes by itself when its page is shown again (resume(MediaInfo));
+     * off, it waits for the user or the page to play it.
+     */
     public PlayerController setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
@@ -144,11 +148,7 @@ public class PlayerController implements AdViewCallback {
                 playerView.getPlayData().videoId = media.getVideo_id();
                 playerView.getPlayData().title = media.getTitle();
                 playerView.setDataSource(url);
-                if (autoPlay) {
-                    playerView.prepareAndStart();
-                } else {
-                    playerView.prepare();
-                }
+                playerView.prepareAndStart();
             }
         });
     }
@@ -190,6 +190,9 @@ public class PlayerController implements AdViewCallback {
         }
         PlayerState state = playerView.getState();
         if (state == PlayerState.PAUSE || state == PlayerState.PREPARED) {
+            if (!autoPlay) {
+                return false;
+            }
             playerView.start();
             return true;
         }

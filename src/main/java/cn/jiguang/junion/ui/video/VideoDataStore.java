@@ -34,6 +34,10 @@ public class VideoDataStore extends BaseModel<VideoPresenter> {
         return media;
     }
 
+    private boolean isCurrent(MediaInfo mediaInfo) {
+        return media != null && TextUtils.equals(media.getVideo_id(), mediaInfo.getVideo_id());
+    }
+
     public List getRelatedVideos() {
         return relatedVideos;
     }
@@ -50,7 +54,7 @@ public class VideoDataStore extends BaseModel<VideoPresenter> {
             @Override
             public void onSuccess(MediaDetail data) {
                 MediaInfo detail = data.getData();
-                if (detail == null || media != mediaInfo) {
+                if (detail == null || !isCurrent(mediaInfo)) {
                     return;
                 }
                 if (detail.getProvider() == null) {
@@ -112,7 +116,7 @@ public class VideoDataStore extends BaseModel<VideoPresenter> {
         VideoApi.getRelatedVideos(mediaInfo.getVideo_id(), new ResponseCallback<MediaList>() {
             @Override
             public void onSuccess(MediaList data) {
-                if (media != mediaInfo) {
+                if (!isCurrent(mediaInfo)) {
                     return;
                 }
                 relatedVideos.clear();
