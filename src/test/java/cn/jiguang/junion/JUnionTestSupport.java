@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -69,7 +70,7 @@ public final class JUnionTestSupport {
 
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -147,11 +148,12 @@ public final class JUnionTestSupport {
     }
 
     /**
-     * Lets queued main-thread work and answers in flight finish.
+     * Lets queued main-thread work and answers in flight finish; the main clock moves with real
+     * time, so delayed work runs too.
      */
     public static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -1,0 +1,62 @@
+package cn.jiguang.junion.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.prefs.GuidePrefs;
+import cn.jiguang.junion.ui.little.JGLittleVideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/**
+ * Search: the screen a host opens, a keyword searched over the little videos, the results, the
+ * keyword kept in the history, and a result opening the little-video player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchShowsResultsKeepsHistoryAndOpensPlayer() throws Exception {
+        JUnionTestSupport.initSdk();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JGSearchActivity.start(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ActivityController<JGSearchActivity> controller =
+                Robolectric.buildActivity(JGSearchActivity.class, intent).setup();
+        JGSearchActivity screen = controller.get();
+        View root = screen.getWindow().getDecorView();
+        screen.showHistory();
+        JUnionTestSupport.show(root, 500);
+        screen.onSearch("厨房");
+        JUnionTestSupport.show(root, 2000);
+        List<String> texts = JUnionTestSupport.texts(root);
+        assertTrue(texts.contains("厨房日记 第1集"));
+        assertTrue(texts.contains("厨房日记 第4集"));
+        assertFalse(texts.contains("街头舞蹈"));
+
+        RecyclerView results = JUnionTestSupport.find(root, RecyclerView.class).get(1);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JUnionTestSupport.settle(200);
+        assertEquals(JGLittleVideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // the history is written when the history fragment stops
+        controller.pause().stop();
+        JUnionTestSupport.settle(200);
+        assertTrue(GuidePrefs.getHistoryJson().contains("厨房"));
+    }
+}
