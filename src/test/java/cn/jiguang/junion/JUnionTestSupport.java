@@ -68,6 +68,20 @@ public final class JUnionTestSupport {
         return app;
     }
 
+    /**
+     * The presenter a screen fragment made for itself (kept in a protected field).
+     */
+    @SuppressWarnings("unchecked")
+    public static <P> P presenter(androidx.fragment.app.Fragment fragment) {
+        try {
+            java.lang.reflect.Field f = cn.jiguang.junion.common.ui.mvp.JGBaseFragment.class.getDeclaredField("presenter");
+            f.setAccessible(true);
+            return (P) f.get(fragment);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -100,6 +100,10 @@ public final class LittleAlbumActivity extends JGBaseActivity<LittleAlbumPresent
                 .setLittleType(YLLittleType.ALBUM)
                 .setAdEnable(false)
                 .setMediaList(copyList);
+        // The page starts on the opened episode even when earlier episodes arrive first.
+        if (presenter.getCurrentMedia() != null) {
+            config.setNowVideoId(presenter.getCurrentMedia().getVideo_id());
+        }
 
         if (littleFragment == null) {
             littleFragment = JGLittleVideoFragment.newInstance(config);

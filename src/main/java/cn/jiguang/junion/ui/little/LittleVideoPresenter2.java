@@ -98,10 +98,16 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
             view.get().recyclerView.scrollToPosition(currentPosition);
         }
         // Posted so that selection runs after the adapter data and the scroll above have been
-        // applied.
+        // applied. The start video is looked up again then: album pages arriving before the first
+        // layout are put in front of it and move it.
         view.get().recyclerView.post(new Runnable() {
             @Override
             public void run() {
+                int now = findVideoPosition(videoId);
+                if (now != currentPosition) {
+                    currentPosition = now;
+                    view.get().recyclerView.scrollToPosition(now);
+                }
                 onPageSelected(currentPosition);
             }
         });

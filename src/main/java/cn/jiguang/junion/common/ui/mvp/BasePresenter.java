@@ -16,9 +16,8 @@ import java.lang.reflect.Type;
 /**
  * The logic half of a screen. Its view V (a JGBaseFragment or JGBaseActivity) is held weakly
  * under three names (view, viewRef, mViewRef); its model M is created from the second type
- * argument. The view calls the lifecycle hooks in order: onAttach, readArguments, init, then once
- * its views exist onCreate, onViewCreated, loadData, onLoad, and later onStart, onResume, onPause,
- * onDestroy.
+ * argument. The view calls the lifecycle hooks in order: onAttach, readArguments, init, onCreate,
+ * onViewCreated, loadData, onLoad, onStart, onResume, onPause, onDestroy.
  */
 public abstract class BasePresenter<V, M> {
 

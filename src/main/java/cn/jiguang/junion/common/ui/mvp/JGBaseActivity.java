@@ -38,12 +38,12 @@ public abstract class JGBaseActivity<P> extends UIBaseActivity {
             base().onAttach();
             base().readArguments();
             base().init();
+            base().onCreate();
         }
         View view = onCreateContentView(getLayoutInflater());
         setContentView(view);
         initView(view);
         if (base() != null) {
-            base().onCreate();
             base().onViewCreated();
             base().loadData();
             base().onLoad();

@@ -83,6 +83,7 @@ public abstract class JGBaseFragment<P> extends BaseV4Fragment {
         if (base() != null) {
             base().readArguments();
             base().init();
+            base().onCreate();
         }
         if (useEvent()) {
             EventBus2.getInstance().register(this);
@@ -101,7 +102,6 @@ public abstract class JGBaseFragment<P> extends BaseV4Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (base() != null) {
-            base().onCreate();
             base().onViewCreated();
             base().loadData();
             base().onLoad();

@@ -14,9 +14,13 @@ public class SearchHistoryPresenter extends BasePresenter<SearchHistoryFragment,
 
     private IJGAdEngine adEngine;
 
+    /**
+     * Runs once the fragment's views exist (in onCreate, before them, showing the history would
+     * reach views not made yet).
+     */
     @Override
-    protected void onCreate() {
-        super.onCreate();
+    protected void onViewCreated() {
+        super.onViewCreated();
 
         // loadHistory calls showHistory or showEmpty right away. These reach the fragment only if
         // view.get() is non-null.
