@@ -1,0 +1,137 @@
+package cn.jiguang.junion.ui.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.R;
+import cn.jiguang.junion.data.user.JGUser;
+import cn.jiguang.junion.ui.comment.add.AddCommentFragment;
+import cn.jiguang.junion.ui.comment.detail.CommentDetailFragment;
+import cn.jiguang.junion.ui.comment.list.CommentDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Comments on a video: the list from the server, liking and writing need a login, a comment
+ * written after login shows at the top and can be deleted by its writer, a reply shows in the
+ * replies page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    private static View row(View root, String text) {
+        RecyclerView list = root.findViewById(R.id.rv_video);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView content = row.findViewById(R.id.tv_comment);
+            if (content != null && text.equals(content.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static AddCommentFragment sendBox(FragmentActivity host) {
+        return (AddCommentFragment) host.getSupportFragmentManager().findFragmentByTag(AddCommentFragment.class.getSimpleName());
+    }
+
+    private static void send(FragmentActivity host, String text) throws InterruptedException {
+        AddCommentFragment box = sendBox(host);
+        assertNotNull(box);
+        View boxRoot = box.getDialog().getWindow().getDecorView();
+        ((EditText) boxRoot.findViewById(R.id.et_content)).setText(text);
+        boxRoot.findViewById(R.id.tv_send).performClick();
+        JUnionTestSupport.await(() -> sendBox(host) == null);
+    }
+
+    @Test
+    public void commentsNeedLoginThenAddLikeReplyAndDeleteOwn() throws Exception {
+        JUnionTestSupport.initSdk();
+        JGUser.getInstance().logout();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentDialog dialog = CommentDialog.newInstance("v1", 2, 0);
+        dialog.show(host.getSupportFragmentManager(), "comments");
+        JUnionTestSupport.settle(100);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        JUnionTestSupport.show(root, 1000);
+        assertTrue(JUnionTestSupport.texts(root).contains("拍得真好"));
+        assertTrue(JUnionTestSupport.texts(root).contains("路人甲"));
+        View c1 = row(root, "拍得真好");
+        assertEquals("3", ((TextView) c1.findViewById(R.id.tv_like)).getText().toString());
+
+        // not logged in: like and write are refused with a hint, nothing is sent
+        c1.findViewById(R.id.layout_like).performClick();
+        assertEquals(host.getString(R.string.jg_like_comment_must_login), ShadowToast.getTextOfLatestToast());
+        root.findViewById(R.id.layout_add_comment).performClick();
+        JUnionTestSupport.settle(100);
+        assertNull(sendBox(host));
+
+        JGUser.getInstance().login("小红", "", "13800000000", "comment-test-user");
+        JUnionTestSupport.await(() -> JGUser.getInstance().isLogin());
+
+        // like: counted on the server and shown
+        c1.findViewById(R.id.layout_like).performClick();
+        JUnionTestSupport.show(root, 500);
+        assertEquals("4", ((TextView) row(root, "拍得真好").findViewById(R.id.tv_like)).getText().toString());
+
+        // write: the new comment shows first, with a delete button for its writer only
+        root.findViewById(R.id.layout_add_comment).performClick();
+        JUnionTestSupport.settle(100);
+        send(host, "学到了");
+        JUnionTestSupport.show(root, 500);
+        View mine = row(root, "学到了");
+        assertNotNull(mine);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_del).getVisibility());
+        assertEquals(View.GONE, row(root, "拍得真好").findViewById(R.id.btn_del).getVisibility());
+
+        // reply to c1: shown under it and in its replies page
+        row(root, "拍得真好").findViewById(R.id.btn_reply).performClick();
+        JUnionTestSupport.settle(100);
+        send(host, "说得对");
+        JUnionTestSupport.show(root, 500);
+        assertTrue(JUnionTestSupport.texts(root).stream().anyMatch(t -> t.contains("说得对")));
+        row(root, "拍得真好").findViewById(R.id.tv_all_reply).performClick();
+        JUnionTestSupport.settle(200);
+        CommentDetailFragment detail = (CommentDetailFragment) host.getSupportFragmentManager()
+                .findFragmentByTag(CommentDetailFragment.class.getSimpleName());
+        assertNotNull(detail);
+        View detailRoot = detail.getDialog().getWindow().getDecorView();
+        JUnionTestSupport.show(detailRoot, 1000);
+        assertTrue(JUnionTestSupport.texts(detailRoot).contains("同感"));
+        assertTrue(JUnionTestSupport.texts(detailRoot).contains("说得对"));
+        detail.dismiss();
+        JUnionTestSupport.settle(100);
+
+        // delete own: confirmed, gone from the list and from the server
+        row(root, "学到了").findViewById(R.id.btn_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        JUnionTestSupport.show(root, 500);
+        assertNull(row(root, "学到了"));
+        CommentDialog again = CommentDialog.newInstance("v1", 2, 0);
+        again.show(host.getSupportFragmentManager(), "again");
+        JUnionTestSupport.settle(100);
+        View root2 = again.getDialog().getWindow().getDecorView();
+        JUnionTestSupport.show(root2, 1000);
+        assertTrue(JUnionTestSupport.texts(root2).contains("拍得真好"));
+        assertFalse(JUnionTestSupport.texts(root2).contains("学到了"));
+        JGUser.getInstance().logout();
+    }
+}
