@@ -390,8 +390,15 @@ public class JUnionHandler implements HttpHandler {
             case "/video/ugc/album":
                 return album(q, base);
             case "/video/subfeed": {
-                List<JsonObject> pool = filter(q.get("channel_id"), q.containsKey("channel_id") ? 1 : 2);
-                return media(page(pool, parse(q.get("num"), 1), parse(q.get("type"), 1)), base, null);
+                // type: 0 videos, 1 little videos; num: how many; each call goes on round the pool
+                List<JsonObject> pool = filter(q.get("channel_id"), "1".equals(q.get("type")) ? 2 : 1);
+                AtomicInteger cursor = cursors.computeIfAbsent("sub:" + q.get("udid") + ":" + q.get("type") + ":" + q.get("channel_id"), k -> new AtomicInteger());
+                List<JsonObject> res = new ArrayList<>();
+                int n = Math.min(parse(q.get("num"), 1), pool.size());
+                for (int i = 0; i < n; i++) {
+                    res.add(pool.get(cursor.getAndIncrement() % pool.size()));
+                }
+                return media(res, base, null);
             }
             case "/video/hot": {
                 List<JsonObject> hot = new ArrayList<>(videos);

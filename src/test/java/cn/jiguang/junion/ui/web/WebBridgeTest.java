@@ -1,0 +1,68 @@
+package cn.jiguang.junion.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.common.util.DeviceIdManager;
+import cn.jiguang.junion.data.user.JGUser;
+import cn.jiguang.junion.ui.video.VideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The web page screen and the bridge its scripts call: the page loads with the bridge under its
+ * name, the device id and user values come back, a request made for the page answers through its
+ * callback, a recommended video opens the detail screen, and the page can close itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    @Test
+    public void pageGetsTheBridgeAndItsCallsWork() throws Exception {
+        JUnionTestSupport.initSdk();
+        String url = JUnionTestSupport.server().url("/junion/static/img/cover.png");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WebActivity.start(host, url, "活动");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = JUnionTestSupport.find(screen.getWindow().getDecorView(), WebView.class).get(0);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        JsBridge bridge = (JsBridge) shadow.getJavascriptInterface(WebActivity.JS_NAME);
+
+        assertEquals(DeviceIdManager.getInstance().getHudId(), bridge.getUDID(""));
+        JGUser.getInstance().logout();
+        assertEquals("", bridge.getYltoken());
+        JGUser.getInstance().login("小红", "", "13800000000", "web-test-user");
+        JUnionTestSupport.await(() -> JGUser.getInstance().isLogin());
+        assertTrue(bridge.getUserParams().contains(JGUser.getInstance().getUser().getYltoken()));
+
+        // a request for the page: the answer goes to the named script function
+        bridge.onSendH5Request("{\"url\":\"" + JUnionTestSupport.server().url("/junion/static/video/hot") + "\"}", "onHot");
+        JUnionTestSupport.await(() -> shadow.getLastEvaluatedJavascript() != null
+                && shadow.getLastEvaluatedJavascript().startsWith("javascript:onHot('1',"));
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("\"video_id\":\"v"));
+
+        bridge.onRecommendVideoInfo("{\"video_id\":\"v2\"}", "");
+        JUnionTestSupport.settle(100);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), detail.getComponent().getClassName());
+
+        bridge.closePage("{}");
+        assertTrue(screen.isFinishing());
+        JGUser.getInstance().logout();
+    }
+}
