@@ -674,6 +674,9 @@ public class JUnionHandler implements HttpHandler {
             mo.addProperty("img_url", base + "/static/" + str(mo, "img_url"));
         }
         reply.add("materials", materials);
+        if (ads.getAsJsonObject(pid).has("extra")) {
+            reply.add("extra", ads.getAsJsonObject(pid).get("extra"));
+        }
         JsonObject report = new JsonObject();
         for (String event : new String[]{"show", "click"}) {
             JsonObject r = new JsonObject();

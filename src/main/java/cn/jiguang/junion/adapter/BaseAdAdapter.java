@@ -100,6 +100,10 @@ public abstract class BaseAdAdapter implements View.OnAttachStateChangeListener,
             Logger.debug(tag, "create ad layout");
             mainLayout = new AdRelativeLayout(container.getContext());
             bindAttachListener(mainLayout);
+            // Set before the layout is added: adding it to a shown container calls
+            // onViewAttachedToWindow at once, which registers the scroll (exposure) listener on
+            // mainContainer and skipped it while mainContainer was still unset.
+            mainContainer = mainLayout;
             if (this.engine.getLowerBound() == RelativeLayout.TRUE) {
                 container.addView(mainLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } else {

@@ -110,7 +110,9 @@ public class SplashAdAdapter extends BaseAdAdapter {
         if (null != countdownTask) {
             countdownTask.cancel();
         }
-        countdownTask = CoroutineScheduler.scheduler.schedule(Dispatcher.MAIN, new Runnable() {
+        // Repeats each second (schedule ran only once, so the countdown stopped at 4 and the splash
+        // never timed out).
+        countdownTask = CoroutineScheduler.scheduler.launchDelayed(Dispatcher.MAIN, new Runnable() {
             @Override
             public void run() {
                 remainingSeconds--;

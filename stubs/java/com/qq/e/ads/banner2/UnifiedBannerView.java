@@ -1,6 +1,8 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
@@ -22,7 +24,8 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        post(new Runnable() {
+        // answered on the main thread whether or not the view is shown yet
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onNoAD(new AdError(5004, "no ad"));

@@ -1,0 +1,209 @@
+package cn.jiguang.junion.jgad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.R;
+import cn.jiguang.junion.jgad.constant.JGAdConstants.AdName;
+import cn.jiguang.junion.jgad.engine.IJGAdEngine;
+import cn.jiguang.junion.jgad.entity.AdState;
+import cn.jiguang.junion.jgad.entity.JGAdEntity;
+import cn.jiguang.junion.jgad.service.AdEngineService;
+import cn.jiguang.junion.ui.web.WebActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Ad slots requested and drawn by their engines from the ad server: splash with its countdown,
+ * the box, the floating ad and the banner; shows and clicks reach the tracking addresses, a click
+ * opens the landing page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdEngineTest {
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private FragmentActivity host;
+    private RelativeLayout page;
+
+    private IJGAdEngine request(AdName name) throws Exception {
+        RelativeLayout slot = new RelativeLayout(host);
+        page.removeAllViews();
+        page.addView(slot, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        IJGAdEngine engine = AdEngineService.instance.createEngine(name);
+        events.clear();
+        engine.setAdListener(new JGAdSimpleListener() {
+            @Override
+            public void onSuccess(int alli, boolean self, JGAdEntity entity) {
+                events.add("success:" + entity.getPid());
+            }
+
+            @Override
+            public void onShow(int alli, boolean self, JGAdEntity entity) {
+                events.add("show:" + entity.getPid());
+            }
+
+            @Override
+            public void onClick(int alli, boolean self, JGAdEntity entity) {
+                events.add("click:" + entity.getPid());
+            }
+
+            @Override
+            public void onTimeOver(int alli, boolean self, JGAdEntity entity) {
+                events.add("timeover:" + entity.getPid());
+            }
+        });
+        engine.request(slot);
+        JUnionTestSupport.await(() -> !events.isEmpty());
+        JUnionTestSupport.show(host.getWindow().getDecorView(), 500);
+        // a frame after a scroll tells the view tree (the host has no drawing frames here): the
+        // slot then checks whether it is seen
+        java.lang.reflect.Method scrolled = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(page.getViewTreeObserver());
+        JUnionTestSupport.show(host.getWindow().getDecorView(), 300);
+        return engine;
+    }
+
+    private static String tracked() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(JUnionTestSupport.server().url("/junion/data/report/log")).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            StringBuilder sb = new StringBuilder();
+            for (JsonElement e : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("data")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("event")) {
+                    sb.append(o.get("event").getAsString()).append(':').append(o.get("pid").getAsString()).append(' ');
+                }
+            }
+            return sb.toString();
+        }
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        return JUnionTestSupport.find(root, type).get(0);
+    }
+
+    @Test
+    public void slotsRequestRenderTrackAndOpenTheLandingPage() throws Exception {
+        JUnionTestSupport.initSdk();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new RelativeLayout(host);
+        host.setContentView(page);
+
+        // box: image style 8 with title and subtitle; shown, then clicked
+        IJGAdEngine box = request(AdName.VERTICAL_BOX);
+        assertEquals("success:box-1", events.get(0));
+        List<String> texts = JUnionTestSupport.texts(page);
+        assertTrue(texts.toString(), texts.contains("宝箱广告"));
+        assertTrue(texts.contains("点开有惊喜  广告"));
+        assertTrue(events.contains("show:box-1"));
+        JUnionTestSupport.await(() -> {
+            try {
+                return tracked().contains("show:box-1");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        page.findViewById(R.id.ad_direct_container).performClick();
+        assertTrue(events.contains("click:box-1"));
+        Intent landing = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("https://www.example.com/box", landing.getStringExtra("url"));
+        JUnionTestSupport.await(() -> {
+            try {
+                return tracked().contains("click:box-1");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        box.onDestroy();
+
+        // floating: sized and placed from the ad's extra data (80 x 60 dp, top right)
+        IJGAdEngine cool = request(AdName.VERTICAL_COOL);
+        ImageView floating = first(page, ImageView.class);
+        ViewGroup frame = (ViewGroup) floating.getParent();
+        float density = host.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(80 * density), frame.getLayoutParams().width, 1);
+        assertEquals(Math.round(60 * density), frame.getLayoutParams().height, 1);
+        assertTrue(((RelativeLayout.LayoutParams) frame.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_RIGHT] != 0);
+        cool.onDestroy();
+
+        // banner
+        IJGAdEngine banner = request(AdName.BANNER);
+        assertEquals("success:banner-1", events.get(0));
+        assertTrue(banner.hasAd());
+        banner.onDestroy();
+
+        // splash: skip button with a countdown from 5 that ends the ad
+        IJGAdEngine splash = request(AdName.SPLASH);
+        texts = JUnionTestSupport.texts(page);
+        assertTrue(texts.toString(), texts.contains("跳过"));
+        // counting down from 5s
+        JUnionTestSupport.settle(1200);
+        assertTrue(JUnionTestSupport.texts(page).toString(), JUnionTestSupport.texts(page).stream().anyMatch(t -> t.matches("[1-4]s")));
+        JUnionTestSupport.await(() -> events.contains("timeover:splash-1"));
+        assertEquals(AdState.DESTROY, splash.getState());
+    }
+
+    /**
+     * The outside networks are stand-ins that never have an ad: the GDT banner reports "no ad",
+     * the Kuaishou reward video an empty answer, and an unknown source has no controller.
+     */
+    @Test
+    public void outsideNetworksAnswerWithoutAnAd() throws Exception {
+        JUnionTestSupport.initSdk();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JGAdEntity entity = new JGAdEntity();
+        entity.setPid("outside");
+        List<String> got = new CopyOnWriteArrayList<>();
+        AdListener listener = new JGAdSimpleListener() {
+            @Override
+            public void onError(int alli, JGAdEntity e, int code, String msg) {
+                got.add(alli + ":" + code);
+            }
+
+            @Override
+            public void onAdEmpty(int alli, boolean self, JGAdEntity e) {
+                got.add(alli + ":empty");
+            }
+        };
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        new cn.jiguang.junion.adfactory.GdtAdPlatform().loadAd(listener,
+                gson.fromJson("{\"alli\":1001,\"appid\":\"gdt-app\",\"psid\":\"banner-pos\"}", cn.jiguang.junion.jgad.entity.AdBottom.class),
+                entity, AdName.BANNER, activity);
+        new cn.jiguang.junion.provider.KsAdPlatform().loadAd(listener,
+                gson.fromJson("{\"alli\":3001,\"appid\":\"ks-app\",\"psid\":\"9001\"}", cn.jiguang.junion.jgad.entity.AdBottom.class),
+                entity, AdName.REWARD_VIDEO, activity);
+        new cn.jiguang.junion.adfactory.GdtAdPlatform().loadAd(listener,
+                gson.fromJson("{\"alli\":1999}", cn.jiguang.junion.jgad.entity.AdBottom.class),
+                entity, AdName.COLL, activity);
+        JUnionTestSupport.await(() -> got.size() == 3);
+        assertTrue(got.toString(), got.contains("1001:1002"));
+        assertTrue(got.toString(), got.contains("3001:empty"));
+        assertTrue(got.toString(), got.contains("1999:1099"));
+    }
+}
