@@ -180,7 +180,14 @@ public class JUnionHandler implements HttpHandler {
             record.addProperty("event", q.getOrDefault("e", ""));
             record.addProperty("pid", q.getOrDefault("pid", ""));
         } else {
-            record.addProperty("body", StubServer.body(exchange));
+            String body = StubServer.body(exchange);
+            record.addProperty("body", body);
+            try {
+                // the SDK posts a report as Base64 of its JSON
+                record.add("report", JsonParser.parseString(new String(Base64.getMimeDecoder().decode(body.trim()), StandardCharsets.UTF_8)));
+            } catch (RuntimeException e) {
+                // kept as sent
+            }
         }
         reports.add(record);
         return ok();

@@ -2,7 +2,6 @@ package cn.jiguang.junion.reprotlib;
 
 import cn.jiguang.junion.common.net.NetRequest;
 import cn.jiguang.junion.common.util.AesCipher;
-import cn.jiguang.junion.common.util.Digest;
 import cn.jiguang.junion.controldata.ControlData;
 import cn.jiguang.junion.data.net.Urls;
 import cn.jiguang.junion.common.util.Logger;
@@ -28,8 +27,9 @@ public class HttpReportSender implements ReportListener {
         Gson gson = new Gson();
         String report = gson.toJson(body);
         Logger.log("Reporter", "report:" + report);
-        String md5Body = Digest.digest(report, 16);
-        String base64Body = AesCipher.base64Encode(md5Body.getBytes());
+        // The report itself is sent (Base64 of its JSON): sending Base64 of its 16-character MD5
+        // digest, as before, delivered no report content.
+        String base64Body = AesCipher.base64Encode(report.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         boolean adReport = ControlData.Supplier.hasAdReportType(reportType);
         Logger.log("Reporter", "report ad:" + adReport);
         NetRequest.INSTANCE.post2(getUrl(adReport), getHeaders(), base64Body, null);
