@@ -11,6 +11,13 @@ public class LocationInfo implements Serializable {
     private String country;
     private String city;
 
+    /**
+     * What a web page gets for the place: this info itself (point, accuracy, country, city).
+     */
+    public LocationInfo getInfo() {
+        return this;
+    }
+
     public GeoPoint getPoint() {
         return point;
     }

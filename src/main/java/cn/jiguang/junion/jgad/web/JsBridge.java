@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 
-import cn.jiguang.junion.aa.AdDispatcher;
+import cn.jiguang.junion.dispatch.AdDispatcher;
+import cn.jiguang.junion.ui.web.H5Down;
 import cn.jiguang.junion.common.entity.LocationInfo;
 import cn.jiguang.junion.common.net.NetRequest;
 import cn.jiguang.junion.common.net.ResponseCallback;
@@ -166,7 +167,7 @@ public class JsBridge {
                         }
 
                         @Override
-                        public void onFinish(int code, String s, String s1, String s2, String s3) {
+                        public void onError(int code, String s, String s1, String s2, String s3) {
 
                         }
                     });

@@ -4,13 +4,14 @@ import cn.jiguang.junion.jgad.entity.ExtraData;
 
 /**
  * A download a web page asks for: the file URL, the app, the click type and the texts to show.
+ * The ad web bridge (jgad.web.JsBridge) reads url, title and subtitle as fields.
  */
 public class H5Down {
-    private String url;
+    public String url;
     private ExtraData.Download down;
     private int clktype;
-    private String title;
-    private String subtitle;
+    public String title;
+    public String subtitle;
     private String icon;
 
     public String getUrl() {

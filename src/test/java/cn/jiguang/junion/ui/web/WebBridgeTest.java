@@ -65,4 +65,27 @@ public class WebBridgeTest {
         assertTrue(screen.isFinishing());
         JGUser.getInstance().logout();
     }
+
+    /**
+     * The ad pages' bridge: device id, a request for the page answered through its callback, and
+     * the device's place.
+     */
+    @Test
+    public void adPageBridgeAnswersItsCalls() throws Exception {
+        JUnionTestSupport.initSdk();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        cn.jiguang.junion.uibase.ui.widget.VideoEnabledWebView web = new cn.jiguang.junion.uibase.ui.widget.VideoEnabledWebView(host);
+        host.setContentView(web);
+        cn.jiguang.junion.jgad.web.JsBridge bridge = new cn.jiguang.junion.jgad.web.JsBridge(() -> host, web);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(DeviceIdManager.getInstance().getHudId(), bridge.getUDID("{}"));
+
+        bridge.onSendH5Request("{\"url\":\"" + JUnionTestSupport.server().url("/junion/static/video/hot") + "\"}", "onHot");
+        JUnionTestSupport.await(() -> shadow.getLastEvaluatedJavascript() != null
+                && shadow.getLastEvaluatedJavascript().startsWith("javascript:onHot('1',"));
+
+        bridge.getDeviceRealTimeInfo("{}", "onPlace");
+        JUnionTestSupport.await(() -> shadow.getLastEvaluatedJavascript().startsWith("javascript:onPlace('1','success',"));
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("point"));
+    }
 }
