@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the JiGuang JCore SDK (push and analytics core; not served by any registry). Its
- * service is not rebuilt: the app key comes from the host manifest's JPUSH_APPKEY meta-data as
- * JCore reads it, the device is not registered (uid 0), and reports are logged.
+ * Stand-in for the JCore library (push and analytics core; not served by any registry). Its
+ * service is not rebuilt: the app key comes from the host manifest's meta-data
+ * cn.jiguang.api.APP_KEY, the device is not registered (uid 0), and reports are logged.
  */
 public class JCoreInterface {
 
@@ -40,7 +40,7 @@ public class JCoreInterface {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle meta = info.metaData;
-            return meta == null ? "" : meta.getString("JPUSH_APPKEY", "");
+            return meta == null ? "" : meta.getString("cn.jiguang.api.APP_KEY", "");
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
