@@ -32,6 +32,10 @@ public class StubServer {
         server.createContext("/qys/adx/", new QyAdHandler(new File(dataDir, "qys"), "adx"));
         server.createContext("/qys/jl/", new QyAdHandler(new File(dataDir, "qys"), "jl"));
         server.createContext("/abads/", new AbAdsHandler(new File(dataDir, "abads")));
+        JUnionHandler junion = new JUnionHandler(new File(dataDir, "junion"));
+        for (String host : new String[]{"config", "conf", "api", "static", "show", "data"}) {
+            server.createContext("/junion/" + host + "/", junion);
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

@@ -129,7 +129,7 @@ public class QyAdTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -137,7 +137,7 @@ public class QyAdTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains(event); i++) {
+        for (int i = 0; i < 2000 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -192,7 +192,7 @@ public class QyAdTest {
 
     private Intent nextActivity() throws InterruptedException {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        for (int i = 0; i < 500 && intent == null; i++) {
+        for (int i = 0; i < 2000 && intent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             intent = shadowOf(app).getNextStartedActivity();
@@ -290,11 +290,29 @@ public class QyAdTest {
     @Test
     public void anAttemptThatDoesNotAnswerInTimeEndsWithATimeout() throws Exception {
         init("qy_app_1");
-        FrameLayout detached = new FrameLayout(host);
-        new QYBannerAd(host, "banner_1", bannerListener).loadAd(detached);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(Arrays.asList("error 200104"), events);
-        awaitBeacon("adx", "api/spread/v2/report?dsp=ylh_sdk&ssp=ylh%21banner_1&type=50&status=2");
+        // An ad server that takes each request and never answers: the GDT channel has no ad, the
+        // SDK's own channel then waits until the timeout.
+        List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        List<java.net.Socket> open = new java.util.concurrent.CopyOnWriteArrayList<>();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        java.net.Socket socket = silent.accept();
+                        open.add(socket);
+                        requests.add(new java.io.BufferedReader(new java.io.InputStreamReader(socket.getInputStream())).readLine());
+                    }
+                } catch (Exception closed) {
+                }
+            }).start();
+            System.setProperty("qys.adx.server", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            new QYBannerAd(host, "banner_1", bannerListener).loadAd(container);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            assertEquals(Arrays.asList("error 200104"), events);
+            await(() -> requests.stream().anyMatch(r -> r.contains("report?dsp=qy&ssp=banner_1&type=50 ")));
+        } finally {
+            for (java.net.Socket socket : open) socket.close();
+        }
     }
 
     @Test

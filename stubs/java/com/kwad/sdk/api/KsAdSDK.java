@@ -3,21 +3,18 @@ package com.kwad.sdk.api;
 import android.content.Context;
 
 /**
- * Stand-in for the Kuaishou ad SDK's entry (the SDK is not served). Init keeps the config; a
- * blank app id is refused.
+ * Stand-in for the Kuaishou ad SDK's entry point (not served by any registry). Init refuses a
+ * blank app id; the load manager answers that there is no ad.
  */
 public class KsAdSDK {
-    private static SdkConfig config;
+
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
     public static boolean init(Context context, SdkConfig sdkConfig) {
-        if (sdkConfig == null || sdkConfig.getAppId() == null || sdkConfig.getAppId().isEmpty()) {
-            return false;
-        }
-        config = sdkConfig;
-        return true;
+        return sdkConfig != null && sdkConfig.getAppId() != null && !sdkConfig.getAppId().isEmpty();
     }
 
-    public static SdkConfig getConfig() {
-        return config;
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
     }
 }

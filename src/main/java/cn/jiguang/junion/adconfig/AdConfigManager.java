@@ -300,23 +300,23 @@ public class AdConfigManager implements AdConfigService {
             return;
         }
         lastRequestTime = System.currentTimeMillis();
-        VideoApi.fetchAdConfig(appKey, new ResponseCallback<JGAdConfigEntity>() {
+        VideoApi.getAdConfig(appKey, new ResponseCallback<JGAdConfigEntity>() {
             @Override
             public void onSuccess(final JGAdConfigEntity entity) {
                 // Decryption and parsing run on IO. The result is applied on MAIN, so the
                 // manager's fields are only written from the main thread on this path.
-                CoroutineScheduler.scheduler.execute(Dispatcher.IO, new Runnable() {
+                CoroutineScheduler.scheduler.launch(Dispatcher.IO, new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            AesCipher cipher = new AesCipher("AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER");
+                            AesCipher cipher = new AesCipher("AES_KEY_PLACEHOL", "AES_IV_PLACEHOLD");
                             // getBytes and new String use the platform default charset.
                             byte[] content = cipher.decrypt(entity.getData().getBytes());
                             String contentStr = new String(content);
 
                             Gson gson = new Gson();
                             entity.setRealData(gson.fromJson(contentStr, JGAdConfigEntity.Data.class));
-                            CoroutineScheduler.scheduler.execute(Dispatcher.MAIN, new Runnable() {
+                            CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                 @Override
                                 public void run() {
                                     onConfigReceived(entity);
@@ -327,7 +327,7 @@ public class AdConfigManager implements AdConfigService {
                             });
                         } catch (Exception e) {
                             Logger.debug(logTag, "adconfig request decrypt error!");
-                            CoroutineScheduler.scheduler.execute(Dispatcher.MAIN, new Runnable() {
+                            CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
                                 @Override
                                 public void run() {
                                     // A response that cannot be decrypted or parsed also wipes the
@@ -350,7 +350,7 @@ public class AdConfigManager implements AdConfigService {
             }
 
             @Override
-            public void onSlotFailure(int code, String msg, String requestId, String appId, String slotId) {
+            public void onError(int code, String msg, String requestId, String appId, String slotId) {
 
             }
         });

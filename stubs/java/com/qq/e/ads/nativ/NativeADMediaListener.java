@@ -3,7 +3,7 @@ package com.qq.e.ads.nativ;
 import com.qq.e.comm.util.AdError;
 
 /**
- * Stand-in for the GDT SDK's native video events (the SDK is not served).
+ * Stand-in for the Tencent GDT ad SDK's native video listener (not served by any registry).
  */
 public interface NativeADMediaListener {
     void onVideoInit();
@@ -12,9 +12,11 @@ public interface NativeADMediaListener {
 
     void onVideoReady();
 
-    void onVideoLoaded(int videoDuration);
+    void onVideoLoaded(int duration);
 
     void onVideoStart();
+
+    void onVideoStop();
 
     void onVideoPause();
 
@@ -25,6 +27,4 @@ public interface NativeADMediaListener {
     void onVideoError(AdError error);
 
     void onVideoClicked();
-
-    void onVideoStop();
 }

@@ -48,4 +48,10 @@ public interface NativeUnifiedADData {
     void pauseVideo();
 
     void destroy();
+
+    void preloadVideo(VideoPreloadListener listener);
+
+    void resumeVideo();
+
+    void startVideo();
 }

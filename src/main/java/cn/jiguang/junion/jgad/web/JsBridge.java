@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 
-import cn.jiguang.junion.aa.AdDispatcher;
+import cn.jiguang.junion.dispatch.AdDispatcher;
+import cn.jiguang.junion.ui.web.H5Down;
 import cn.jiguang.junion.common.entity.LocationInfo;
 import cn.jiguang.junion.common.net.NetRequest;
 import cn.jiguang.junion.common.net.ResponseCallback;
@@ -90,7 +91,7 @@ public class JsBridge {
     @JavascriptInterface
     public void getDeviceRealTimeInfo(String json, final String callbackName) {
         Logger.log("AD_WEB", json + " " + callbackName);
-        TaskExecutor.INSTANCE.runOnBackground(new Runnable() {
+        TaskExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
                 LocationInfo location = LocationUtils.queryLocation(webView.getContext());
@@ -135,7 +136,7 @@ public class JsBridge {
         material.setDownloadUrl(h5Down.getUrl());
         material.setTitle(h5Down.getTitle());
         material.setSubTitle(h5Down.getSubTitle());
-        TaskExecutor.INSTANCE.runOnMain(new Runnable() {
+        TaskExecutor.INSTANCE.post(new Runnable() {
             @Override
             public void run() {
                 AdDispatcher.handleDownload(webView.getContext(), adEntity);
@@ -166,7 +167,7 @@ public class JsBridge {
                         }
 
                         @Override
-                        public void onFinish(int code, String s, String s1, String s2, String s3) {
+                        public void onError(int code, String s, String s1, String s2, String s3) {
 
                         }
                     });

@@ -5,7 +5,7 @@ import cn.jiguang.junion.common.ui.mvp.BaseModel;
 import cn.jiguang.junion.data.entity.MediaAlbumInfo;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class AlbumModel extends BaseModel<AlbumPopPresenter> {
             }
 
             @Override
-            public void onError(int errorCode, String message, String cause) {
+            public void onFailure(int errorCode, String message, String cause) {
                 presenter.onLoadFailed(new Throwable("网络错误，请稍后再试"));
             }
         });

@@ -2,7 +2,7 @@ package cn.jiguang.junion.ui.category;
 
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.data.entity.ChannelList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.uibase.ui.widget.LoadingView;
 
 public class ChannelPresenter implements ChannelContract.Presenter {
@@ -37,7 +37,7 @@ public class ChannelPresenter implements ChannelContract.Presenter {
             }
 
             @Override
-            public void onError(int code, String errorMsg, String show_msg) {
+            public void onFailure(int code, String errorMsg, String show_msg) {
                 view.showError(LoadingView.Type.NONET);
                 // Shows the server-provided show_msg, not errorMsg.
                 view.showToast(show_msg);

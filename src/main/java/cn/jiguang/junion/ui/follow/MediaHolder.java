@@ -81,7 +81,7 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
 
         // The comment area is shown only when the configured comment type value is at least
         // SHOW_COMMENT_LIST.
-        if (CommentConfigManager.getInstance().getCommentConfig().getValue() >= CommentConfig.CommentType.SHOW_COMMENT_LIST.getValue()) {
+        if (CommentConfigManager.getInstance().getCommentType().getValue() >= CommentConfig.CommentType.SHOW_COMMENT_LIST.getValue()) {
             commentLayout.setVisibility(View.VISIBLE);
         } else {
             commentLayout.setVisibility(View.GONE);
@@ -113,8 +113,8 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
         }
 
         title.setText(item.getTitle());
-        ImageLoader2.loadImage(cover, item.getImage(), R.drawable.jg_ui_bg_video_place_holder);
-        duration.setText(TimeFormatter.format(item.getDuration()));
+        ImageLoader2.load(cover, item.getImage(), R.drawable.jg_ui_bg_video_place_holder);
+        duration.setText(TimeFormatter.formatDuration(item.getDuration()));
 
         // The play count and its divider are always hidden in this list.
         playCountDivider.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
 
         contentLayout.setVisibility(View.VISIBLE);
 
-        likeCount.setText(NumberFormatter.format(item.getLike_num()));
-        commentCount.setText(NumberFormatter.format(item.getComment_num()));
+        likeCount.setText(NumberFormatter.formatCount(item.getLike_num()));
+        commentCount.setText(NumberFormatter.formatCount(item.getComment_num()));
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class MediaHolder extends ItemViewHolder<MediaInfo> {
             item.setIsLike(1);
             item.setLike_num(item.getLike_num() + 1);
         }
-        likeCount.setText(NumberFormatter.format(item.getLike_num()));
+        likeCount.setText(NumberFormatter.formatCount(item.getLike_num()));
         if (item.isLike()) {
             likeIcon.setImageResource(FeedConfig.getInstance().getLikeDrawable());
         } else {

@@ -15,7 +15,7 @@ import cn.jiguang.junion.data.entity.TopicList;
 import cn.jiguang.junion.data.entity.UgcIsLike;
 import cn.jiguang.junion.data.entity.comment.CommentListEntity;
 import cn.jiguang.junion.data.net.Path;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.littlesource.AlbumPageSource;
 import cn.jiguang.junion.littlesource.AuthorPageSource;
@@ -127,7 +127,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
                 loading = false;
                 ReportManager.getInstance().reportVideoFeed(0,0, Path.VIDEO_UGC_FEED.getPath());
                 presenter.finishRefresh();
@@ -196,7 +196,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
                 }
 
                 @Override
-                public void onError(int statusCode, String message, String result) {
+                public void onFailure(int statusCode, String message, String result) {
                     presenter.showMessage(result);
                 }
             });
@@ -218,7 +218,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
             }
         });
     }
@@ -242,13 +242,13 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
             }
         });
     }
 
     public void loadCommentCount(int videoPos, MediaInfo mediaInfo) {
-        VideoApi.getCommentList(mediaInfo.getVideo_id(), "", 1, new cn.jiguang.junion.common.net.RequestCallback<CommentListEntity>() {
+        VideoApi.getCommentList(mediaInfo.getVideo_id(), "", 1, new ResponseCallback<CommentListEntity>() {
             @Override
             public void onSuccess(CommentListEntity statusCode) {
                 if (statusCode.getData() != null && statusCode.getData().getComments() != null) {
@@ -259,12 +259,12 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result, String cpName, String cpLogo) {
+            public void onError(int statusCode, String message, String result, String cpName, String cpLogo) {
 
             }
         });
@@ -298,7 +298,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
 
             }
         });
@@ -348,7 +348,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onError(int statusCode, String message, String result) {
+            public void onFailure(int statusCode, String message, String result) {
                 Logger.e(TAG, "话题获取失败：" + result);
             }
         });

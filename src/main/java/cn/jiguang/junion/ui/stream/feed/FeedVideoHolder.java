@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jiguang.junion.R;
-import cn.jiguang.junion.common.util.TimeUtil;
+import cn.jiguang.junion.common.util.TimeFormatter;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.image.ImageLoader2;
 import cn.jiguang.junion.recycler.ItemViewHolder;
@@ -43,7 +43,7 @@ public class FeedVideoHolder extends ItemViewHolder<MediaInfo> implements Stream
         playCountView = itemView.findViewById(R.id.tv_media_play_count);
         divideView = itemView.findViewById(R.id.v_play_count_divide);
 
-        // Play count and its divider stay hidden on this card, because bindData fills only the
+        // Play count and its divider stay hidden on this card, because bind fills only the
         // title, cover and duration.
         divideView.setVisibility(View.GONE);
         playCountView.setVisibility(View.GONE);
@@ -74,19 +74,19 @@ public class FeedVideoHolder extends ItemViewHolder<MediaInfo> implements Stream
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // item is set only by bindData, so a click before binding opens nothing.
+        // item is set only by bind, so a click before binding opens nothing.
         if (item != null) {
             VideoActivity.start(v.getContext(), item);
         }
     }
 
     @Override
-    public void bindData(MediaInfo mediaInfo, List payload) {
+    public void bind(MediaInfo mediaInfo, List payload) {
         // Kept so that onClick can open the video page for this entry.
         this.item = mediaInfo;
         titleView.setText(mediaInfo.getTitle());
         ImageLoader2.load(coverView, mediaInfo.getImage(), R.drawable.jg_ui_bg_video_place_holder);
-        durationView.setText(TimeUtil.formatDuration(mediaInfo.getDuration()));
+        durationView.setText(TimeFormatter.formatDuration(mediaInfo.getDuration()));
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.R;
-import cn.jiguang.junion.common.util.DisplayUtil;
+import cn.jiguang.junion.common.util.ScreenUtils;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.listener.OnItemClickListener;
 import cn.jiguang.junion.recycler.ItemViewHolder;
@@ -39,7 +39,7 @@ public class CardStreamHolder extends ItemViewHolder<MediaInfo> implements Strea
     private SingleTypeAdapter<MediaInfo> adapter;
     /**
      * This one list instance is shared with the adapter and handed to the little video page.
-     * bindData refills it in place and never replaces it.
+     * bind refills it in place and never replaces it.
      */
     private List<MediaInfo> mediaList = new ArrayList<>();
 
@@ -74,14 +74,14 @@ public class CardStreamHolder extends ItemViewHolder<MediaInfo> implements Strea
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every card gets a 12dp gap on its right, the last one included, plus 4dp above
                 // and below.
-                outRect.right = DisplayUtil.dp2px(view.getContext(), 12);
-                outRect.top = DisplayUtil.dp2px(view.getContext(), 4);
-                outRect.bottom = DisplayUtil.dp2px(view.getContext(), 4);
+                outRect.right = ScreenUtils.dpToPx(view.getContext(), 12);
+                outRect.top = ScreenUtils.dpToPx(view.getContext(), 4);
+                outRect.bottom = ScreenUtils.dpToPx(view.getContext(), 4);
             }
         });
         recyclerView.setAdapter(createAdapter());
         // The list is bound while still empty, so the adapter already holds the shared instance
-        // before the first bindData.
+        // before the first bind.
         adapter.setData(mediaList);
     }
 
@@ -130,7 +130,7 @@ public class CardStreamHolder extends ItemViewHolder<MediaInfo> implements Strea
     }
 
     @Override
-    public void bindData(MediaInfo mainMediaInfo, List<MediaInfo> payload) {
+    public void bind(MediaInfo mainMediaInfo, List<MediaInfo> payload) {
         // Cleared rather than replaced, so the adapter and any open page keep the same list
         // reference.
         if (mediaList == null) {

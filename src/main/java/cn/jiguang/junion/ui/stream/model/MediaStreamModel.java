@@ -2,7 +2,7 @@ package cn.jiguang.junion.ui.stream.model;
 
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.MediaList;
-import cn.jiguang.junion.data.net.ResponseCallback;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.request.DataRequestManager;
 import cn.jiguang.junion.ui.stream.StreamCallback;
 import cn.jiguang.junion.ui.stream.StreamOption;
@@ -73,7 +73,8 @@ public final class MediaStreamModel implements StreamModel<MediaInfo> {
         String channelId = null;
         if (option != null) {
             num = option.getNum();
-            channelId = option.getChannel_id() + "";
+            // Not concatenated with "": an option without a channel sent "null" as the channel id.
+            channelId = option.getChannel_id();
         }
 
         DataRequestManager.getInstance().requestPagedMediaList(sourceType, num, channelId,
@@ -90,7 +91,7 @@ public final class MediaStreamModel implements StreamModel<MediaInfo> {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg, String errorTitle) {
+                    public void onFailure(int errorCode, String errorMsg, String errorTitle) {
                     }
                 }
         );
@@ -104,7 +105,7 @@ public final class MediaStreamModel implements StreamModel<MediaInfo> {
             picker = createPicker(dataObtainMode);
         }
         // cb receives the live buffer, so any change it makes affects later picks.
-        cb.onItemPicked(picker.pick(remain, refreshMode), remain);
+        cb.onResult(picker.pick(remain, refreshMode), remain);
     }
 
     /**
