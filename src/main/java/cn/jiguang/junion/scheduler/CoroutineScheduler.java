@@ -158,18 +158,20 @@ public class CoroutineScheduler implements Worker.WorkerCallback, Scheduler {
                     }
                 }
 
-                // Even when a thread is created here the method returns null, so the job is queued
-                // instead of posted to the new thread.
+                // A thread created here takes the job at once: queued instead, the job could wait for
+                // good if the new thread had already found the queue empty.
                 if (worker == null) {
                     if (workerCount < maxWorkers) {
                         PlayerHandlerThread thread = createWorker(dispatcher);
                         Logger.info(tag, "线程获取-核心创建：" + workerCount + "  " + thread.getName());
                         workers.add(thread);
                         workerCount++;
+                        worker = thread;
                     } else if (workerCount < 7) {
                         workerCount++;
                         PlayerHandlerThread thread = createWorker(dispatcher);
                         Logger.info(tag, "线程创建-非核心线程：" + workerCount + "  " + thread.getName());
+                        worker = thread;
                     }
                 }
                 return worker;
@@ -191,6 +193,7 @@ public class CoroutineScheduler implements Worker.WorkerCallback, Scheduler {
                             PlayerHandlerThread thread = createWorker(dispatcher);
                             Logger.info(tag, "线程获取-background-->创建...");
                             backgroundWorkers.add(thread);
+                            worker = thread;
                         }
                     }
                     return worker;
@@ -198,7 +201,7 @@ public class CoroutineScheduler implements Worker.WorkerCallback, Scheduler {
                     PlayerHandlerThread thread = createWorker(dispatcher);
                     Logger.info(tag, "线程获取-background->创建...");
                     backgroundWorkers.add(thread);
-                    return worker;
+                    return thread;
                 }
             }
         }

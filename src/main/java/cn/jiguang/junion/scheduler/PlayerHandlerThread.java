@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 import cn.jiguang.junion.common.executor.Dispatcher;
 
 /**
- * A worker on its own looper thread. When its looper is ready, and each time a job has run, it
- * asks the scheduler for queued work (onIdle); once it has quit it reports onDead.
+ * A worker on its own looper thread. It takes the job it is created for, and each time a job has run
+ * it asks the scheduler for queued work (onIdle); once it has quit it reports onDead.
  */
 public class PlayerHandlerThread extends HandlerThread implements Worker {
 
@@ -28,12 +28,6 @@ public class PlayerHandlerThread extends HandlerThread implements Worker {
 
     public void setCallback(WorkerCallback callback) {
         this.callback = callback;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                askForWork();
-            }
-        });
     }
 
     private void askForWork() {
