@@ -36,6 +36,10 @@ public class StubServer {
         for (String host : new String[]{"config", "conf", "api", "static", "show", "data"}) {
             server.createContext("/junion/" + host + "/", junion);
         }
+        FadHandler fad = new FadHandler(new File(dataDir, "fad"));
+        for (String host : new String[]{"analytics", "api", "files"}) {
+            server.createContext("/fad/" + host + "/", fad);
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }

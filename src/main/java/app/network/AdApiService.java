@@ -1,6 +1,6 @@
 package app.network;
 
-import app.report.DebugLog;
+import app.analytics.util.Logger;
 
 public final class AdApiService {
     private final String tag = "FADApiService";
@@ -18,7 +18,7 @@ public final class AdApiService {
     private static final String PATH = "ad";
     private static final String POSITION = "PositionCode";
     public static HttpRequest loadNativeAd(String position, ResponseCallback callback) {
-        DebugLog.debug(instance.tag,"load native ad:" + position);
+        Logger.logDebug(instance.tag,"load native ad:" + position);
         final HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder().setUrl(instance.baseUrl + PATH);
         builder.method = HttpMethod.GET;
         builder.addHeader("Content-Type", "application/json; charset=UTF-8")

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import app.ad.config.AdLogEntry;
 import app.ad.config.AdReport;
+import app.net.api.ApiLogCallback;
 import app.net.api.ApiService;
 import app.net.api.HttpMethod;
 import app.net.api.HttpRequest;
-import app.net.api.TotalCallback;
 
 /**
  * <p/>
@@ -85,12 +85,12 @@ public final class ApiStats {
                 ApiService apiService = ApiService.getInstance();
                 String body = requestUtil.toString();
                 Log.e("ApiService", "post total:" + body);
-                HttpRequest.Builder builder = new HttpRequest.Builder().setUrl("https://m.analytics.example:8091/api/Total");
+                HttpRequest.Builder builder = new HttpRequest.Builder().setUrl(System.getProperty("app.analytics.server", "https://m.analytics.example:8091/api/") + "Total");
                 builder.method = HttpMethod.POST;
                 HttpRequest.Builder headerBuilder = builder.addHeader("Content-Type", "application/json; charset=UTF-8");
-                headerBuilder.postBody = body;
-                HttpRequest request = HttpRequest.create(headerBuilder, new TotalCallback(apiService));
-                request.execute();
+                headerBuilder.body = body;
+                HttpRequest request = HttpRequest.create(headerBuilder, new ApiLogCallback(apiService));
+                request.executeAsync();
             }
         }).start();
     }

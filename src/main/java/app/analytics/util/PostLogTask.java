@@ -42,12 +42,12 @@ final class PostLogTask implements Runnable {
             object.put("LogTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             ApiService apiService = ApiService.getInstance();
             String body = object.toString();
-            HttpRequest.Builder builder = new HttpRequest.Builder().setUrl("https://m.analytics.example:8091/api/Logs");
+            HttpRequest.Builder builder = new HttpRequest.Builder().setUrl(System.getProperty("app.analytics.server", "https://m.analytics.example:8091/api/") + "Logs");
             builder.method = HttpMethod.POST;
             HttpRequest.Builder headerBuilder = builder.addHeader("Content-Type", "application/json; charset=UTF-8");
-            headerBuilder.postBody = body;
+            headerBuilder.body = body;
             HttpRequest request = HttpRequest.create(headerBuilder, new ApiLogCallback(apiService));
-            request.execute();
+            request.executeAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ public final class ApiService {
     }
 
     public static String getBaseUrl() {
-        return "https://api.example:8091/api/";
+        return System.getProperty("app.api.server", "https://api.example:8091/api/");
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ApiService {
      * finishes.
      */
     public static void uploadDevice(String jsonData,ApiCallback callback) {
-        HttpRequest.Builder request = new HttpRequest.Builder().setUrl("https://api.example:8091/api/Device");
+        HttpRequest.Builder request = new HttpRequest.Builder().setUrl(getBaseUrl() + "Device");
         request.method = HttpMethod.POST;
         request.addHeader("Content-Type", "application/json; charset=UTF-8");
         request.body = jsonData;
