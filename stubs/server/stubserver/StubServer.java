@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -32,6 +33,8 @@ public class StubServer {
         server.createContext("/qys/adx/", new QyAdHandler(new File(dataDir, "qys"), "adx"));
         server.createContext("/qys/jl/", new QyAdHandler(new File(dataDir, "qys"), "jl"));
         server.createContext("/abads/", new AbAdsHandler(new File(dataDir, "abads")));
+        server.createContext("/yz/", new YzHandler(new File(dataDir, "yz")));
+        server.createContext("/byn/", new BynHandler(new File(dataDir, "byn")));
         JUnionHandler junion = new JUnionHandler(new File(dataDir, "junion"));
         for (String host : new String[]{"config", "conf", "api", "static", "show", "data"}) {
             server.createContext("/junion/" + host + "/", junion);
@@ -57,8 +60,16 @@ public class StubServer {
     }
 
     static Map<String, String> query(HttpExchange exchange) {
+        return params(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** The fields of a posted form (application/x-www-form-urlencoded). */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return params(body(exchange));
+    }
+
+    private static Map<String, String> params(String q) {
         Map<String, String> params = new HashMap<>();
-        String q = exchange.getRequestURI().getRawQuery();
         if (q != null) {
             for (String pair : q.split("&")) {
                 int i = pair.indexOf('=');
@@ -69,6 +80,18 @@ public class StubServer {
             }
         }
         return params;
+    }
+
+    /** Serves the file at path (below dir), 404 when there is none. */
+    static void file(HttpExchange exchange, File dir, String path) throws IOException {
+        File file = new File(dir, path);
+        if (file.isFile() && !path.contains("..")) {
+            String type = path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8"
+                    : "application/vnd.android.package-archive";
+            send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+        } else {
+            send(exchange, 404, "text/plain", new byte[0]);
+        }
     }
 
     static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
