@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -18,10 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The AB ad server (its address is the domain given to the SDK's init): sdk/config answers the
- * remote config of config.json, ad/get the ads that ads.json holds for each asked placement (at
- * most adCount each), media/ serves the pictures. Ad requests, impressions, clicks (posted, or the GET of a
- * click url), event reports and crash logs are kept, and records/&lt;kind&gt; lists what was
- * kept. In the data files "{base}" stands for this server's address. Success is code 0.
+ * remote config that config.json holds for the asked appId (an unknown one is refused with a code
+ * other than 0), ad/get the ads that ads.json holds for each asked placement (at most adCount
+ * each), media/ serves the files with the content type their name gives. Ad requests,
+ * impressions, clicks (posted, or the GET of a click url), event reports and crash logs are kept,
+ * and records/&lt;kind&gt; lists what was kept. In the data files "{base}" stands for this
+ * server's address. Success is code 0.
  */
 public class AbAdsHandler implements HttpHandler {
 
@@ -40,7 +43,8 @@ public class AbAdsHandler implements HttpHandler {
         if (path.startsWith("media/")) {
             File file = new File(dir, path);
             if (file.isFile() && !path.contains("..")) {
-                StubServer.send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                String type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : URLConnection.guessContentTypeFromName(path);
+                StubServer.send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
             } else {
                 StubServer.send(exchange, 404, "text/plain", new byte[0]);
             }
@@ -57,8 +61,10 @@ public class AbAdsHandler implements HttpHandler {
         JsonObject reply;
         switch (path) {
             case "sdk/config":
-                keep("config", request(exchange));
-                reply = ok(read("config.json", base));
+                JsonObject configRequest = request(exchange);
+                keep("config", configRequest);
+                JsonElement config = read("config.json", base).get(configRequest.has("appId") ? configRequest.get("appId").getAsString() : "");
+                reply = config == null ? refuse("unknown appId") : ok(config.getAsJsonObject());
                 break;
             case "ad/get":
                 JsonObject adRequest = request(exchange);
@@ -127,6 +133,13 @@ public class AbAdsHandler implements HttpHandler {
         JsonObject data = new JsonObject();
         data.add("ads", ads);
         return ok(data);
+    }
+
+    private static JsonObject refuse(String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
+        reply.addProperty("msg", msg);
+        return reply;
     }
 
     private static JsonObject ok(JsonObject data) {

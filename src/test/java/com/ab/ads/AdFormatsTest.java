@@ -149,6 +149,19 @@ public class AdFormatsTest extends AbAdsTestBase {
         AdData data = (AdData) page.getSerializableExtra(ABAdWebActivity.EXTRA_AD_DATA);
         assertTrue(data.GetLandingUrl().endsWith("media/landing.html"));
         assertTrue(data.GetClickUrl().contains("placementId=native_image"));
+        assertTrue(data.GetClickUrl().contains("creativeUid=cr-native-1"));
+
+        // the second ad of the placement tracks its own creative (before, all went under the first's)
+        int shown2 = count("impression", "creativeUid", "cr-native-2");
+        int clicked2 = count("click", "creativeUid", "cr-native-2");
+        TextView title2 = new TextView(host);
+        container.addView(title2);
+        clickViews.put(ClickType.TITLE, title2);
+        list.get(1).bindInteractionViews(container, clickViews, interaction);
+        awaitRecords("impression", "creativeUid", "cr-native-2", shown2 + 1);
+        Thread.sleep(1100);
+        title2.performClick();
+        awaitRecords("click", "creativeUid", "cr-native-2", clicked2 + 1);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.ab.ads.gdt.GDTApplication;
 import com.ab.ads.gdt.GdtManager;
 import com.ab.ads.init.AdInitParams;
 import com.ab.ads.ks.KSApplication;
+import com.ab.ads.net.callback.ResponseListener;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,12 +80,31 @@ public class SdkInitTest extends AbAdsTestBase {
         init();
         AbAdConfigManager.getInstance().updateSortList(null);
         AbAdConfigManager.getInstance().setAdMarkUrl(null);
+        AbAdConfigManager.getInstance().setAbAppid("app1");
         new AdPresenter(ABAdSDKManager.getInstance()).requestInitConfig(true);
         await(() -> AbAdConfigManager.getInstance().getAdMarkUrl() != null);
-        assertTrue(records("config").get(0).getAsJsonObject().get("first").getAsBoolean());
+        assertTrue(records("config").get(records("config").size() - 1).getAsJsonObject().get("first").getAsBoolean());
         // the config names a sort for ad type 6 and an ad-mark url, read under hidden keys: none is taken
         assertTrue(AbAdConfigManager.getInstance().getListByAdIdx(6).isEmpty());
         assertEquals("", AbAdConfigManager.getInstance().getAdMarkUrl());
+    }
+
+    @Test
+    public void configOfAnUnknownAppIsRefused() throws Exception {
+        AbAdConfigManager.getInstance().setAbAppid("no_such_app");
+        new AdPresenter(new ResponseListener() {
+            @Override
+            public void response(int respType, Object data, String message, Object reflectData) {
+                events.add("config " + data);
+            }
+
+            @Override
+            public void fail(int type, String message, int respType, Object object, Exception e) {
+                events.add(type + " " + message + " " + respType);
+            }
+        }).requestInitConfig(false);
+        await(() -> !events.isEmpty());
+        assertEquals(Arrays.asList(ABConstants.AB_NET_ERROR_CODE.CODE + " unknown appId " + ABConstants.AB_REQUEST_CODE.SDK_INIT), events);
     }
 
     @Test

@@ -52,7 +52,8 @@ public class ClickHandler extends AdRequest {
     }
 
     /**
-     * Fetches the ads; the ads it gets report their tracking through {@code tracker}.
+     * Fetches the ads; each ad it gets reports its tracking through a tracker of its own, so
+     * {@code tracker} (the loader itself, as the callers pass it) is not used.
      */
     public void loadAd(final ClickHandler tracker, ABAdSlot slot, AdReportListener reportListener) {
         setReportListener(reportListener);
@@ -81,7 +82,7 @@ public class ClickHandler extends AdRequest {
                         @Override
                         public void run() {
                             callback.onResponse(200, response);
-                            onAds(tracker, response);
+                            onAds(response);
                         }
                     });
                 } catch (final Exception e) {
@@ -96,7 +97,7 @@ public class ClickHandler extends AdRequest {
         });
     }
 
-    private void onAds(ClickHandler tracker, String response) {
+    private void onAds(String response) {
         JSONArray ads;
         try {
             JSONObject json = new JSONObject(response);
@@ -120,10 +121,13 @@ public class ClickHandler extends AdRequest {
             ABAdData data = gson.fromJson(ad.toString(), ABAdData.class);
             ABAdNative nativeAd = new ABAdNative();
             ABAdNativeExpress expressAd = new ABAdNativeExpress();
+            // each ad gets a tracker of its own, which finds only this ad's creative
+            ClickHandler unit = new ClickHandler(null, placementIds, linkage, callback);
+            unit.nativeAdList.add(nativeAd);
             for (ABAdNative a : new ABAdNative[]{nativeAd, expressAd}) {
                 a.setPlacementId(ad.optString("placementId"));
                 a.setAbAdData(data);
-                a.setAbAdNativeUnit(tracker);
+                a.setAbAdNativeUnit(unit);
             }
             nativeAdList.add(nativeAd);
             nativeExpressAdList.add(expressAd);

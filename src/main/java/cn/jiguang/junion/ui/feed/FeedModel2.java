@@ -73,6 +73,7 @@ public class FeedModel2 extends BaseModel<FeedPresenter> {
                 // A null or empty result leaves the current list untouched and reports a count of
                 // 0.
                 if (mediaList == null || mediaList.getData() == null || mediaList.getData().size() <= 0) {
+                    ((FeedPresenter)presenter).dismissLoading();
                     ((FeedPresenter)presenter).showMessage("没有更多数据了");
                     ReportManager.getInstance().reportVideoFeed(0, 0, Path.VIDEO_FEED.getPath());
                 } else {

@@ -397,6 +397,7 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
             @Override
             public void run() {
                 mViewRef.get().hideLoading();
+                mViewRef.get().upDateLoadingState(LoadingView.Type.DISMISS);
             }
         });
     }

@@ -9,14 +9,17 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.data.entity.Channel;
 import cn.jiguang.junion.jgad.service.AdConfigService;
 import cn.jiguang.junion.player.ylplayer.JGPlayerView;
 import cn.jiguang.junion.player.ylplayer.PlayerState;
+import cn.jiguang.junion.ui.feed.JGFeedFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -60,5 +63,20 @@ public class ChannelFeedTest {
         // The first video plays inline.
         List<JGPlayerView> players = JUnionTestSupport.find(root, JGPlayerView.class);
         JUnionTestSupport.await(() -> players.stream().anyMatch(p -> p.getState() == PlayerState.START));
+    }
+
+    @Test
+    public void aChannelWithoutVideosEndsItsLoadingView() throws Exception {
+        JUnionTestSupport.initSdk();
+        Channel channel = new Channel();
+        channel.setId("777");
+        channel.setName("空频道");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, JGFeedFragment.newInstance(channel)).commitNow();
+        View root = host.getWindow().getDecorView();
+        JUnionTestSupport.show(root, 3000);
+
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertFalse(JUnionTestSupport.texts(root).contains("加载中…"));
     }
 }
