@@ -110,7 +110,10 @@ public class MainActivity extends BaseProjectFragmentActivity {
         if (tabMenuModel.getId() == index) {
             if (tabMenuModel.getFragment() == null) {
                 tabMenuModel.setFragment(MenuUtils.getInstance(this, menuCallback).buildTabMenuFragment(tabMenuModel.getTabType(), tabMenuModel.getName(), tabMenuModel.getUrl()));
-                fragmentTransaction.add(R.id.mainView, tabMenuModel.getFragment());
+                // A tab type MenuUtils cannot build gives null, and the page stays empty.
+                if (tabMenuModel.getFragment() != null) {
+                    fragmentTransaction.add(R.id.mainView, tabMenuModel.getFragment());
+                }
             } else {
                 fragmentTransaction.show(tabMenuModel.getFragment());
                 // show() does not take a fragment through onResume, so it is called directly to

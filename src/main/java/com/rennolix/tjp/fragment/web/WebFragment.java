@@ -55,7 +55,7 @@ import com.just.agentweb.WebListenerManager;
 import com.just.agentweb.WebViewClient;
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.activity.topflow.TopFlowActivity;
-import com.rennolix.tjp.base.BaseProjectFragment;
+import com.rennolix.tjp.base.BaseMenuFragment;
 import com.rennolix.tjp.biyingniao.BynUtils;
 import com.rennolix.tjp.biyingniao.model.target.TargetType1;
 import com.rennolix.tjp.utils.TjpUtils;
@@ -83,7 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WebFragment extends BaseProjectFragment {
+public class WebFragment extends BaseMenuFragment {
 
     protected AgentWeb mAgentWeb;
 
@@ -218,6 +218,14 @@ public class WebFragment extends BaseProjectFragment {
 
     public boolean hideShare() {
         return false;
+    }
+
+    /**
+     * Also as a tab, the page takes the back key itself.
+     */
+    @Override
+    public boolean isWebType() {
+        return true;
     }
 
     @Override

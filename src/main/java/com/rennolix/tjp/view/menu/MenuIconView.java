@@ -54,7 +54,8 @@ public class MenuIconView extends ConstraintLayout {
     }
 
     public MenuIconView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        // ConstraintLayout 1.1.3 has no four-argument constructor, so defStyleRes is not applied.
+        super(context, attrs, defStyleAttr);
         this.context = context;
         initView(context);
         setViewAttributeSet(attrs);

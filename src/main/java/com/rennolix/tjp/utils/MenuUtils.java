@@ -1,0 +1,53 @@
+package com.rennolix.tjp.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.rennolix.tjp.base.BaseMenuFragment;
+import com.rennolix.tjp.biyingniao.model.target.TargetType1;
+import com.rennolix.tjp.fragment.web.WebFragment;
+
+/**
+ * Builds the fragment of a bottom tab from its tabType (see TabMenuModel).
+ */
+public class MenuUtils {
+
+    private Context context;
+    private BaseMenuFragment.MenuCallback menuCallback;
+
+    private MenuUtils(Context context, BaseMenuFragment.MenuCallback menuCallback) {
+        this.context = context;
+        this.menuCallback = menuCallback;
+    }
+
+    public static MenuUtils getInstance(Context context, BaseMenuFragment.MenuCallback menuCallback) {
+        return new MenuUtils(context, menuCallback);
+    }
+
+    public static MenuUtils getInstance(Context context) {
+        return new MenuUtils(context, null);
+    }
+
+    /**
+     * The H5 tabs (tabType ending in "H5Tab") open their url in a web page. Other types give null
+     * for now.
+     */
+    public BaseMenuFragment buildTabMenuFragment(String tabType, String name, String url) {
+        BaseMenuFragment fragment = null;
+        if (tabType != null && tabType.endsWith("H5Tab")) {
+            TargetType1 targetType1 = new TargetType1();
+            targetType1.setTitle(name);
+            targetType1.setUrl(url);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("1", targetType1);
+            bundle.putString("2", name);
+            fragment = new WebFragment();
+            fragment.setArguments(bundle);
+        }
+        if (fragment != null) {
+            fragment.setMenuType(tabType);
+            fragment.setMenuCallback(menuCallback);
+        }
+        return fragment;
+    }
+}
