@@ -15,6 +15,8 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages $extra --rename-manifest-package com.diankuangjs.tjp
+# The project's own com.rennolix.tjp.Manifest holds the permission names: keep it, not aapt's copy.
+rm -f $T/generated-sources/r/com/rennolix/tjp/Manifest.java
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -1,0 +1,260 @@
+package com.rennolix.tjp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app as a person would under Robolectric: the activities it starts form a stack (a
+ * result goes back to the screen below when one finishes), a tap goes to the view showing a text,
+ * and the visible texts and a PNG of the screen can be read off. The start (AppStart) and the
+ * app's tests use it.
+ */
+public class Screens {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    /** Starts the stand-in server and points every server property of the app and its SDKs at it. */
+    public static StubServer server(int port) throws IOException {
+        StubServer server = new StubServer(port, new File("stubs/data"));
+        System.setProperty("yz.server", server.url("/yz"));
+        System.setProperty("byn.server", server.url("/byn"));
+        System.setProperty("taskcenter.server", server.url("/taskcenter/"));
+        System.setProperty("birds.server", server.url("/birds/"));
+        System.setProperty("topflow.server", server.url("/topflow/"));
+        System.setProperty("qys.adx.server", server.url("/qys/adx/"));
+        System.setProperty("qys.jl.server", server.url("/qys/jl/"));
+        for (String host : new String[]{"config", "conf", "api", "static", "show", "data"}) {
+            System.setProperty("junion." + host + ".server", server.url("/junion/" + host));
+        }
+        return server;
+    }
+
+    /** Opens the manifest's launcher activity, as the home screen does. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Activity start(Intent intent) {
+        push(intent, -1);
+        return settle(0);
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper for the given time, then follows what was started and finished. */
+    public Activity settle(long millis) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? millis : 0));
+            if (!follow()) {
+                break;
+            }
+        }
+        return top();
+    }
+
+    /** Waits, a little at a time, until the server's answers have arrived and been handled. */
+    public Activity await(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+            settle(0);
+        }
+        return top();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.pause().stop();
+            }
+            stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
+            Intent intent = started.intent;
+            if (intent.getComponent() == null) {
+                intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            }
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                System.out.println("(outside the app: " + intent + ")");
+                continue;
+            }
+            push(intent, started.requestCode);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (!entry.controller.get().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            Activity done = entry.controller.get();
+            entry.controller.pause().stop().destroy();
+            if (i > 0 && entry.requestCode >= 0) {
+                Activity below = stack.get(i - 1).controller.get();
+                shadowOf(below).receiveResult(entry.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).controller.restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** The root views a person sees: the top activity's window, then a showing dialog over it. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** The texts shown, in layout order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The shown view whose text is the given one (or, failing that, contains it); dialogs first. */
+    public View find(String text) {
+        List<View> roots = roots();
+        for (boolean exact : new boolean[]{true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = find(roots.get(i), text, exact);
+                if (view != null) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text, boolean exact) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing the text (its nearest clickable ancestor takes the tap). */
+    public Activity tap(String text) {
+        View view = find(text);
+        if (view == null) {
+            throw new AssertionError("no view shows \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts());
+        }
+        return tap(view);
+    }
+
+    public Activity tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : view).performClick();
+        return settle(0);
+    }
+
+    /** Writes the top screen (and a showing dialog over it) to a PNG file. */
+    public void shot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View view : roots()) {
+            view.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
