@@ -1,0 +1,7 @@
+package com.just.agentweb;
+
+/**
+ * Stand-in for AgentWeb's WebChromeClient: the platform android.webkit.WebChromeClient.
+ */
+public class WebChromeClient extends android.webkit.WebChromeClient {
+}
