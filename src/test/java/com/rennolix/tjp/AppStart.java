@@ -4,12 +4,9 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-
-import stubserver.StubServer;
 
 /**
  * The start, not a test (README: `mvn -B test -Dtest=AppStart [-Dtaps=同意,我的] [-Dport=8901]`):
@@ -17,19 +14,9 @@ import stubserver.StubServer;
  * what each screen shows and writes it to target/screens/N.png, tapping the texts -Dtaps lists one
  * after another.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Screens.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-
-    private static final StubServer SERVER = startServer();
-
-    private static StubServer startServer() {
-        try {
-            return Screens.server(Integer.getInteger("port", 8901));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     @Test
     public void start() throws Exception {
@@ -46,13 +33,15 @@ public class AppStart {
             screens.tap(text);
             show(screens, n++, screens.await(2500));
         }
-        SERVER.stop();
     }
 
     private static void show(Screens screens, int n, Activity top) throws Exception {
         File png = new File("target/screens/" + n + ".png");
         screens.shot(png);
         System.out.println("== " + (top == null ? "(no screen)" : top.getClass().getName()) + " (" + png + ")");
+        if (screens.asking() != null) {
+            System.out.println("   (the system asks for " + screens.asking() + ": 允许 / 拒绝)");
+        }
         for (String text : screens.texts()) {
             System.out.println("   " + text);
         }

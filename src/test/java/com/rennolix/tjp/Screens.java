@@ -66,6 +66,18 @@ public class Screens {
         return server;
     }
 
+    /** Runs a test class with the stand-in server started before the app (MyApp calls it in onCreate). */
+    public static class Runner extends org.robolectric.RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+            try {
+                server(Integer.getInteger("port", 0));
+            } catch (IOException e) {
+                throw new org.junit.runners.model.InitializationError(e);
+            }
+        }
+    }
+
     /** Opens the manifest's launcher activity, as the home screen does. */
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
@@ -92,7 +104,7 @@ public class Screens {
         return top();
     }
 
-    /** Waits, a little at a time, until the server's answers have arrived and been handled. */
+    /** Lets the given time pass, on the clock and for the server's answers to arrive and be handled. */
     public Activity await(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -101,7 +113,7 @@ public class Screens {
             } catch (InterruptedException e) {
                 break;
             }
-            settle(0);
+            settle(50);
         }
         return top();
     }
@@ -145,7 +157,10 @@ public class Screens {
             entry.controller.pause().stop().destroy();
             if (i > 0 && entry.requestCode >= 0) {
                 Activity below = stack.get(i - 1).controller.get();
-                shadowOf(below).receiveResult(entry.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, below, "onActivityResult",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, entry.requestCode),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, shadowOf(done).getResultCode()),
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(done).getResultIntent()));
             }
             if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
                 stack.get(stack.size() - 1).controller.restart().resume();
@@ -226,8 +241,33 @@ public class Screens {
         return null;
     }
 
+    /** The system's permission question the top screen is waiting on, or null. */
+    public String asking() {
+        ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return request == null || answered.contains(top()) ? null : String.join(",", request.requestedPermissions);
+    }
+
+    private final List<Object> answered = new ArrayList<>();
+
+    /** Answers the system's permission question as a person would (允许 grants, 拒绝 refuses). */
+    public Activity answer(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        answered.add(top());
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle(0);
+    }
+
     /** Taps the view showing the text (its nearest clickable ancestor takes the tap). */
     public Activity tap(String text) {
+        if (asking() != null && (text.equals("允许") || text.equals("拒绝"))) {
+            return answer(text.equals("允许"));
+        }
         View view = find(text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts());

@@ -1,33 +1,16 @@
 package com.rennolix.tjp.activity.privacy;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
-
-import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
+import android.view.View;
 
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.base.BaseProjectFragmentActivity;
 
 /**
- * Second consent step: asks for the phone state permission. Consent is stored and RESULT_OK with
- * "0" = 1 returned whether it is granted or not.
+ * Second consent step: tells why the phone state permission is asked for; "继续" returns
+ * RESULT_OK, and PrivacyConfirmActivity then asks for the permission and stores the consent.
  */
 public class PrivacyConfirmPhoneActivity extends BaseProjectFragmentActivity {
-
-    private static final int REQ_PERMISSION_CODE = 0x100;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQ_PERMISSION_CODE);
-        } else {
-            confirm();
-        }
-    }
 
     @Override
     public void setContentView() {
@@ -41,20 +24,15 @@ public class PrivacyConfirmPhoneActivity extends BaseProjectFragmentActivity {
 
     @Override
     public void setListener() {
-
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQ_PERMISSION_CODE) {
-            confirm();
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        findViewById(R.id.sureBtn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm();
+            }
+        });
     }
 
     private void confirm() {
-        spImp.setFirstLogin(true);
         Intent intent = new Intent();
         intent.putExtra("0", 1);
         setResult(RESULT_OK, intent);
