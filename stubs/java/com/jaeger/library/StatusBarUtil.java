@@ -15,7 +15,7 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
     /** Tag key marking a view already moved below the bar. */
-    private static final int OFFSET_TAG = android.R.id.statusBarBackground;
+    private static final java.util.Set<View> OFFSET = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<View, Boolean>());
 
     public static void setColorNoTranslucent(Activity activity, int color) {
         Window window = activity.getWindow();
@@ -33,12 +33,12 @@ public class StatusBarUtil {
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        if (needOffsetView != null && needOffsetView.getTag(OFFSET_TAG) == null
+        if (needOffsetView != null && !OFFSET.contains(needOffsetView)
                 && needOffsetView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) needOffsetView.getLayoutParams();
             params.topMargin += statusBarHeight(activity);
             needOffsetView.setLayoutParams(params);
-            needOffsetView.setTag(OFFSET_TAG, true);
+            OFFSET.add(needOffsetView);
         }
     }
 

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,6 +66,8 @@ import stubserver.StubServer;
  * banners, feed, the event reports, and the fallback and retry rules.
  */
 @RunWith(RobolectricTestRunner.class)
+// A plain host: the app's own start-up (MyApp) inits the same engine singleton with its own key.
+@Config(application = Application.class)
 public class TopFlowTest {
 
     private static StubServer server;

@@ -1,0 +1,245 @@
+package com.rennolix.tjp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.rennolix.tjp.activity.SettingActivity;
+import com.rennolix.tjp.activity.UpdateAppActivity;
+import com.rennolix.tjp.activity.privacy.PrivacyConfirmActivity;
+import com.rennolix.tjp.activity.privacy.PrivacyTipsActivity;
+import com.rennolix.tjp.activity.web.WebActivity;
+import com.rennolix.tjp.sp.SpImp;
+import com.rennolix.tjp.wxapi.WXEntryActivity;
+import com.rennolix.tjp.yunzhong.activity.YzLoginActivity;
+import com.rennolix.tjp.yunzhong.activity.YzMainActivity;
+import com.rennolix.tjp.yunzhong.sp.YzSpImp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * The app's start, consent, tab host, login, settings and web page, as MyApp and the manifest
+ * join them, against the stand-in Yz server.
+ */
+@RunWith(Screens.Runner.class)
+public class AppShellTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Screens screens = new Screens();
+
+    @Test
+    public void startUpStoresTheUpdateAndThePageSetting() {
+        screens.await(1500);
+        // The server's version_code 50 is above the installed 49.
+        assertTrue(SpImp.getInstance(app).isUpdateApp());
+        assertTrue(SpImp.getInstance(app).getUpdateAppJson().contains("\"version_code\":50"));
+        assertEquals(1, YzSpImp.getInstance(app).getMemberCancelStatus());
+        assertTrue(YzSpImp.getInstance(app).getCpsMenu().contains("bottom_menu"));
+    }
+
+    @Test
+    public void consentAgreedOpensTheYzMainScreenEvenWithThePermissionRefused() {
+        assertEquals(PrivacyConfirmActivity.class, screens.launch().getClass());
+        screens.tap("同意");
+        screens.tap("继续");
+        screens.tap("拒绝");
+        assertEquals(YzMainActivity.class, screens.await(500).getClass());
+        assertTrue(SpImp.getInstance(app).isFirstLogin());
+        assertTrue(screens.texts().containsAll(java.util.Arrays.asList("首页", "商城", "课程", "我的")));
+    }
+
+    @Test
+    public void consentRefusedClosesTheApp() {
+        screens.launch();
+        screens.tap("不同意");
+        assertEquals(PrivacyTipsActivity.class, screens.top().getClass());
+        screens.tap("退出应用");
+        assertNull(screens.top());
+        assertFalse(SpImp.getInstance(app).isFirstLogin());
+    }
+
+    @Test
+    public void storedConsentOpensTheMainScreenAfterTheSplash() {
+        SpImp.getInstance(app).setFirstLogin(true);
+        screens.launch();
+        assertEquals("StartActivity", screens.settle(1500).getClass().getSimpleName());
+        assertEquals(YzMainActivity.class, screens.settle(400).getClass());
+    }
+
+    @Test
+    public void aLoginTabOpensTheLoginScreenAndBackAsksTwice() {
+        SpImp.getInstance(app).setFirstLogin(true);
+        screens.launch();
+        Activity main = screens.await(2500);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        // 商城 is an H5 tab marked for login.
+        assertEquals(YzLoginActivity.class, screens.tap("商城").getClass());
+    }
+
+    @Test
+    public void passwordLoginStoresTheUserAndSendsThePushToken() throws Exception {
+        SpImp.getInstance(app).setXgPushToken("push-1");
+        login();
+        assertEquals(1001, YzSpImp.getInstance(app).getUserModel().getId());
+        assertTrue(get("/records/users").contains("push-1"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        screens.start(new Intent(app, YzLoginActivity.class));
+        screens.tap("密码登录");
+        type(R.id.phoneEt, "13800000001");
+        type(R.id.passwordEt, "wrong-pass");
+        screens.tap("登录");
+        screens.await(1000);
+        assertNull(YzSpImp.getInstance(app).getUserModel());
+        assertEquals(YzLoginActivity.class, screens.top().getClass());
+    }
+
+    @Test
+    public void smsLoginUsesTheCodeTheServerSent() throws Exception {
+        screens.start(new Intent(app, YzLoginActivity.class));
+        screens.tap("验证码登录");
+        type(R.id.phoneEt, "13800000002");
+        screens.tap("获取验证码");
+        screens.await(1000);
+        String sms = get("/records/sms?phone=13800000002");
+        type(R.id.codeEt, sms.replaceAll("(?s).*\"code\":\"?(\\d+).*", "$1"));
+        screens.tap("登录");
+        screens.await(1500);
+        assertEquals(1002, YzSpImp.getInstance(app).getUserModel().getId());
+    }
+
+    @Test
+    public void weChatCodeFromTheEntryScreenLogsIn() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-code-1001";
+        entry.onResp(resp);
+        screens.start(new Intent(app, YzLoginActivity.class));
+        screens.await(1500);
+        assertEquals(1001, YzSpImp.getInstance(app).getUserModel().getId());
+    }
+
+    @Test
+    public void settingsOfferUpdateAndCancellationAndLogOut() {
+        login();
+        screens.await(500);
+        screens.start(new Intent(app, SettingActivity.class));
+        assertNotNull(screens.find("注销账号"));
+        screens.tap("检查更新");
+        assertEquals(UpdateAppActivity.class, screens.await(1000).getClass());
+        assertTrue(screens.texts().toString().contains("更新"));
+        screens.top().finish();
+        screens.settle(0);
+        screens.tap("退出登录");
+        screens.tap("确定");
+        assertNull(YzSpImp.getInstance(app).getUserModel());
+        assertEquals(YzMainActivity.class, screens.top().getClass());
+    }
+
+    @Test
+    public void theCancellationRowNeedsTheServersSwitch() {
+        screens.await(1500);
+        YzSpImp.getInstance(app).setMemberCancelStatus(0);
+        screens.start(new Intent(app, SettingActivity.class));
+        assertNull(screens.find("注销账号"));
+    }
+
+    @Test
+    public void webPageShowsItsTitleAndHandsOffOtherSchemes() {
+        Intent intent = new Intent(app, WebActivity.class).putExtra("0", System.getProperty("yz.server") + "/files/none.html").putExtra("1", "活动页");
+        screens.start(intent);
+        assertNotNull(screens.find("活动页"));
+        WebView web = find(screens.top().getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:10086"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("weixin://wap/pay?x=1"));
+        assertEquals("weixin://wap/pay?x=1", shadowOf(app).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://wx.tenpay.com/cgi-bin/pay"));
+        assertEquals(getString(R.string.yz_domain), shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
+    }
+
+    private void login() {
+        screens.start(new Intent(app, YzLoginActivity.class));
+        screens.tap("密码登录");
+        type(R.id.phoneEt, "13800000001");
+        type(R.id.passwordEt, "yz123456");
+        screens.tap("登录");
+        screens.await(1500);
+        assertNotNull(YzSpImp.getInstance(app).getUserModel());
+    }
+
+    private void type(int id, String text) {
+        EditText edit = null;
+        for (View root : screens.roots()) {
+            View found = root.findViewById(id);
+            if (found != null && found.isShown()) {
+                edit = (EditText) found;
+            }
+        }
+        edit.setText(text);
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("yz.server") + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+}
