@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -18,7 +19,14 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.rennolix.tjp.activity.MainActivity;
 import com.rennolix.tjp.activity.SettingActivity;
+import com.rennolix.tjp.activity.login.LoginActivity;
+import com.rennolix.tjp.activity.topflow.TopFlowActivity;
+import com.rennolix.tjp.biyingniao.sp.v3.BynSpImpV3;
+import com.rennolix.tjp.utils.TjpUtils;
+import com.rennolix.tjp.yunzhong.activity.YzShareActivity;
 import com.rennolix.tjp.activity.UpdateAppActivity;
 import com.rennolix.tjp.activity.privacy.PrivacyConfirmActivity;
 import com.rennolix.tjp.activity.privacy.PrivacyTipsActivity;
@@ -184,6 +192,63 @@ public class AppShellTest {
         assertEquals("weixin://wap/pay?x=1", shadowOf(app).getNextStartedActivity().getDataString());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://wx.tenpay.com/cgi-bin/pay"));
         assertEquals(getString(R.string.yz_domain), shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    @Test
+    public void theScriptBridgeOpensLoginShareAndTheTaskScreen() throws Exception {
+        screens.start(new Intent(app, WebActivity.class).putExtra("0", System.getProperty("yz.server") + "/files/none.html").putExtra("1", "活动页"));
+        Object cps = shadowOf(find(screens.top().getWindow().getDecorView(), WebView.class)).getJavascriptInterface("cps");
+        call(cps, "toLogin");
+        assertEquals(YzLoginActivity.class, screens.settle(0).getClass());
+        screens.top().finish();
+        screens.settle(0);
+        call(cps, "shareByH5Android", "{\"title\":\"好物分享\",\"link\":\"http://127.0.0.1/x\"}");
+        assertEquals(YzShareActivity.class, screens.settle(0).getClass());
+        screens.top().finish();
+        screens.settle(0);
+        call(cps, "toUrlAndroid", "{}");
+        assertEquals(TopFlowActivity.class, screens.settle(0).getClass());
+    }
+
+    @Test
+    public void aBynLoginRoutesToTheBynScreens() {
+        screens.start(new Intent(app, LoginActivity.class));
+        screens.tap("密码登录");
+        type(R.id.phoneEt, "13900000001");
+        type(R.id.passwordEt, "byn123456");
+        screens.tap("登录");
+        screens.await(1500);
+        assertTrue(TjpUtils.bynLogin(app));
+        assertNotNull(BynSpImpV3.getInstance(app).getUserModel());
+        SpImp.getInstance(app).setFirstLogin(true);
+        screens.launch();
+        assertEquals(MainActivity.class, screens.settle(2000).getClass());
+    }
+
+    @Test
+    public void theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        ((MyApp) app).initSdk();
+        FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+        screens.await(1500);
+        screens.start(new Intent(app, UpdateAppActivity.class));
+        screens.tap("更新");
+        for (int i = 0; i < 60 && screens.outside.isEmpty(); i++) {
+            screens.await(100);
+        }
+        Intent install = screens.outside.get(0);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
+        assertEquals(get("/files/tjp.apk"), new String(java.nio.file.Files.readAllBytes(new java.io.File(app.getFilesDir(), "apk/tjp.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    private static void call(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private String getString(int id) {

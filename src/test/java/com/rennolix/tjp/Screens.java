@@ -49,6 +49,8 @@ public class Screens {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** What the app handed to other apps (dialer, installer, browser…), in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** Starts the stand-in server and points every server property of the app and its SDKs at it. */
     public static StubServer server(int port) throws IOException {
@@ -140,7 +142,7 @@ public class Screens {
                 intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
             }
             if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                System.out.println("(outside the app: " + intent + ")");
+                outside.add(intent);
                 continue;
             }
             push(intent, started.requestCode);
