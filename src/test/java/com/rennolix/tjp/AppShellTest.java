@@ -27,6 +27,8 @@ import com.rennolix.tjp.activity.topflow.TopFlowActivity;
 import com.rennolix.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.rennolix.tjp.utils.TjpUtils;
 import com.rennolix.tjp.yunzhong.activity.YzShareActivity;
+import com.rennolix.tjp.yunzhong.activity.YzWebOrcImageActivity;
+import com.rennolix.tjp.yunzhong.model.share.YzShareModel;
 import com.rennolix.tjp.activity.UpdateAppActivity;
 import com.rennolix.tjp.activity.privacy.PrivacyConfirmActivity;
 import com.rennolix.tjp.activity.privacy.PrivacyTipsActivity;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -240,6 +243,43 @@ public class AppShellTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
         assertEquals(get("/files/tjp.apk"), new String(java.nio.file.Files.readAllBytes(new java.io.File(app.getFilesDir(), "apk/tjp.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aQrCodeInAPageImageOpensItsLinkAndOtherTextIsOfferedForCopy() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
+        screens.start(imageSheet(qr("http://127.0.0.1/qr-target")));
+        screens.tap("识别二维码");
+        assertEquals(WebActivity.class, screens.await(1500).getClass());
+        assertEquals("http://127.0.0.1/qr-target", screens.top().getIntent().getStringExtra("0"));
+        screens.start(imageSheet(qr("TJP-CODE-42")));
+        screens.tap("识别二维码");
+        screens.await(1500);
+        screens.tap("复制");
+        assertEquals("TJP-CODE-42", ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private Intent imageSheet(String path) {
+        YzShareModel model = new YzShareModel();
+        model.setPath(path);
+        return new Intent(app, YzWebOrcImageActivity.class).putExtra("0", model);
+    }
+
+    private String qr(String text) throws Exception {
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(240, 240, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+            }
+        }
+        java.io.File file = new java.io.File(app.getFilesDir(), text.hashCode() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     private static void call(Object bridge, String method, String... args) throws Exception {

@@ -12,7 +12,7 @@ import java.io.File;
  * The start, not a test (README: `mvn -B test -Dtest=AppStart [-Dtaps=同意,我的] [-Dport=8901]`):
  * starts the stand-in server, boots the app from its manifest (MyApp, then the launcher), prints
  * what each screen shows and writes it to target/screens/N.png, tapping the texts -Dtaps lists one
- * after another.
+ * after another; an entry "hint=value" types the value into the field with that hint.
  */
 @RunWith(Screens.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,11 @@ public class AppStart {
         int n = 1;
         for (String text : taps.split(",")) {
             if (text.isEmpty()) {
+                continue;
+            }
+            if (text.contains("=")) {
+                System.out.println("-- type " + text);
+                screens.type(text.substring(0, text.indexOf('=')), text.substring(text.indexOf('=') + 1));
                 continue;
             }
             System.out.println("-- tap " + text);

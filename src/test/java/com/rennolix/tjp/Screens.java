@@ -265,6 +265,33 @@ public class Screens {
         return settle(0);
     }
 
+    /** Types the value into the shown field whose hint is the given one. */
+    public void type(String hint, String value) {
+        for (View root : roots()) {
+            android.widget.EditText field = field(root, hint);
+            if (field != null) {
+                field.setText(value);
+                return;
+            }
+        }
+        throw new AssertionError("no field hints \"" + hint + "\" on " + top().getClass().getSimpleName());
+    }
+
+    private static android.widget.EditText field(View view, String hint) {
+        if (view instanceof android.widget.EditText && view.isShown() && hint.contentEquals(String.valueOf(((android.widget.EditText) view).getHint()))) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the view showing the text (its nearest clickable ancestor takes the tap). */
     public Activity tap(String text) {
         if (asking() != null && (text.equals("允许") || text.equals("拒绝"))) {
