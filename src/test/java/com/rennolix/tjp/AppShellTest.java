@@ -136,14 +136,14 @@ public class AppShellTest {
     public void smsLoginUsesTheCodeTheServerSent() throws Exception {
         screens.start(new Intent(app, YzLoginActivity.class));
         screens.tap("验证码登录");
-        type(R.id.phoneEt, "13800000002");
+        type(R.id.phoneEt, "13800000001");
         screens.tap("获取验证码");
         screens.await(1000);
-        String sms = get("/records/sms?phone=13800000002");
+        String sms = get("/records/sms?phone=13800000001");
         type(R.id.codeEt, sms.replaceAll("(?s).*\"code\":\"?(\\d+).*", "$1"));
         screens.tap("登录");
         screens.await(1500);
-        assertEquals(1002, YzSpImp.getInstance(app).getUserModel().getId());
+        assertEquals(1001, YzSpImp.getInstance(app).getUserModel().getId());
     }
 
     @Test
@@ -173,6 +173,31 @@ public class AppShellTest {
         screens.tap("确定");
         assertNull(YzSpImp.getInstance(app).getUserModel());
         assertEquals(YzMainActivity.class, screens.top().getClass());
+    }
+
+    @Test
+    public void aCancelledAccountIsLoggedOutAndCannotLogInAgain() throws Exception {
+        screens.start(new Intent(app, YzLoginActivity.class));
+        screens.tap("密码登录");
+        type(R.id.phoneEt, "13800000002");
+        type(R.id.passwordEt, "yz654321");
+        screens.tap("登录");
+        screens.await(1500);
+        assertNotNull(YzSpImp.getInstance(app).getUserModel());
+        screens.start(new Intent(app, SettingActivity.class));
+        screens.tap("注销账号");
+        screens.tap("确认注销");
+        screens.tap("确定");
+        screens.await(1000);
+        assertNull(YzSpImp.getInstance(app).getUserModel());
+        assertEquals(YzMainActivity.class, screens.top().getClass());
+        screens.start(new Intent(app, YzLoginActivity.class));
+        screens.tap("密码登录");
+        type(R.id.phoneEt, "13800000002");
+        type(R.id.passwordEt, "yz654321");
+        screens.tap("登录");
+        screens.await(1000);
+        assertNull(YzSpImp.getInstance(app).getUserModel());
     }
 
     @Test
