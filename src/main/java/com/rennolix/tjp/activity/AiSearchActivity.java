@@ -9,14 +9,19 @@ import com.rennolix.tjp.R;
 import com.rennolix.tjp.base.BaseProjectFragmentActivity;
 import com.rennolix.tjp.biyingniao.model.goods.v2.BynGoodsModel;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The goods recognised from the copied text (extra "0" BynGoodsModel).
+ * The goods recognised from the copied text (extra "0" BynGoodsModel); 查看详情 opens its detail.
  */
 public class AiSearchActivity extends BaseProjectFragmentActivity {
 
     private SimpleDraweeView goodsCoverImg;
     private TextView goodsTitle;
     private Button closeBtn;
+    private Button detailBtn;
+    private BynGoodsModel bynGoodsModel;
 
     @Override
     public void setContentView() {
@@ -28,7 +33,8 @@ public class AiSearchActivity extends BaseProjectFragmentActivity {
         goodsCoverImg = findViewById(R.id.goodsCoverImg);
         goodsTitle = findViewById(R.id.goodsTitle);
         closeBtn = findViewById(R.id.closeBtn);
-        BynGoodsModel bynGoodsModel = (BynGoodsModel) getIntent().getSerializableExtra("0");
+        detailBtn = findViewById(R.id.detailBtn);
+        bynGoodsModel = (BynGoodsModel) getIntent().getSerializableExtra("0");
         if (bynGoodsModel != null) {
             goodsCoverImg.setImageURI(bynGoodsModel.getCover_image());
             goodsTitle.setText(bynGoodsModel.getTitle());
@@ -41,6 +47,17 @@ public class AiSearchActivity extends BaseProjectFragmentActivity {
             @Override
             public void onClick(View v) {
                 finishActivity();
+            }
+        });
+        detailBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Mall 3 is JD (platform 2); Taobao and Tmall are platform 1.
+                Map<String, Object> data = new HashMap<>();
+                data.put("0", bynGoodsModel.getMall_id() == 3 ? 2 : 1);
+                data.put("1", bynGoodsModel.getItem_id());
+                data.put("2", bynGoodsModel.getActivity_id());
+                jumpActivity(GoodsInfoActivity.class, true, data);
             }
         });
     }

@@ -8,12 +8,13 @@ import com.rennolix.tjp.R;
 import com.rennolix.tjp.base.BaseProjectFragmentActivity;
 
 /**
- * Copied text that matched no goods (extra "0").
+ * Copied text that matched no goods (extra "0"); 搜索 searches the goods for it.
  */
 public class AiSearchOtherActivity extends BaseProjectFragmentActivity {
 
     private TextView searchText;
     private Button closeBtn;
+    private Button searchBtn;
 
     @Override
     public void setContentView() {
@@ -24,6 +25,7 @@ public class AiSearchOtherActivity extends BaseProjectFragmentActivity {
     public void findViewById() {
         searchText = findViewById(R.id.searchText);
         closeBtn = findViewById(R.id.closeBtn);
+        searchBtn = findViewById(R.id.searchBtn);
         searchText.setText(getIntent().getStringExtra("0"));
     }
 
@@ -33,6 +35,12 @@ public class AiSearchOtherActivity extends BaseProjectFragmentActivity {
             @Override
             public void onClick(View v) {
                 finishActivity();
+            }
+        });
+        searchBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                jumpActivity(GoodsListBySearchActivity.class, true, "0", getIntent().getStringExtra("0"));
             }
         });
     }

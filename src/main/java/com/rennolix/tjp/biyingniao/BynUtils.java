@@ -5,8 +5,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.rennolix.tjp.R;
 import com.rennolix.tjp.sp.SpImp;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -15,7 +17,7 @@ import java.util.regex.Pattern;
 
 /**
  * Helpers of the goods links: Taobao passwords and JD links in copied text, image urls, the
- * clipboard and the MD5 of the page signatures.
+ * clipboard and the MD5 of the page signatures; the mall tags and amounts of the goods cards.
  */
 public class BynUtils {
 
@@ -80,5 +82,85 @@ public class BynUtils {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The mall tag of a mall id (1 Taobao, 2 Tmall, 3 JD, 4 Pinduoduo), "" for any other.
+     */
+    public static String getMallName(int mallId) {
+        switch (mallId) {
+            case 1:
+                return "淘宝";
+            case 2:
+                return "天猫";
+            case 3:
+                return "京东";
+            case 4:
+                return "拼多多";
+            default:
+                return "";
+        }
+    }
+
+    /**
+     * The mall tag of a platform id (1 Taobao or Tmall, 2 JD, 3 Pinduoduo).
+     */
+    public static String getMallName(int platformId, boolean isTmall) {
+        return getMallName(toMallId(platformId, isTmall));
+    }
+
+    /**
+     * The tag background of a mall id.
+     */
+    public static int getMallBg(Context context, int mallId) {
+        switch (mallId) {
+            case 2:
+                return R.drawable.bg_mall_tmall;
+            case 3:
+                return R.drawable.bg_mall_jd;
+            case 4:
+                return R.drawable.bg_mall_pdd;
+            default:
+                return R.drawable.bg_mall_taobao;
+        }
+    }
+
+    public static int getMallBg(Context context, int platformId, boolean isTmall) {
+        return getMallBg(context, toMallId(platformId, isTmall));
+    }
+
+    private static int toMallId(int platformId, boolean isTmall) {
+        switch (platformId) {
+            case 1:
+                return isTmall ? 2 : 1;
+            case 2:
+                return 3;
+            case 3:
+                return 4;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * No coupon: an empty amount, one that is no number, or one not above 0.
+     */
+    public static boolean isCouponEmpty(String couponMoney) {
+        try {
+            return TextUtils.isEmpty(couponMoney) || new BigDecimal(couponMoney.trim()).signum() <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    public static boolean isCouponEmpty(int couponMoney) {
+        return couponMoney <= 0;
+    }
+
+    /**
+     * Fen as yuan with two decimals, e.g. 613 as "6.13".
+     */
+    public static String changeF2Y(int fen) {
+        return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 }

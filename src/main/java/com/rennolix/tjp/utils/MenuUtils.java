@@ -3,8 +3,12 @@ package com.rennolix.tjp.utils;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.rennolix.tjp.base.BaseFragment;
 import com.rennolix.tjp.base.BaseMenuFragment;
+import com.rennolix.tjp.biyingniao.model.category.v3.BynCategoryModelV3;
 import com.rennolix.tjp.biyingniao.model.target.TargetType1;
+import com.rennolix.tjp.fragment.home.HomeCategoryFragment;
+import com.rennolix.tjp.fragment.menu.HomeFragment;
 import com.rennolix.tjp.fragment.web.WebFragment;
 
 /**
@@ -29,12 +33,14 @@ public class MenuUtils {
     }
 
     /**
-     * The H5 tabs (tabType ending in "H5Tab") open their url in a web page. Other types give null
-     * for now.
+     * The H5 tabs (tabType ending in "H5Tab") open their url in a web page; homeTab is the goods
+     * home. Other types give null for now.
      */
     public BaseMenuFragment buildTabMenuFragment(String tabType, String name, String url) {
         BaseMenuFragment fragment = null;
-        if (tabType != null && tabType.endsWith("H5Tab")) {
+        if ("homeTab".equals(tabType)) {
+            fragment = new HomeFragment();
+        } else if (tabType != null && tabType.endsWith("H5Tab")) {
             TargetType1 targetType1 = new TargetType1();
             targetType1.setTitle(name);
             targetType1.setUrl(url);
@@ -49,5 +55,15 @@ public class MenuUtils {
             fragment.setMenuCallback(menuCallback);
         }
         return fragment;
+    }
+
+    /**
+     * The page of one category of the home strip (the host gives it the category as argument
+     * "0"): its child categories and goods. The home category (-2) is to get the index page
+     * (IndexFragment) once the home tiles' target screen joins the build; until then it gets a
+     * category page too.
+     */
+    public BaseFragment buildHomeChildFragment(BynCategoryModelV3 category) {
+        return new HomeCategoryFragment();
     }
 }

@@ -4,13 +4,17 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.rennolix.tjp.R;
+import com.rennolix.tjp.biyingniao.BynUtils;
 import com.rennolix.tjp.biyingniao.sp.v3.BynSpImpV3;
 import com.rennolix.tjp.sp.SpImp;
 import com.rennolix.tjp.sp.SpUserModel;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
- * Login state helpers.
+ * Login state helpers and the earnings shown on the goods cards.
  */
 public class TjpUtils {
 
@@ -34,5 +38,30 @@ public class TjpUtils {
             return userModel == null || TextUtils.isEmpty(userModel.getToken());
         }
         return TextUtils.isEmpty(YzSpImp.getInstance(context).getToken());
+    }
+
+    /**
+     * The estimated earnings of a goods item in fen: the server's commission amount when it gives
+     * one, else the discount price times the commission rate (tkRate per cent); 0 when neither is
+     * known. flCommission is the same commission in yuan and is not needed for the sum.
+     */
+    public static int getAppCommissionAmount(Context context, String flCommission, int flCommissionAmount,
+                                             String discountPrice, float tkRate) {
+        if (flCommissionAmount > 0) {
+            return flCommissionAmount;
+        }
+        try {
+            return new BigDecimal(discountPrice).multiply(BigDecimal.valueOf(tkRate))
+                    .setScale(0, RoundingMode.HALF_UP).intValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Fen as yuan, e.g. 613 as "6.13".
+     */
+    public static String changeF2Y(Context context, int fen) {
+        return BynUtils.changeF2Y(fen);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -16,11 +17,13 @@ import java.util.Map;
  * its subclasses: onCreate calls onFragmentCreate(); the view is inflated from
  * setFragmentContentView() into root_view, then onFindTitleView() when isTitleView(),
  * findFragmentViewById(), setFragmentListener(); onActivityCreated calls
- * onFragmentActivityCreated(). The jump helpers work as the activity's do.
+ * onFragmentActivityCreated(). When isErrorView(), an error frame (hidden, for the fragment's
+ * empty or error view) lies over root_view. The jump helpers work as the activity's do.
  */
 public abstract class BaseParentsFragment extends Fragment {
 
     protected View root_view;
+    private FrameLayout errorViewFrame;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +39,16 @@ public abstract class BaseParentsFragment extends Fragment {
         }
         findFragmentViewById(root_view, savedInstanceState);
         setFragmentListener();
-        return root_view;
+        if (!isErrorView()) {
+            return root_view;
+        }
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.addView(root_view);
+        errorViewFrame = new FrameLayout(inflater.getContext());
+        errorViewFrame.setId(View.generateViewId());
+        errorViewFrame.setVisibility(View.GONE);
+        frame.addView(errorViewFrame);
+        return frame;
     }
 
     @Override
@@ -62,6 +74,18 @@ public abstract class BaseParentsFragment extends Fragment {
     protected void onFindTitleView() {
     }
 
+    public boolean isErrorView() {
+        return false;
+    }
+
+    public FrameLayout getErrorViewFrame() {
+        return errorViewFrame;
+    }
+
+    public void visibilityErrorViewFrame(int visibility) {
+        errorViewFrame.setVisibility(visibility);
+    }
+
     public View getRoot_view() {
         return root_view;
     }
@@ -85,7 +109,16 @@ public abstract class BaseParentsFragment extends Fragment {
     }
 
     public void jumpActivityAndFinish(Class<?> cls) {
-        startActivity(new Intent(getActivity(), cls));
+        jumpActivityAndFinish(cls, false);
+    }
+
+    /** With clearTask the new screen starts a fresh task in place of every open one. */
+    public void jumpActivityAndFinish(Class<?> cls, boolean clearTask) {
+        Intent intent = new Intent(getActivity(), cls);
+        if (clearTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        startActivity(intent);
         finishActivity();
     }
 

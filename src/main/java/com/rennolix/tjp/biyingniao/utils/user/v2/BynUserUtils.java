@@ -29,4 +29,11 @@ public class BynUserUtils extends BynBaseApiUtilsV3 {
     public void getUserInfo(BynHttpCallback callback) {
         getDataTask("/api/v2/user/info", form(), callback);
     }
+
+    /**
+     * Succeeds while the stored token is good; an unknown one answers the authorisation failure.
+     */
+    public void checkLogin(BynHttpCallback callback) {
+        getDataTask("/api/v2/user/check", form(), callback);
+    }
 }
