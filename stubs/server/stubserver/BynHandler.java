@@ -21,7 +21,8 @@ import java.util.Map;
  * Accounts), the v3 user info and the v2 one (name, phone, avatar); the goods recognition over
  * goods.json: v2/search/tkl finds the goods one of whose links (Taobao password or JD link) is
  * the text, v2/search/keyword the goods titled so, else the first whose title holds it, and
- * v3/search/deep tries both; no goods found answers no data. records/sms and records/users list
+ * v3/search/deep tries both; no goods found answers no data. The goods calls (lists, detail,
+ * favourites, categories, home, flash sales) go to BynGoodsApi. records/sms and records/users list
  * the codes sent and the users; files/ serves the files. Answers are {code, msg, data}, success
  * 200; "{base}" in the data files stands for this server's address.
  */
@@ -29,10 +30,12 @@ public class BynHandler implements HttpHandler {
 
     private final File dir;
     private final Accounts accounts;
+    private final BynGoodsApi goodsApi;
 
     public BynHandler(File dir) throws IOException {
         this.dir = dir;
         accounts = new Accounts(read("users.json").getAsJsonObject(), "real_name");
+        goodsApi = new BynGoodsApi(dir);
     }
 
     @Override
@@ -90,7 +93,7 @@ public class BynHandler implements HttpHandler {
                 v2.addProperty("avatar", Accounts.string(user, "avatar"));
                 return Accounts.reply(200, "success", v2);
             default:
-                return null;
+                return goodsApi.answer(action, form, accounts.user(token));
         }
     }
 

@@ -21,7 +21,7 @@ public class SearchMainActivity extends BaseProjectFragmentActivity {
 
     @Override
     public void findViewById() {
-        setTitleView("搜索");
+        setTitleView("商品搜索");
         searchEt = findViewById(R.id.searchEt);
     }
 
