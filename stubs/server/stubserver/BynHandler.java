@@ -22,17 +22,20 @@ import java.util.Map;
  * goods.json: v2/search/tkl finds the goods one of whose links (Taobao password or JD link) is
  * the text, v2/search/keyword the goods titled so, else the first whose title holds it, and
  * v3/search/deep tries both; no goods found answers no data. records/sms and records/users list
- * the codes sent and the users; files/ serves the files. Answers are {code, msg, data}, success
- * 200; "{base}" in the data files stands for this server's address.
+ * the codes sent and the users; files/ serves the files; the coupon and order calls are
+ * BynCouponApi's. Answers are {code, msg, data}, success 200; "{base}" in the data files stands
+ * for this server's address.
  */
 public class BynHandler implements HttpHandler {
 
     private final File dir;
     private final Accounts accounts;
+    private final BynCouponApi coupons;
 
     public BynHandler(File dir) throws IOException {
         this.dir = dir;
         accounts = new Accounts(read("users.json").getAsJsonObject(), "real_name");
+        coupons = new BynCouponApi(dir, accounts);
     }
 
     @Override
@@ -90,7 +93,7 @@ public class BynHandler implements HttpHandler {
                 v2.addProperty("avatar", Accounts.string(user, "avatar"));
                 return Accounts.reply(200, "success", v2);
             default:
-                return null;
+                return coupons.answer(action, form, token);
         }
     }
 

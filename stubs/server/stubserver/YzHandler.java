@@ -24,11 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * of users.json (SMS codes, logins, register, invitation codes, password reset, push token,
  * cancellation: see Accounts) and the user info (with fans, the users the user invited); the
  * newest version of app_version.json for the asked package; the page setting of
- * page_setting.json; the advert tasks of adverts.json, the rewards given since and their log; the
+ * page_setting.json; the advert tasks of adverts.json, the rewards given since (a video task's once
+ * a day, UTC; task_id names the task, else the first video task) and their log; the
  * WeChat pay parameters of a user's order of orders.json, signed with the merchant key of
  * pay.json. records/sms and records/users list the codes sent and the users; files/ serves the
- * files. Answers are {code, msg, data}, success 200; "{base}" in the data files stands for this
- * server's address.
+ * files; the Mine, college and coupon calls are YzMineApi's. Answers are {code, msg, data},
+ * success 200; "{base}" in the data files stands for this server's address.
  */
 public class YzHandler implements HttpHandler {
 
@@ -36,10 +37,12 @@ public class YzHandler implements HttpHandler {
     private final File dir;
     private final Accounts accounts;
     private final Map<Integer, JsonArray> rewards = new ConcurrentHashMap<>();
+    private final YzMineApi mine;
 
     public YzHandler(File dir) throws IOException {
         this.dir = dir;
         accounts = new Accounts(read("users.json").getAsJsonObject(), "name");
+        mine = new YzMineApi(dir, accounts);
     }
 
     @Override
@@ -87,7 +90,7 @@ public class YzHandler implements HttpHandler {
                 JsonObject user = accounts.user(token);
                 return user == null ? Accounts.reply(401, "请先登录", null) : member(action, user, form);
             default:
-                return null;
+                return mine.answer(action, form, accounts.user(token));
         }
     }
 
@@ -108,8 +111,19 @@ public class YzHandler implements HttpHandler {
             case "advert/flyers/reward":
                 for (JsonElement element : read("adverts.json").getAsJsonObject().getAsJsonArray("task")) {
                     JsonObject task = element.getAsJsonObject();
-                    if (task.get("type").getAsInt() == 1) {
+                    String taskId = Accounts.string(task, "id");
+                    if (task.get("type").getAsInt() == 1 && taskId.equals(form.getOrDefault("task_id", taskId))) {
+                        String today = Instant.now().toString().substring(0, 10);
+                        synchronized (log) {
+                            for (JsonElement given : log) {
+                                if (Accounts.string(given.getAsJsonObject(), "task_id").equals(taskId)
+                                        && Accounts.string(given.getAsJsonObject(), "created_at").startsWith(today)) {
+                                    return Accounts.reply(4010, "今日已领取，明天再来", null);
+                                }
+                            }
+                        }
                         JsonObject reward = new JsonObject();
+                        reward.addProperty("task_id", taskId);
                         reward.addProperty("remark", Accounts.string(task, "remark"));
                         reward.addProperty("reward_number", Accounts.string(task, "reward_number"));
                         reward.addProperty("reward_name", Accounts.string(task, "reward_name"));

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.rennolix.tjp.base.BaseMenuFragment;
 import com.rennolix.tjp.biyingniao.model.target.TargetType1;
+import com.rennolix.tjp.fragment.menu.CollegeFragment;
+import com.rennolix.tjp.fragment.menu.VideoMenuFragment;
 import com.rennolix.tjp.fragment.web.WebFragment;
 
 /**
@@ -29,12 +31,17 @@ public class MenuUtils {
     }
 
     /**
-     * The H5 tabs (tabType ending in "H5Tab") open their url in a web page. Other types give null
-     * for now.
+     * The H5 tabs (tabType ending in "H5Tab"), and the shop, community and self-shop tabs, which no
+     * screen stands for, open their url in a web page. Other types without a screen give null.
      */
     public BaseMenuFragment buildTabMenuFragment(String tabType, String name, String url) {
         BaseMenuFragment fragment = null;
-        if (tabType != null && tabType.endsWith("H5Tab")) {
+        if ("collegeTab".equals(tabType)) {
+            fragment = new CollegeFragment();
+        } else if ("wonderfulVideoTab".equals(tabType) || "shortVideoTab".equals(tabType)) {
+            fragment = new VideoMenuFragment();
+        } else if (tabType != null && (tabType.endsWith("H5Tab") || tabType.equals("shopTab")
+                || tabType.equals("communityTab") || tabType.equals("selfShopTab"))) {
             TargetType1 targetType1 = new TargetType1();
             targetType1.setTitle(name);
             targetType1.setUrl(url);

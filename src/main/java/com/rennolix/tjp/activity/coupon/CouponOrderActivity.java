@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.reflect.TypeToken;
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.adapter.coupon.CouponOrderAdapter;
-import com.rennolix.tjp.adapter.order.ListDividerItemHeaderDecorationOrder;
+import com.rennolix.tjp.adapter.goods.ListDividerItemHeaderDecoration;
 import com.rennolix.tjp.base.BaseProjectFragmentActivity;
 import com.rennolix.tjp.biyingniao.BynUtils;
 import com.rennolix.tjp.biyingniao.model.coupon.v3.BynCouponUseDataModelV3;
@@ -80,7 +80,7 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new ListDividerItemHeaderDecorationOrder(this));
+        recyclerView.addItemDecoration(new ListDividerItemHeaderDecoration(this));
     }
 
     @Override

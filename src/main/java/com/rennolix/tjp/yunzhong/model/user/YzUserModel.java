@@ -12,6 +12,15 @@ public class YzUserModel {
     private String avatar;
     private float ratio;
     private float agent_ratio;
+    private int fans;
+    private String recommend_code;
+    private String balance_amount;
+    private String today_pre_amount;
+    private String last_month_settle_amount;
+    private String this_month_pre_amount;
+    private String last_month_pre_amount;
+    private int is_advertise;
+    private String advertise_img_url;
 
     public int getId() {
         return id;
@@ -35,5 +44,41 @@ public class YzUserModel {
 
     public float getAgent_ratio() {
         return agent_ratio;
+    }
+
+    public int getFans() {
+        return fans;
+    }
+
+    public String getRecommend_code() {
+        return recommend_code;
+    }
+
+    public String getBalance_amount() {
+        return balance_amount;
+    }
+
+    public String getToday_pre_amount() {
+        return today_pre_amount;
+    }
+
+    public String getLast_month_settle_amount() {
+        return last_month_settle_amount;
+    }
+
+    public String getThis_month_pre_amount() {
+        return this_month_pre_amount;
+    }
+
+    public String getLast_month_pre_amount() {
+        return last_month_pre_amount;
+    }
+
+    public int getIs_advertise() {
+        return is_advertise;
+    }
+
+    public String getAdvertise_img_url() {
+        return advertise_img_url;
     }
 }

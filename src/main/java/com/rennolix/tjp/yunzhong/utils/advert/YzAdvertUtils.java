@@ -39,6 +39,13 @@ public class YzAdvertUtils extends YzBaseApiUtils {
     }
 
     /**
+     * Gives the reward of the task with this id.
+     */
+    public void flyersAdvertReward(String taskId, YzHttpCallback callback) {
+        getDataTask("/api/advert/flyers/reward", form("task_id", taskId), callback);
+    }
+
+    /**
      * Answers AdvertRewardData, newest first, page from 1.
      */
     public void flyersAdvertLogReward(int page, YzHttpCallback callback) {
