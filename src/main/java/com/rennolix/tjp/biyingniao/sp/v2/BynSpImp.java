@@ -42,6 +42,17 @@ public class BynSpImp {
         sp.edit().putString("user", gson.toJson(userModel)).apply();
     }
 
+    /**
+     * Whether the Mine tab shows the invite code unmasked.
+     */
+    public boolean isShowCode() {
+        return sp.getBoolean("show_code", false);
+    }
+
+    public void setShowCode(boolean showCode) {
+        sp.edit().putBoolean("show_code", showCode).apply();
+    }
+
     public void init() {
         sp.edit().clear().apply();
     }
