@@ -3,6 +3,7 @@ package com.rennolix.tjp.utils;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.rennolix.tjp.R;
 import com.rennolix.tjp.base.BaseFragment;
 import com.rennolix.tjp.base.BaseMenuFragment;
 import com.rennolix.tjp.biyingniao.model.category.v3.BynCategoryModelV3;
@@ -10,8 +11,10 @@ import com.rennolix.tjp.biyingniao.model.target.TargetType1;
 import com.rennolix.tjp.fragment.home.HomeCategoryFragment;
 import com.rennolix.tjp.fragment.menu.HomeFragment;
 import com.rennolix.tjp.fragment.menu.CollegeFragment;
+import com.rennolix.tjp.fragment.menu.MineFragment;
 import com.rennolix.tjp.fragment.menu.VideoMenuFragment;
 import com.rennolix.tjp.fragment.web.WebFragment;
+import com.rennolix.tjp.yunzhong.fragment.YzMineFragment;
 
 /**
  * Builds the fragment of a bottom tab from its tabType (see TabMenuModel).
@@ -43,6 +46,8 @@ public class MenuUtils {
         BaseMenuFragment fragment = null;
         if ("homeTab".equals(tabType)) {
             fragment = new HomeFragment();
+        } else if ("mineTab".equals(tabType)) {
+            fragment = bynChannel() ? new MineFragment() : new YzMineFragment();
         } else if ("collegeTab".equals(tabType)) {
             fragment = new CollegeFragment();
         } else if ("wonderfulVideoTab".equals(tabType) || "shortVideoTab".equals(tabType)) {
@@ -63,6 +68,14 @@ public class MenuUtils {
             fragment.setMenuCallback(menuCallback);
         }
         return fragment;
+    }
+
+    /**
+     * The Byn screens serve a Byn login and a login_channel other than 0, as the base screens'
+     * routing does; the Yz ones serve the rest.
+     */
+    private boolean bynChannel() {
+        return TjpUtils.bynLogin(context) || Integer.parseInt(context.getString(R.string.login_channel)) != 0;
     }
 
     /**
