@@ -180,6 +180,15 @@ public class GoodsTest {
         assertEquals(YzLoginActivity.class, screens.await(500).getClass());
         screens.start(new Intent(app, CollectActivity.class));
         assertEquals(YzLoginActivity.class, screens.await(1000).getClass());
+        // A Yz login (the Yz channel's) is no user of the Byn server, which answers 401.
+        screens.tap("密码登录");
+        type(R.id.phoneEt, "13800000001");
+        type(R.id.passwordEt, "yz123456");
+        screens.tap("登录");
+        screens.await(1500);
+        detail(1, "600000000011");
+        screens.tap("立即领券");
+        assertEquals(YzLoginActivity.class, screens.await(1000).getClass());
     }
 
     @Test

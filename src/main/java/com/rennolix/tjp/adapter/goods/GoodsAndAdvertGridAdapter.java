@@ -12,11 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.biyingniao.BynUtils;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsModelV3;
 import com.rennolix.tjp.biyingniao.model.index.IndexGoodsAdvertModel;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +39,16 @@ public class GoodsAndAdvertGridAdapter extends RecyclerView.Adapter<RecyclerView
     private Context mContext;
     private List<Object> models;
     private ConnectCallback callback;
-    private final Gson gson = new Gson();
+    /**
+     * The maps hold every number as a Double; whole ones go back to the models as whole numbers,
+     * so a price of 129 shows as "129", not "129.0".
+     */
+    private final Gson gson = new GsonBuilder().registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
+        @Override
+        public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
+            return src == Math.rint(src) ? new JsonPrimitive(src.longValue()) : new JsonPrimitive(src);
+        }
+    }).create();
     /**
      * The items as models, in order, and the goods among them, which the goods cells are drawn
      * from (a goods cell's position in its callback is its place among the goods).
