@@ -1,12 +1,10 @@
 package com.rennolix.tjp.biyingniao.model.goods;
 
-import java.io.Serializable;
-
 /**
  * A goods item of a flash-sale session: prices and coupon as decimal strings, commission amount
  * in fen, sold_num of total_num taken, status 0 not started.
  */
-public class BynFlashSalesGoodsModel implements Serializable {
+public class BynFlashSalesGoodsModel {
 
     private String item_id;
     private String title;
