@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.rennolix.tjp.biyingniao.model.user.v2.BynUserModel;
 
 /**
- * The Biyingniao v2 user.
+ * The Biyingniao v2 user, and whether Mine shows the invite code.
  */
 public class BynSpImp {
 
@@ -40,6 +40,17 @@ public class BynSpImp {
 
     public void setUserModel(BynUserModel userModel) {
         sp.edit().putString("user", gson.toJson(userModel)).apply();
+    }
+
+    /**
+     * Whether Mine shows the invite code (true until the user hides it).
+     */
+    public boolean isShowCode() {
+        return sp.getBoolean("show_code", true);
+    }
+
+    public void setShowCode(boolean showCode) {
+        sp.edit().putBoolean("show_code", showCode).apply();
     }
 
     public void init() {
