@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.rennolix.tjp.biyingniao.model.user.v2.BynUserModel;
 
 /**
- * The Biyingniao v2 user.
+ * The Biyingniao v2 user, and whether Mine shows the invite code.
  */
 public class BynSpImp {
 
@@ -43,10 +43,10 @@ public class BynSpImp {
     }
 
     /**
-     * Whether the Mine tab shows the invite code unmasked.
+     * Whether Mine shows the invite code (true until the user hides it).
      */
     public boolean isShowCode() {
-        return sp.getBoolean("show_code", false);
+        return sp.getBoolean("show_code", true);
     }
 
     public void setShowCode(boolean showCode) {
