@@ -40,6 +40,7 @@ import com.rennolix.tjp.fragment.web.WebFragment;
 import com.rennolix.tjp.sp.SpImp;
 import com.rennolix.tjp.utils.MenuUtils;
 import com.rennolix.tjp.utils.QRCodeParseUtils;
+import com.rennolix.tjp.yunzhong.activity.YzEssayActivity;
 import com.rennolix.tjp.yunzhong.activity.YzFansActivity;
 import com.rennolix.tjp.yunzhong.activity.YzLoginActivity;
 import com.rennolix.tjp.yunzhong.activity.YzMainActivity;
@@ -85,6 +86,29 @@ public class MineTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Screens screens = new Screens();
+
+    @Test
+    public void mineTabShowsTheUserAndOpensItsScreens() {
+        login();
+        main();
+        screens.tap("我的");
+        screens.await(1000);
+        assertTrue(texts().containsAll(Arrays.asList("李云", "YZ1001", "1", "36.80", "1.20", "20.00", "8.60", "22.40")));
+        screens.tap("复制");
+        assertEquals("YZ1001", clipboard());
+        screens.tap("隐藏");
+        assertTrue(texts().contains("******"));
+        screens.tap("显示");
+        Object[][] buttons = {{"我的收益", YzMyEarningsActivity.class}, {"我的订单", YzOrderActivity.class},
+                {"推广订单", YzPromoteOrderActivity.class}, {"我的粉丝", YzFansActivity.class}, {"邀请海报", YzMyPosterActivity.class},
+                {"新手指引", YzEssayActivity.class}, {"消息", YzMessageActivity.class}, {"提现", YzWithdrawalActivity.class}};
+        for (Object[] button : buttons) {
+            assertEquals(button[1], screens.tap((String) button[0]).getClass());
+            back();
+        }
+        // The user's is_advertise shows the task centre's ad.
+        assertEquals(TopFlowActivity.class, screens.tap(find(screens.top().getWindow().getDecorView(), R.id.advertLin)).getClass());
+    }
 
     @Test
     public void mineScreensShowTheUsersFiguresOrdersFansAndMessages() {
