@@ -34,8 +34,12 @@ public class BynHandler implements HttpHandler {
     private final BynGoodsApi goodsApi;
     private final BynCouponApi coupons;
 
-    public BynHandler(File dir) throws IOException {
+    private final Accounts appAccounts;
+
+    /** appAccounts: the app's Yz accounts, whose tokens the goods calls also take. */
+    public BynHandler(File dir, Accounts appAccounts) throws IOException {
         this.dir = dir;
+        this.appAccounts = appAccounts;
         accounts = new Accounts(read("users.json").getAsJsonObject(), "real_name");
         goodsApi = new BynGoodsApi(dir);
         coupons = new BynCouponApi(dir, accounts);
@@ -96,7 +100,8 @@ public class BynHandler implements HttpHandler {
                 v2.addProperty("avatar", Accounts.string(user, "avatar"));
                 return Accounts.reply(200, "success", v2);
             default:
-                JsonObject goods = goodsApi.answer(action, form, accounts.user(token));
+                JsonObject known = accounts.user(token);
+                JsonObject goods = goodsApi.answer(action, form, known != null ? known : appAccounts.user(token));
                 return goods != null ? goods : coupons.answer(action, form, token);
         }
     }

@@ -33,8 +33,9 @@ public class StubServer {
         server.createContext("/qys/adx/", new QyAdHandler(new File(dataDir, "qys"), "adx"));
         server.createContext("/qys/jl/", new QyAdHandler(new File(dataDir, "qys"), "jl"));
         server.createContext("/abads/", new AbAdsHandler(new File(dataDir, "abads")));
-        server.createContext("/yz/", new YzHandler(new File(dataDir, "yz")));
-        server.createContext("/byn/", new BynHandler(new File(dataDir, "byn")));
+        YzHandler yz = new YzHandler(new File(dataDir, "yz"));
+        server.createContext("/yz/", yz);
+        server.createContext("/byn/", new BynHandler(new File(dataDir, "byn"), yz.accounts));
         JUnionHandler junion = new JUnionHandler(new File(dataDir, "junion"));
         for (String host : new String[]{"config", "conf", "api", "static", "show", "data"}) {
             server.createContext("/junion/" + host + "/", junion);

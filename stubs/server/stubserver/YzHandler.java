@@ -35,7 +35,7 @@ public class YzHandler implements HttpHandler {
 
     private static final int PAGE_SIZE = 10;
     private final File dir;
-    private final Accounts accounts;
+    final Accounts accounts;
     private final Map<Integer, JsonArray> rewards = new ConcurrentHashMap<>();
     private final YzMineApi mine;
 

@@ -180,7 +180,7 @@ public class GoodsTest {
         assertEquals(YzLoginActivity.class, screens.await(500).getClass());
         screens.start(new Intent(app, CollectActivity.class));
         assertEquals(YzLoginActivity.class, screens.await(1000).getClass());
-        // A Yz login (the Yz channel's) is no user of the Byn server, which answers 401.
+        // After a Yz login (the Yz channel's) the goods calls carry its token and buying goes on.
         screens.tap("密码登录");
         type(R.id.phoneEt, "13800000001");
         type(R.id.passwordEt, "yz123456");
@@ -188,7 +188,7 @@ public class GoodsTest {
         screens.await(1500);
         detail(1, "600000000011");
         screens.tap("立即领券");
-        assertEquals(YzLoginActivity.class, screens.await(1000).getClass());
+        assertEquals(TransformActivity.class, screens.await(1000).getClass());
     }
 
     @Test

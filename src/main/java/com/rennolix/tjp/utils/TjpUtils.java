@@ -30,14 +30,22 @@ public class TjpUtils {
      * else SpImp's when login_channel is not 0, else the Yz one.
      */
     public static boolean isEmptyBynToken(Context context) {
+        return TextUtils.isEmpty(getLoginToken(context));
+    }
+
+    /**
+     * The token of the user logged in, in the store the login routing picks ("" when none).
+     */
+    public static String getLoginToken(Context context) {
         if (bynLogin(context)) {
-            return false;
+            return BynSpImpV3.getInstance(context).getToken();
         }
         if (Integer.parseInt(context.getString(R.string.login_channel)) != 0) {
             SpUserModel userModel = SpImp.getInstance(context).getUserModel();
-            return userModel == null || TextUtils.isEmpty(userModel.getToken());
+            return userModel == null || userModel.getToken() == null ? "" : userModel.getToken();
         }
-        return TextUtils.isEmpty(YzSpImp.getInstance(context).getToken());
+        String token = YzSpImp.getInstance(context).getToken();
+        return token == null ? "" : token;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rennolix.tjp.R;
+import com.rennolix.tjp.utils.TjpUtils;
 import com.rennolix.tjp.biyingniao.model.BynBaseModel;
 import com.rennolix.tjp.biyingniao.sp.v2.BynSpImp;
 import com.rennolix.tjp.biyingniao.sp.v3.BynSpImpV3;
@@ -27,7 +28,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Base of the Biyingniao clients. A request posts a form to the server the byn.server property
- * names (default R.string.byn_api_url) with the stored v3 token as header "token", and reads the
+ * names (default R.string.byn_api_url) with the token of the user logged in (TjpUtils.getLoginToken) as header "token", and reads the
  * envelope {code, msg, data}. The answer comes on the main thread: code 200 success with data as
  * JSON text, 401 authorisation failure (the Byn stores cleared first), any other code failure
  * (-1 for an I/O error or an answer that is no envelope); then onComplete.
@@ -98,7 +99,7 @@ public abstract class BynBaseApiUtilsV3 {
     protected void getDataTask(String path, FormBody.Builder params, final BynHttpCallback callback) {
         final String url = System.getProperty("byn.server", context.getString(R.string.byn_api_url)) + path;
         Request.Builder request = new Request.Builder().url(url).post(params.build());
-        String token = BynSpImpV3.getInstance(context).getToken();
+        String token = TjpUtils.getLoginToken(context);
         if (!TextUtils.isEmpty(token)) {
             request.header("token", token);
         }
