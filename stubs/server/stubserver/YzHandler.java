@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * a day, UTC; task_id names the task, else the first video task) and their log; the
  * WeChat pay parameters of a user's order of orders.json, signed with the merchant key of
  * pay.json. records/sms and records/users list the codes sent and the users; files/ serves the
- * files; the Mine, college and coupon calls are YzMineApi's. Answers are {code, msg, data},
+ * files; the Mine, college and coupon calls are YzMineApi's, the home page's decoration
+ * YzDecorationApi's. Answers are {code, msg, data},
  * success 200; "{base}" in the data files stands for this server's address.
  */
 public class YzHandler implements HttpHandler {
@@ -38,11 +39,13 @@ public class YzHandler implements HttpHandler {
     private final Accounts accounts;
     private final Map<Integer, JsonArray> rewards = new ConcurrentHashMap<>();
     private final YzMineApi mine;
+    private final YzDecorationApi decoration;
 
     public YzHandler(File dir) throws IOException {
         this.dir = dir;
         accounts = new Accounts(read("users.json").getAsJsonObject(), "name");
         mine = new YzMineApi(dir, accounts);
+        decoration = new YzDecorationApi(dir);
     }
 
     @Override
@@ -90,7 +93,8 @@ public class YzHandler implements HttpHandler {
                 JsonObject user = accounts.user(token);
                 return user == null ? Accounts.reply(401, "请先登录", null) : member(action, user, form);
             default:
-                return mine.answer(action, form, accounts.user(token));
+                JsonObject answer = mine.answer(action, form, accounts.user(token));
+                return answer != null ? answer : decoration.answer(action);
         }
     }
 

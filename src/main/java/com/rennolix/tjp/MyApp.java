@@ -19,6 +19,7 @@ import com.rennolix.tjp.yunzhong.model.app.AppPageModel;
 import com.rennolix.tjp.yunzhong.model.app.AppVersionModel;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
 import com.rennolix.tjp.yunzhong.utils.YzHttpCallback;
+import com.rennolix.tjp.yunzhong.utils.decoration.YzDecorationUtils;
 import com.rennolix.tjp.yunzhong.utils.setting.YzSettingUtils;
 import com.garbefen.topflowengine.entity.ErrorMessage;
 import com.garbefen.topflowengine.impl.OnInitListener;
@@ -61,9 +62,10 @@ public class MyApp extends Application {
         if(spImp.isFirstLogin()){
             initSdk();
         }
-        // These three run on every launch, whether or not initSdk() ran.
+        // These four run on every launch, whether or not initSdk() ran.
         initAppVersion();
         initAppPage();
+        initDecorate();
         initTopFlow();
 
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
@@ -167,6 +169,39 @@ public class MyApp extends Application {
                 AppPageModel appPageModels = gson.fromJson(yzMode.data, AppPageModel.class);
                 yzSpImp.setMemberCancelStatus(appPageModels.getMember_cancel_status());
                 yzSpImp.setCpsMenu(yzMode.data);
+            }
+
+            @Override
+            public void onSuccessCallback(String msg) {
+
+            }
+
+            @Override
+            public void onFailureCallback(int code, String msg) {
+
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    /**
+     * Stores the home page's decoration for the decorated home (DecorationFragment), which reads
+     * it from the store; a failure keeps the one stored before.
+     */
+    private void initDecorate(){
+        YzDecorationUtils.getInstance(this).getDecorate(new YzHttpCallback() {
+            @Override
+            public void onAuthorizationFailureCallback() {
+
+            }
+
+            @Override
+            public void onSuccessCallback(String msg, YzBaseModel yzMode) {
+                yzSpImp.setDecorateInfo(yzMode.data);
             }
 
             @Override

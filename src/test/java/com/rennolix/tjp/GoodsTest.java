@@ -58,6 +58,8 @@ public class GoodsTest {
     public void homeTabShowsTheCategoryStripAndACategorysPage() {
         SpImp.getInstance(app).setFirstLogin(true);
         screens.await(1500);
+        // The Byn channel's home (the Yz one is the decorated home, DecorationTest).
+        bynLogin();
         screens.start(new Intent(app, YzMainActivity.class));
         screens.await(1500);
         shows("首页", "女装", "数码", "家居", "食品");

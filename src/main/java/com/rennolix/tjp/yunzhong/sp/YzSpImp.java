@@ -7,8 +7,9 @@ import com.google.gson.Gson;
 import com.rennolix.tjp.yunzhong.model.user.YzUserModel;
 
 /**
- * The Yunzhong preferences: the logged-in user and token, and the page setting of the server
- * (member_cancel_status and the whole setting JSON, read as the bottom menu).
+ * The Yunzhong preferences: the logged-in user and token, the page setting of the server
+ * (member_cancel_status and the whole setting JSON, read as the bottom menu) and the home page's
+ * decoration JSON.
  */
 public class YzSpImp {
 
@@ -71,6 +72,17 @@ public class YzSpImp {
 
     public void setCpsMenu(String json) {
         sp.edit().putString("cps_menu", json).apply();
+    }
+
+    /**
+     * The decoration JSON, "" before the first answer.
+     */
+    public String getDecorateInfo() {
+        return sp.getString("decorate_info", "");
+    }
+
+    public void setDecorateInfo(String json) {
+        sp.edit().putString("decorate_info", json).apply();
     }
 
     /**

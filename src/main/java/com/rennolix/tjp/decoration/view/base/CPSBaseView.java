@@ -40,8 +40,12 @@ public class CPSBaseView extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * ConstraintLayout 1.1 (the version the build's aapt links) has no style-resource constructor,
+     * so defStyleRes goes unused.
+     */
     public CPSBaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
     }
 
     protected TextView setBaseVisibility(TextView textView, boolean isVisibility) {

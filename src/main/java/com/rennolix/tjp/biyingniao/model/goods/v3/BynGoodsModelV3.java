@@ -235,6 +235,12 @@ public class BynGoodsModelV3 implements Serializable {
     }
 
     /**
+     * For the JSON readers (Jackson needs a no-argument constructor).
+     */
+    public BynGoodsModelV3() {
+    }
+
+    /**
      * Converts a v2 goods model. A ParseException stops copying at that field and leaves later
      * fields at their defaults. type, icon, ios_lock and stock are never set here.
      */
