@@ -9,6 +9,7 @@ import com.rennolix.tjp.base.BaseMenuFragment;
 import com.rennolix.tjp.biyingniao.model.category.v3.BynCategoryModelV3;
 import com.rennolix.tjp.biyingniao.model.target.TargetType1;
 import com.rennolix.tjp.fragment.home.HomeCategoryFragment;
+import com.rennolix.tjp.fragment.home.IndexFragment;
 import com.rennolix.tjp.fragment.menu.HomeFragment;
 import com.rennolix.tjp.fragment.menu.CollegeFragment;
 import com.rennolix.tjp.fragment.menu.MineFragment;
@@ -80,11 +81,13 @@ public class MenuUtils {
 
     /**
      * The page of one category of the home strip (the host gives it the category as argument
-     * "0"): its child categories and goods. The home category (-2) is to get the index page
-     * (IndexFragment) once the home tiles' target screen joins the build; until then it gets a
-     * category page too.
+     * "0"): its child categories and goods; the home category (-2) gets the index page
+     * (IndexFragment).
      */
     public BaseFragment buildHomeChildFragment(BynCategoryModelV3 category) {
+        if (category.getId() == -2) {
+            return new IndexFragment();
+        }
         return new HomeCategoryFragment();
     }
 }
