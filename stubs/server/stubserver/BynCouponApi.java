@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -14,7 +16,9 @@ import java.util.Map;
  * The Biyingniao v3 calls of the coupon screens, which BynHandler hands the actions it does not
  * know: the brands of coupons.json, a brand's coupons, a coupon by its id; and the logged-in
  * user's orders of orders.json by channel (the index in the app's channel list, 0 all). Pages of
- * 10.
+ * 10. And the life coupons of life.json: life/promote the page of each service by its code,
+ * v3/life/promote the page of a platform for the user and phone posted (30501 when the platform
+ * is offline).
  */
 class BynCouponApi {
 
@@ -65,6 +69,27 @@ class BynCouponApi {
                     }
                 }
                 return Accounts.reply(200, "success", page(list, page));
+            case "life/promote":
+                JsonObject pages = new JsonObject();
+                for (JsonElement service : read("life.json").getAsJsonObject().getAsJsonArray("services")) {
+                    String code = service.getAsJsonObject().get("code").getAsString();
+                    pages.addProperty(code, "{base}files/life.html?service=" + code);
+                }
+                return Accounts.reply(200, "success", pages);
+            case "v3/life/promote":
+                for (JsonElement element : read("life.json").getAsJsonObject().getAsJsonArray("platforms")) {
+                    JsonObject platform = element.getAsJsonObject();
+                    if (platform.get("id").getAsString().equals(form.get("platform_id"))) {
+                        if (platform.get("status").getAsInt() != 1) {
+                            return Accounts.reply(30501, "该服务已下线", null);
+                        }
+                        JsonObject link = new JsonObject();
+                        link.addProperty("click_url", "{base}files/life.html?platform=" + platform.get("id").getAsString()
+                                + "&uid=" + number(form.get("user_id"), 0) + "&phone=" + URLEncoder.encode(form.getOrDefault("phone", ""), StandardCharsets.UTF_8));
+                        return Accounts.reply(200, "success", link);
+                    }
+                }
+                return Accounts.reply(4004, "平台不存在", null);
             default:
                 return null;
         }

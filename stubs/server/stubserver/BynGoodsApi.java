@@ -25,12 +25,16 @@ import java.util.function.Predicate;
 /**
  * The goods calls of the Biyingniao API, which BynHandler hands over. The catalog is goods.json
  * with what goods_list.json adds: fields for goods.json's items (matched by item_id) and more
- * goods; each has a mall_id (1 Taobao, 2 Tmall, 3 JD), a category_id and activity_types. The
- * lists (v3/goods/tb/own by activity type, .../category by a category and its children,
- * .../search by a keyword in the title, v2/goods/hot with the adverts index.json puts on each
- * page, v2/goods/similar of the same category) are paged (page, page_size) after the sort
- * ("" as listed, "sales", "price_asc", "price_desc"), in the v3 shape (numbers, platform_id 1
- * Taobao or Tmall, 2 JD). goods/home is index.json's sections with, for mode 1, the flash sales;
+ * goods; each has a mall_id (1 Taobao, 2 Tmall, 3 JD, 4 Pinduoduo), a category_id and
+ * activity_types. The lists (v3/goods/tb/own by activity type, .../category by a category and its
+ * children, .../search by a keyword in the title, v3/goods/{tb,jd,pdd}/list the mall's goods with
+ * the keyword in the title, if any, and at most max_price, if any, v3/goods/album the goods of an
+ * album of albums.json in its order, v2/goods/hot with the adverts index.json puts on each page,
+ * v2/goods/similar of the same category) are paged (page, page_size) after the sort ("" as
+ * listed, "sales", "price_asc", "price_desc", "tk_rate"), in the v3 shape (numbers, platform_id 1
+ * Taobao or Tmall, 2 JD, 3 Pinduoduo). v3/goods/{tb,jd}/activity are the links of an activity of
+ * activities.json on that platform (refused when it is unknown or over), the long one naming the
+ * user. goods/home is index.json's sections with, for mode 1, the flash sales;
  * v2/goods/flash_sales are the sessions of flash_sales.json, the latest started by this machine's
  * clock on (status 1), earlier ones 2, later ones 0. v2/goods/detail is the goods item in the v2
  * shape with the user's favourite mark and the Taobao coupon page (files/coupon.html) or the JD
@@ -74,6 +78,33 @@ class BynGoodsApi {
             case "v3/goods/tb/search":
                 String keyword = form.getOrDefault("keyword", "").trim().toLowerCase();
                 return ok(page(list(g -> !keyword.isEmpty() && Accounts.string(g, "title").toLowerCase().contains(keyword), form), form));
+            case "v3/goods/tb/list":
+            case "v3/goods/jd/list":
+            case "v3/goods/pdd/list":
+                List<Integer> malls = action.contains("/tb/") ? List.of(1, 2) : action.contains("/jd/") ? List.of(3) : List.of(4);
+                String words = form.getOrDefault("keyword", "").trim().toLowerCase();
+                String max = form.getOrDefault("max_price", "");
+                return ok(page(list(g -> malls.contains(g.get("mall_id").getAsInt())
+                        && Accounts.string(g, "title").toLowerCase().contains(words)
+                        && (max.isEmpty() || decimal(g, "discount_price").compareTo(new BigDecimal(max)) <= 0), form), form));
+            case "v3/goods/album":
+                JsonObject album = null;
+                for (JsonElement element : read("albums.json").getAsJsonArray()) {
+                    if (Accounts.string(element.getAsJsonObject(), "id").equals(form.getOrDefault("album_id", ""))) {
+                        album = element.getAsJsonObject();
+                    }
+                }
+                if (album == null) {
+                    return Accounts.reply(4004, "专辑不存在", null);
+                }
+                List<JsonObject> goods = new ArrayList<>();
+                for (JsonElement id : album.getAsJsonArray("item_ids")) {
+                    goods.add(find(id.getAsString()));
+                }
+                return ok(page(goods, form));
+            case "v3/goods/tb/activity":
+            case "v3/goods/jd/activity":
+                return activity(action.contains("/tb/"), form.getOrDefault("activity_info", ""), user);
             case "v2/goods/similar":
                 JsonObject item = find(itemId);
                 int category = item == null ? 0 : item.get("category_id").getAsInt();
@@ -120,6 +151,24 @@ class BynGoodsApi {
         posted.addProperty("discount_price", form.getOrDefault("price", ""));
         kept.put(itemId, posted);
         return Accounts.reply(200, "收藏成功", null);
+    }
+
+    private JsonObject activity(boolean taobao, String id, JsonObject user) throws IOException {
+        for (JsonElement element : read("activities.json").getAsJsonArray()) {
+            JsonObject activity = element.getAsJsonObject();
+            if (Accounts.string(activity, "id").equals(id) && activity.get("platform").getAsInt() == (taobao ? 1 : 3)) {
+                if (activity.get("status").getAsInt() != 1) {
+                    return Accounts.reply(4005, "活动已结束", null);
+                }
+                String link = "{base}files/activity.html?id=" + URLEncoder.encode(id, StandardCharsets.UTF_8);
+                String full = link + "&uid=" + (user == null ? 0 : user.get("id").getAsInt());
+                JsonObject links = new JsonObject();
+                links.addProperty(taobao ? "click_url" : "clickURL", full);
+                links.addProperty(taobao ? "short_click_url" : "shortURL", link);
+                return ok(links);
+            }
+        }
+        return Accounts.reply(4004, "活动不存在", null);
     }
 
     private JsonObject detail(JsonObject goods, JsonObject user) {
@@ -244,6 +293,9 @@ class BynGoodsApi {
             case "price_desc":
                 list.sort(Comparator.comparing((JsonObject g) -> new BigDecimal(Accounts.string(g, "discount_price"))).reversed());
                 break;
+            case "tk_rate":
+                list.sort(Comparator.comparing((JsonObject g) -> decimal(g, "tk_rate")).reversed());
+                break;
             default:
                 break;
         }
@@ -287,7 +339,7 @@ class BynGoodsApi {
         v3.addProperty("fl_commission_amount", decimal(goods, "fl_commission_amount").intValue());
         v3.addProperty("platform_icon", Accounts.string(goods, "mall_icon"));
         int mall = decimal(goods, "mall_id").intValue();
-        v3.addProperty("platform_id", mall == 1 || mall == 2 ? 1 : mall == 3 ? 2 : 0);
+        v3.addProperty("platform_id", mall == 1 || mall == 2 ? 1 : mall == 3 ? 2 : mall == 4 ? 3 : 0);
         v3.addProperty("is_tmall", mall == 2);
         return v3;
     }

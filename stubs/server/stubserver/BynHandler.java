@@ -22,8 +22,8 @@ import java.util.Map;
  * goods.json: v2/search/tkl finds the goods one of whose links (Taobao password or JD link) is
  * the text, v2/search/keyword the goods titled so, else the first whose title holds it, and
  * v3/search/deep tries both; no goods found answers no data. The goods calls (lists, detail,
- * favourites, categories, home, flash sales) go to BynGoodsApi, the coupon and order calls to
- * BynCouponApi. records/sms and records/users list the codes sent and the users; files/ serves
+ * favourites, categories, home, flash sales) go to BynGoodsApi, the coupon, order and life calls
+ * to BynCouponApi. records/sms and records/users list the codes sent and the users; files/ serves
  * the files. Answers are {code, msg, data}, success 200; "{base}" in the data files stands for
  * this server's address.
  */

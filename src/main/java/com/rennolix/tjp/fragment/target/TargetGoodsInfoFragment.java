@@ -3,7 +3,6 @@ package com.rennolix.tjp.fragment.target;
 import android.os.Bundle;
 import android.view.View;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.rennolix.tjp.R;
 import com.rennolix.tjp.base.BaseProjectFragment;
 import com.rennolix.tjp.biyingniao.model.BynBaseModel;
@@ -44,7 +43,7 @@ public class TargetGoodsInfoFragment extends BaseProjectFragment {
 
     @Override
     public void onFragmentActivityCreated() {
-        final BynGoodsModelV3 goods = new ObjectMapper().convertValue(getArguments().getSerializable("1"), BynGoodsModelV3.class);
+        final BynGoodsModelV3 goods = gson.fromJson(gson.toJson(getArguments().getSerializable("1")), BynGoodsModelV3.class);
         BynTaoBaoGoodsUtils.getInstance(getContext()).getGoodsDetail(goods.getPlatform_id(), goods.getItem_id(), goods.getActivity_id(), new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String url, BynBaseModel model) {
