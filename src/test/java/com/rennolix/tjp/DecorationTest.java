@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,7 +103,6 @@ public class DecorationTest {
 
     @Test
     public void pullToRefreshFetchesTheDecorationAgain() {
-        assumeTrue("the decorated home's pages join with activity/index/TargetActivity", homeJoined());
         screens.await(1500);
         YzSpImp.getInstance(app).setDecorateInfo("{\"datas\":[{\"component_key\":\"U_title\",\"remote_data\":{\"preview_color\":"
                 + "{\"isColor\":\"1\",\"color\":\"#FFFFFF\"},\"show_title\":true,\"text_size\":16,\"text_color\":\"#333333\","
@@ -280,19 +278,9 @@ public class DecorationTest {
 
     /** The Yz channel's home tab, with the decoration MyApp stored at the start. */
     private void home() {
-        assumeTrue("the decorated home's pages join with activity/index/TargetActivity", homeJoined());
         screens.await(1500);
         screens.start(new Intent(app, YzMainActivity.class));
         screens.await(1000);
-    }
-
-    private static boolean homeJoined() {
-        try {
-            Class.forName("com.rennolix.tjp.decoration.fragment.DecorationFragment");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private void back() {

@@ -8,7 +8,10 @@ import com.rennolix.tjp.base.BaseFragment;
 import com.rennolix.tjp.base.BaseMenuFragment;
 import com.rennolix.tjp.biyingniao.model.category.v3.BynCategoryModelV3;
 import com.rennolix.tjp.biyingniao.model.target.TargetType1;
+import com.rennolix.tjp.decoration.fragment.DecorationFragment;
+import com.rennolix.tjp.decoration.fragment.DecorationHomeFragment;
 import com.rennolix.tjp.fragment.home.HomeCategoryFragment;
+import com.rennolix.tjp.fragment.home.IndexFragment;
 import com.rennolix.tjp.fragment.menu.HomeFragment;
 import com.rennolix.tjp.fragment.menu.CollegeFragment;
 import com.rennolix.tjp.fragment.menu.MineFragment;
@@ -39,13 +42,14 @@ public class MenuUtils {
 
     /**
      * The H5 tabs (tabType ending in "H5Tab"), and the shop, community and self-shop tabs, which no
-     * screen stands for, open their url in a web page; homeTab is the goods home. Other types
+     * screen stands for, open their url in a web page; homeTab is the channel's home (the goods
+     * home, or the decorated home on the Yz channel), mineTab the channel's Mine screen. Other types
      * without a screen give null.
      */
     public BaseMenuFragment buildTabMenuFragment(String tabType, String name, String url) {
         BaseMenuFragment fragment = null;
         if ("homeTab".equals(tabType)) {
-            fragment = new HomeFragment();
+            fragment = bynChannel() ? new HomeFragment() : new DecorationFragment();
         } else if ("mineTab".equals(tabType)) {
             fragment = bynChannel() ? new MineFragment() : new YzMineFragment();
         } else if ("collegeTab".equals(tabType)) {
@@ -80,11 +84,13 @@ public class MenuUtils {
 
     /**
      * The page of one category of the home strip (the host gives it the category as argument
-     * "0"): its child categories and goods. The home category (-2) is to get the index page
-     * (IndexFragment) once the home tiles' target screen joins the build; until then it gets a
-     * category page too.
+     * "0"): its child categories and goods; the home category (-2) gets the index page
+     * (IndexFragment), or the decorated home's modules on the Yz channel.
      */
     public BaseFragment buildHomeChildFragment(BynCategoryModelV3 category) {
+        if (category.getId() == -2) {
+            return bynChannel() ? new IndexFragment() : new DecorationHomeFragment();
+        }
         return new HomeCategoryFragment();
     }
 }
