@@ -24,6 +24,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.rennolix.tjp.activity.GoodsInfoActivity;
 import com.rennolix.tjp.activity.coupon.CouponInfoActivity;
 import com.rennolix.tjp.activity.coupon.CouponListActivity;
+import com.rennolix.tjp.activity.MainActivity;
 import com.rennolix.tjp.activity.index.TargetActivity;
 import com.rennolix.tjp.activity.login.LoginActivity;
 import com.rennolix.tjp.adapter.goods.GoodsGridAdapter;
@@ -41,7 +42,6 @@ import com.rennolix.tjp.fragment.target.TargetMallFragment;
 import com.rennolix.tjp.fragment.target.TargetTbGoodsMaterialFragment;
 import com.rennolix.tjp.fragment.target.TargetWebFragment;
 import com.rennolix.tjp.sp.SpImp;
-import com.rennolix.tjp.yunzhong.activity.YzMainActivity;
 import com.rennolix.tjp.yunzhong.model.target.YzTargetType;
 
 import org.junit.Test;
@@ -240,7 +240,9 @@ public class TargetTest {
     public void theBynIndexShowsItsSectionsAndATileOpensItsTarget() {
         SpImp.getInstance(app).setFirstLogin(true);
         screens.await(1500);
-        screens.start(new Intent(app, YzMainActivity.class));
+        // The Byn channel's home (a Byn login): the Yz channel's is the decorated home.
+        bynLogin();
+        screens.start(new Intent(app, MainActivity.class));
         screens.await(2000);
         shows("首页", "淘宝", "京东", "拼多多", "9.9包邮", "领券中心", "高佣精选", "京东好货", "00:00", "加厚保温杯 500ml");
         screens.tap("9.9包邮");
