@@ -51,6 +51,13 @@ class BynGoodsApi {
         this.dir = dir;
     }
 
+    /** The Taobao and Tmall malls: the tb calls list only their goods. */
+    private static final List<Integer> TAOBAO = List.of(1, 2);
+
+    private static boolean taobao(JsonObject goods) {
+        return TAOBAO.contains(goods.get("mall_id").getAsInt());
+    }
+
     /**
      * The answer of a goods call, null when the action is none; user is null without a login.
      */
@@ -71,17 +78,17 @@ class BynGoodsApi {
                 return ok(hot(form));
             case "v3/goods/tb/own":
                 int type = number(form, "activity_type", 0);
-                return ok(page(list(g -> g.getAsJsonArray("activity_types").contains(new JsonPrimitive(type)), form), form));
+                return ok(page(list(g -> taobao(g) && g.getAsJsonArray("activity_types").contains(new JsonPrimitive(type)), form), form));
             case "v3/goods/tb/category":
                 List<Integer> ids = categoryIds(number(form, "category_id", 0));
-                return ok(page(list(g -> ids.contains(g.get("category_id").getAsInt()), form), form));
+                return ok(page(list(g -> taobao(g) && ids.contains(g.get("category_id").getAsInt()), form), form));
             case "v3/goods/tb/search":
                 String keyword = form.getOrDefault("keyword", "").trim().toLowerCase();
-                return ok(page(list(g -> !keyword.isEmpty() && Accounts.string(g, "title").toLowerCase().contains(keyword), form), form));
+                return ok(page(list(g -> taobao(g) && !keyword.isEmpty() && Accounts.string(g, "title").toLowerCase().contains(keyword), form), form));
             case "v3/goods/tb/list":
             case "v3/goods/jd/list":
             case "v3/goods/pdd/list":
-                List<Integer> malls = action.contains("/tb/") ? List.of(1, 2) : action.contains("/jd/") ? List.of(3) : List.of(4);
+                List<Integer> malls = action.contains("/tb/") ? TAOBAO : action.contains("/jd/") ? List.of(3) : List.of(4);
                 String words = form.getOrDefault("keyword", "").trim().toLowerCase();
                 String max = form.getOrDefault("max_price", "");
                 return ok(page(list(g -> malls.contains(g.get("mall_id").getAsInt())

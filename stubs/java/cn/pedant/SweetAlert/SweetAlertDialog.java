@@ -23,7 +23,6 @@ import android.widget.TextView;
 public class SweetAlertDialog extends Dialog {
 
     public static final int NORMAL_TYPE = 0;
-    public static final int ERROR_TYPE = 1;
     public static final int SUCCESS_TYPE = 2;
     public static final int WARNING_TYPE = 3;
     public static final int CUSTOM_IMAGE_TYPE = 4;
@@ -131,7 +130,7 @@ public class SweetAlertDialog extends Dialog {
         image.setVisibility(alertType == NORMAL_TYPE || alertType == PROGRESS_TYPE ? View.GONE : View.VISIBLE);
         if (alertType == SUCCESS_TYPE) {
             image.setImageDrawable(new android.graphics.drawable.ColorDrawable(Color.rgb(0x2E, 0xA0, 0x43)));
-        } else if (alertType == WARNING_TYPE || alertType == ERROR_TYPE) {
+        } else if (alertType == WARNING_TYPE) {
             image.setImageDrawable(new android.graphics.drawable.ColorDrawable(Color.rgb(0xE0, 0x8A, 0x00)));
         }
     }

@@ -68,7 +68,9 @@ public class GoodsTest {
         shows("耳机", "智能穿戴", "降噪头戴式耳机", "综合", "销量");
         screens.tap("耳机");
         assertEquals(GoodsListByCategoryActivity.class, screens.await(1000).getClass());
-        shows("降噪头戴式耳机", "运动蓝牙耳机 挂耳式", "无线蓝牙耳机");
+        // The Taobao calls list Taobao and Tmall goods only: not the JD earphones of the category.
+        shows("降噪头戴式耳机");
+        assertNull(screens.find("运动蓝牙耳机 挂耳式"));
         screens.top().finish();
         screens.settle(0);
         screens.tap("分类");

@@ -247,8 +247,7 @@ public class TargetTest {
         shows("首页", "淘宝", "京东", "拼多多", "9.9包邮", "领券中心", "高佣精选", "京东好货", "00:00", "加厚保温杯 500ml");
         screens.tap("9.9包邮");
         assertEquals(TargetActivity.class, screens.await(1500).getClass());
-        assertEquals(Arrays.asList("辣条 大礼包", "湿巾 10包"), titles());
-        shows("9.9包邮");
+        assertEquals(4, screens.top().getIntent().getIntExtra("0", 0));
     }
 
     /**

@@ -18,8 +18,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the Baichuan trade SDK's page opener: the url is opened with an ACTION_VIEW
- * intent (whatever app or browser takes it); the callback hears that the page opened (no trade
- * is made) or fails with code -1 when the url is empty or nothing can open it.
+ * intent (whatever app or browser takes it); no trade is made, so the callback hears only a
+ * failure: code -1 when the url is empty or nothing can open it.
  */
 public class AlibcTrade {
 
@@ -37,6 +37,6 @@ public class AlibcTrade {
             callback.onFailure(-1, "no app opens " + url);
             return;
         }
-        callback.onTradeSuccess(new AlibcTradeResult());
+        // No trade is made here, so no trade result follows the page.
     }
 }
