@@ -118,9 +118,11 @@ public class CoroutineScheduler implements Worker.WorkerCallback, Scheduler {
      */
     private void dispatchJob(Job job) {
         Worker worker = obtainWorker(job.getDispatcher());
-        if (worker != null) {
-            worker.post(job.setWorker(worker));
-        } else {
+        // A worker that began to quit after it was picked refuses the job: another is picked.
+        while (worker != null && worker.post(job.setWorker(worker)) == null) {
+            worker = obtainWorker(job.getDispatcher());
+        }
+        if (worker == null) {
             Logger.info(tag, job.getDispatcher().name() + " 线程繁忙，排队中...");
             enqueue(job);
         }

@@ -42,8 +42,14 @@ public class PlayerHandlerThread extends HandlerThread implements Worker {
         return handler;
     }
 
+    /**
+     * Refused (null) once the worker is quitting, whose looper would drop the job.
+     */
     @Override
     public synchronized Worker post(Job job) {
+        if (quitting) {
+            return null;
+        }
         running++;
         handler.postDelayed(job, job.delay);
         return this;
@@ -58,7 +64,7 @@ public class PlayerHandlerThread extends HandlerThread implements Worker {
     }
 
     @Override
-    public boolean tryQuit() {
+    public synchronized boolean tryQuit() {
         if (running > 0) {
             return false;
         }

@@ -10,6 +10,7 @@ import cn.jiguang.junion.common.executor.Dispatcher;
 public interface Worker {
     Handler getHandler();
 
+    /** This worker, or null when it refuses the job (it is quitting). */
     Worker post(Job job);
 
     void cancel(Runnable runnable);
