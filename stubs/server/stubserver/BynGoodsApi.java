@@ -117,7 +117,7 @@ class BynGoodsApi {
                 int category = item == null ? 0 : item.get("category_id").getAsInt();
                 return ok(page(list(g -> g.get("category_id").getAsInt() == category && !Accounts.string(g, "item_id").equals(itemId), form), form));
             case "v2/goods/detail":
-                return detail(find(itemId), user);
+                return detail(find(itemId), form.getOrDefault("activity_id", ""), user);
             case "v2/goods/flash_sales":
                 return ok(sessions());
             case "v3/category/list":
@@ -178,7 +178,8 @@ class BynGoodsApi {
         return Accounts.reply(4004, "活动不存在", null);
     }
 
-    private JsonObject detail(JsonObject goods, JsonObject user) {
+    /** activity: the coupon activity the client names, else the catalogue's. */
+    private JsonObject detail(JsonObject goods, String activity, JsonObject user) {
         if (goods == null) {
             return Accounts.reply(4040, "商品不存在", null);
         }
@@ -191,7 +192,7 @@ class BynGoodsApi {
             String params = "{\"category\":\"jump\",\"des\":\"productDetail\",\"skuId\":\"" + itemId + "\"}";
             detail.addProperty("deep_link", "openapp.jdmobile://virtual?params=" + URLEncoder.encode(params, StandardCharsets.UTF_8));
         } else {
-            detail.addProperty("coupon_click_url", "{base}files/coupon.html?item_id=" + itemId + "&activity_id=" + Accounts.string(goods, "activity_id"));
+            detail.addProperty("coupon_click_url", "{base}files/coupon.html?item_id=" + itemId + "&activity_id=" + (activity.isEmpty() ? Accounts.string(goods, "activity_id") : activity));
         }
         return ok(detail);
     }
