@@ -380,7 +380,7 @@ class BynGoodsApi {
     /**
      * goods.json (without the links) with goods_list.json's fields and goods.
      */
-    private List<JsonObject> catalog() throws IOException {
+    List<JsonObject> catalog() throws IOException {
         Map<String, JsonObject> catalog = new LinkedHashMap<>();
         for (JsonElement element : read("goods.json").getAsJsonArray()) {
             JsonObject goods = element.getAsJsonObject();

@@ -19,8 +19,8 @@ import java.util.Map;
  * header "token" names the user, and a call that needs one answers 401 for an unknown token. The
  * v3 accounts of users.json (SMS codes, logins, register, password reset, push token: see
  * Accounts), the v3 user info and the v2 one (name, phone, avatar); the goods recognition over
- * goods.json: v2/search/tkl finds the goods one of whose links (Taobao password or JD link) is
- * the text, v2/search/keyword the goods titled so, else the first whose title holds it, and
+ * BynGoodsApi's catalogue: v2/search/tkl finds the goods one of whose links (goods.json's Taobao
+ * password or JD link) is the text, v2/search/keyword the goods titled so, else the first whose title holds it, and
  * v3/search/deep tries both; no goods found answers no data. The goods calls (lists, detail,
  * favourites, categories, home, flash sales) go to BynGoodsApi, the coupon, order and life calls
  * to BynCouponApi. records/sms and records/users list the codes sent and the users; files/ serves
@@ -107,28 +107,27 @@ public class BynHandler implements HttpHandler {
     }
 
     /**
-     * The goods (without its links) one of whose links is link, else the one titled keyword,
+     * The catalogue's goods one of whose links (goods.json) is link, else the one titled keyword,
      * else the first whose title holds keyword; JSON null when none or both are empty.
      */
     private JsonElement goods(String link, String keyword) throws IOException {
-        JsonObject holding = null;
+        String linked = null;
         for (JsonElement element : read("goods.json").getAsJsonArray()) {
-            JsonObject goods = element.getAsJsonObject();
+            if (link != null && !link.isEmpty() && element.getAsJsonObject().getAsJsonArray("links").contains(new JsonPrimitive(link))) {
+                linked = Accounts.string(element.getAsJsonObject(), "item_id");
+            }
+        }
+        JsonObject holding = null;
+        for (JsonObject goods : goodsApi.catalog()) {
             String title = Accounts.string(goods, "title");
-            if (link != null && !link.isEmpty() && goods.getAsJsonArray("links").contains(new JsonPrimitive(link))
-                    || keyword != null && !keyword.isEmpty() && title.equals(keyword)) {
-                goods.remove("links");
+            if (Accounts.string(goods, "item_id").equals(linked) || keyword != null && !keyword.isEmpty() && title.equals(keyword)) {
                 return goods;
             }
             if (holding == null && keyword != null && !keyword.isEmpty() && title.contains(keyword)) {
                 holding = goods;
             }
         }
-        if (holding == null) {
-            return JsonNull.INSTANCE;
-        }
-        holding.remove("links");
-        return holding;
+        return holding == null ? JsonNull.INSTANCE : holding;
     }
 
     private JsonElement read(String name) throws IOException {

@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,10 +27,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * cancellation: see Accounts) and the user info (with fans, the users the user invited); the
  * newest version of app_version.json for the asked package; the page setting of
  * page_setting.json; the advert tasks of adverts.json, the rewards given since (a video task's once
- * a day, UTC; task_id names the task, else the first video task) and their log; the
+ * a day, by the machine's clock and zone; task_id names the task, else the first video task) and their log; the
  * WeChat pay parameters of a user's order of orders.json, signed with the merchant key of
  * pay.json. records/sms and records/users list the codes sent and the users; files/ serves the
- * files; the Mine, college and coupon calls are YzMineApi's, the home page's decoration
+ * files, h5/ the page of the H5 app (its route, after #, stays in the browser); the Mine, college and coupon calls are YzMineApi's, the home page's decoration
  * YzDecorationApi's. Answers are {code, msg, data},
  * success 200; "{base}" in the data files stands for this server's address.
  */
@@ -52,8 +54,8 @@ public class YzHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String context = exchange.getHttpContext().getPath();
         String path = exchange.getRequestURI().getPath().substring(context.length());
-        if (path.startsWith("files/")) {
-            StubServer.file(exchange, dir, path);
+        if (path.startsWith("files/") || path.equals("h5/")) {
+            StubServer.file(exchange, dir, path.equals("h5/") ? "h5/index.html" : path);
             return;
         }
         JsonElement reply = null;
@@ -117,7 +119,7 @@ public class YzHandler implements HttpHandler {
                     JsonObject task = element.getAsJsonObject();
                     String taskId = Accounts.string(task, "id");
                     if (task.get("type").getAsInt() == 1 && taskId.equals(form.getOrDefault("task_id", taskId))) {
-                        String today = Instant.now().toString().substring(0, 10);
+                        String today = LocalDate.now().toString();
                         synchronized (log) {
                             for (JsonElement given : log) {
                                 if (Accounts.string(given.getAsJsonObject(), "task_id").equals(taskId)
@@ -131,7 +133,7 @@ public class YzHandler implements HttpHandler {
                         reward.addProperty("remark", Accounts.string(task, "remark"));
                         reward.addProperty("reward_number", Accounts.string(task, "reward_number"));
                         reward.addProperty("reward_name", Accounts.string(task, "reward_name"));
-                        reward.addProperty("created_at", Instant.now().toString());
+                        reward.addProperty("created_at", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                         synchronized (log) {
                             reward.addProperty("id", log.size() + 1);
                             log.add(reward);

@@ -19,7 +19,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.rennolix.tjp.activity.MainActivity;
 import com.rennolix.tjp.activity.SettingActivity;
 import com.rennolix.tjp.activity.login.LoginActivity;
@@ -35,15 +34,18 @@ import com.rennolix.tjp.activity.privacy.PrivacyTipsActivity;
 import com.rennolix.tjp.activity.web.WebActivity;
 import com.rennolix.tjp.sp.SpImp;
 import com.rennolix.tjp.wxapi.WXEntryActivity;
+import com.rennolix.tjp.wxapi.WXPayEntryActivity;
 import com.rennolix.tjp.yunzhong.activity.YzLoginActivity;
 import com.rennolix.tjp.yunzhong.activity.YzMainActivity;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,11 +115,29 @@ public class AppShellTest {
     }
 
     @Test
+    public void aWebTabWithoutHistoryGoesBackToTheFirstTab() {
+        login();
+        SpImp.getInstance(app).setFirstLogin(true);
+        screens.launch();
+        MainActivity main = (MainActivity) screens.await(2500);
+        screens.tap("商城");
+        assertTrue(main.getCurrentFragment().isWebType());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screens.settle(0);
+        assertFalse(main.isFinishing());
+        assertEquals("homeTab", main.getCurrentFragment().getMenuType());
+    }
+
+    @Test
     public void passwordLoginStoresTheUserAndSendsThePushToken() throws Exception {
-        SpImp.getInstance(app).setXgPushToken("push-1");
+        SpImp.getInstance(app).setFirstLogin(true);
+        screens.launch();
+        screens.await(2500);
+        String token = SpImp.getInstance(app).getXgPushToken();
+        assertFalse(token.isEmpty());
         login();
         assertEquals(1001, YzSpImp.getInstance(app).getUserModel().getId());
-        assertTrue(get("/records/users").contains("push-1"));
+        assertTrue(get("/records/users").contains(token));
     }
 
     @Test
@@ -156,6 +176,23 @@ public class AppShellTest {
         screens.start(new Intent(app, YzLoginActivity.class));
         screens.await(1500);
         assertEquals(1001, YzSpImp.getInstance(app).getUserModel().getId());
+    }
+
+    @Test
+    public void aWeChatPaymentThatSucceedsOpensTheRedirectPage() throws Exception {
+        login();
+        ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
+                .putExtra("0", System.getProperty("yz.server") + "/files/none.html").putExtra("1", "商城")).setup();
+        WebView web = find(page.get().getWindow().getDecorView(), WebView.class);
+        call(shadowOf(web).getJavascriptInterface("cps"), "wxPayAndroid", "{\"order_pay_id\":\"P202400001\"}");
+        screens.await(1000);
+        // WeChat covers the page, hands its answer to WXPayEntryActivity, and the page comes back.
+        page.pause().stop();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        page.restart().resume();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("/files/paid.html"));
     }
 
     @Test
@@ -256,8 +293,6 @@ public class AppShellTest {
     @Test
     public void theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         ((MyApp) app).initSdk();
-        FileDownloadService.SeparateProcessService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
         screens.await(1500);
         screens.start(new Intent(app, UpdateAppActivity.class));
         screens.tap("更新");

@@ -41,9 +41,13 @@ public class AppStart {
     }
 
     private static void show(Screens screens, int n, Activity top) throws Exception {
+        if (top == null) {
+            System.out.println("== (no screen)");
+            return;
+        }
         File png = new File("target/screens/" + n + ".png");
         screens.shot(png);
-        System.out.println("== " + (top == null ? "(no screen)" : top.getClass().getName()) + " (" + png + ")");
+        System.out.println("== " + top.getClass().getName() + " (" + png + ")");
         if (screens.asking() != null) {
             System.out.println("   (the system asks for " + screens.asking() + ": 允许 / 拒绝)");
         }

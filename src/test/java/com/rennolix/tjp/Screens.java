@@ -5,26 +5,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -51,6 +59,15 @@ public class Screens {
     private final List<Entry> stack = new ArrayList<>();
     /** What the app handed to other apps (dialer, installer, browser…), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    /** The clock's time each video given a source was prepared at; -1 once it completed. */
+    private final Map<VideoView, Long> videos = new HashMap<>();
+
+    /** Binds FileDownloader's service as the system does (Robolectric's bindService hands out no binder). */
+    public Screens() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+    }
 
     /** Starts the stand-in server and points every server property of the app and its SDKs at it. */
     public static StubServer server(int port) throws IOException {
@@ -99,6 +116,9 @@ public class Screens {
     public Activity settle(long millis) {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? millis : 0));
+            for (View root : roots()) {
+                play(root);
+            }
             if (!follow()) {
                 break;
             }
@@ -118,6 +138,33 @@ public class Screens {
             settle(50);
         }
         return top();
+    }
+
+    /**
+     * Plays each video given a source as a device would (Robolectric's VideoView plays nothing):
+     * prepared at once, completed after two seconds of the clock.
+     */
+    private void play(View view) {
+        if (view instanceof VideoView) {
+            ShadowVideoView video = shadowOf((VideoView) view);
+            Long prepared = videos.get(view);
+            if (prepared == null && (video.getVideoPath() != null || video.getVideoURIString() != null)) {
+                videos.put((VideoView) view, SystemClock.uptimeMillis());
+                if (video.getOnPreparedListener() != null) {
+                    video.getOnPreparedListener().onPrepared(null);
+                }
+            } else if (prepared != null && prepared >= 0 && SystemClock.uptimeMillis() - prepared >= 2000) {
+                videos.put((VideoView) view, -1L);
+                if (video.getOnCompletionListener() != null) {
+                    video.getOnCompletionListener().onCompletion(null);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                play(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -292,16 +339,35 @@ public class Screens {
         return null;
     }
 
-    /** Taps the view showing the text (its nearest clickable ancestor takes the tap). */
+    /**
+     * Taps the view showing the text, or for "#name" the shown view with the id R.id.name (its
+     * nearest clickable ancestor takes the tap).
+     */
     public Activity tap(String text) {
         if (asking() != null && (text.equals("允许") || text.equals("拒绝"))) {
             return answer(text.equals("允许"));
         }
-        View view = find(text);
+        View view = text.startsWith("#") ? byId(text.substring(1)) : find(text);
         if (view == null) {
             throw new AssertionError("no view shows \"" + text + "\" on " + top().getClass().getSimpleName() + ": " + texts());
         }
         return tap(view);
+    }
+
+    private View byId(String name) {
+        try {
+            int id = R.id.class.getField(name).getInt(null);
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View view = roots.get(i).findViewById(id);
+                if (view != null && view.isShown()) {
+                    return view;
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public Activity tap(View view) {

@@ -475,6 +475,16 @@ public class WebFragment extends BaseMenuFragment {
         return false;
     }
 
+    /** In a tab, where the page would close, the main screen's menu callback takes over. */
+    @Override
+    public void finishActivity() {
+        if (menuCallback == null) {
+            super.finishActivity();
+        } else {
+            menuCallback.menuCallback(menuType);
+        }
+    }
+
     public interface ConnectCallback {
         void finishCallback();
     }
