@@ -20,6 +20,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -57,6 +59,7 @@ import com.garbefen.topflowengine.entity.AppConfig;
 import com.garbefen.topflowengine.entity.ErrorMessage;
 import com.garbefen.topflowengine.impl.OnInitListener;
 import com.garbefen.topflowengine.openapi.TopFlowSDK;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -340,6 +343,27 @@ public class MineTest {
         screens.tap("拼多多");
         screens.await(1000);
         assertEquals(texts().toString(), Arrays.asList(true, false), Arrays.asList(texts().contains("洗衣凝珠"), texts().contains("保温水杯")));
+    }
+
+    @Test
+    public void ordersLoadMoreAppendsTheNextPageAndRefreshStartsAgain() {
+        login();
+        screens.start(new Intent(app, YzOrderActivity.class));
+        screens.await(1000);
+        RecyclerView list = screens.top().findViewById(R.id.recyclerView);
+        TwinklingRefreshLayout refresh = find(screens.top().getWindow().getDecorView(), TwinklingRefreshLayout.class);
+        assertEquals(10, list.getAdapter().getItemCount());
+        refresh.startLoadMore();
+        screens.await(1000);
+        assertEquals(11, list.getAdapter().getItemCount());
+        // Past the last page the list stays; pulling down asks for page 1 again.
+        refresh.startLoadMore();
+        screens.await(1000);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, list.getAdapter().getItemCount());
+        refresh.startRefresh();
+        screens.await(1000);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     /** Logs 13800000001 in with the server and stores the token and user, as the login screen does. */

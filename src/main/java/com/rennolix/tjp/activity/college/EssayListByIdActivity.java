@@ -2,6 +2,7 @@ package com.rennolix.tjp.activity.college;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,9 @@ import com.rennolix.tjp.rennolix.model.PageData;
 import com.rennolix.tjp.yunzhong.model.YzBaseModel;
 import com.rennolix.tjp.yunzhong.utils.YzHttpCallback;
 import com.rennolix.tjp.yunzhong.utils.college.YzCollegeUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +27,14 @@ import java.util.Map;
  */
 public class EssayListByIdActivity extends BaseProjectFragmentActivity {
 
+    /**
+     * 1-based page index. Refresh resets it to 1 and load-more increments it; above 1 the answer
+     * is appended to the list.
+     */
+    protected int page = 1;
+    private TwinklingRefreshLayout twinklingRefreshLayout;
     private RecyclerView recyclerView;
+    private EssayHorizontalListAdapter essayAdapter;
 
     @Override
     public void setContentView() {
@@ -34,13 +45,37 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
     public void findViewById() {
         setTitleView(getIntent().getStringExtra("1"));
         setSysTitleColor(R.color.white, true);
+        twinklingRefreshLayout = findViewById(R.id.twinklingRefreshLayout);
+        ProgressLayout headerView = new ProgressLayout(this);
+        headerView.setColorSchemeColors(ContextCompat.getColor(this, R.color.text_color_6));
+        twinklingRefreshLayout.setHeaderView(headerView);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        YzCollegeUtils.getInstance(this).getEssayList(getIntent().getIntExtra("0", 0), 1, new YzHttpCallback() {
+        getEssays();
+    }
+
+    private void getEssays() {
+        YzCollegeUtils.getInstance(this).getEssayList(getIntent().getIntExtra("0", 0), page, new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String url, YzBaseModel model) {
                 PageData<EssayModel> essays = gson.fromJson(model.data, new TypeToken<PageData<EssayModel>>() {}.getType());
-                recyclerView.setAdapter(new EssayHorizontalListAdapter(EssayListByIdActivity.this, essays.getData(), callback));
+                if (essays.getData().isEmpty() && page > 1) {
+                    showToast("暂无数据");
+                    return;
+                }
+                if (essayAdapter == null) {
+                    essayAdapter = new EssayHorizontalListAdapter(EssayListByIdActivity.this, essays.getData(), callback);
+                    recyclerView.setAdapter(essayAdapter);
+                } else {
+                    if (page > 1) {
+                        for (EssayModel m : essays.getData()) {
+                            essayAdapter.addItem(m);
+                        }
+                    } else {
+                        essayAdapter.setModels(essays.getData());
+                    }
+                    essayAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -81,6 +116,24 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
             @Override
             public void onClick(View v) {
                 finishActivity();
+            }
+        });
+
+        twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                page = 1;
+                getEssays();
+                refreshLayout.finishRefreshing();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                page++;
+                getEssays();
+                refreshLayout.finishLoadmore();
             }
         });
     }

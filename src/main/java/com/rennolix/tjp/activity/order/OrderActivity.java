@@ -18,6 +18,9 @@ import com.rennolix.tjp.biyingniao.utils.order.v3.BynOrderUtilsV3;
 import com.rennolix.tjp.rennolix.model.OrderModel;
 import com.rennolix.tjp.rennolix.model.PageData;
 import com.rennolix.tjp.yunzhong.YzUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 import java.util.List;
 
@@ -27,6 +30,13 @@ import java.util.List;
  */
 public class OrderActivity extends BaseProjectFragmentActivity {
 
+    /**
+     * 1-based page index of the shown channel. switchChannel resets it to 1 and load-more
+     * increments it; above 1 showOrders appends the result.
+     */
+    protected int page = 1;
+    private int channel;
+    private TwinklingRefreshLayout twinklingRefreshLayout;
     private LinearLayout channelLin;
     private RecyclerView recyclerView;
     private OrderAdapter orderAdapter;
@@ -42,6 +52,10 @@ public class OrderActivity extends BaseProjectFragmentActivity {
         setTitleView(getTitleString());
         setSysTitleColor(R.color.white, true);
         channelLin = findViewById(R.id.channelLin);
+        twinklingRefreshLayout = findViewById(R.id.twinklingRefreshLayout);
+        ProgressLayout headerView = new ProgressLayout(this);
+        headerView.setColorSchemeColors(ContextCompat.getColor(this, R.color.text_color_6));
+        twinklingRefreshLayout.setHeaderView(headerView);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         channels = getChannels();
@@ -61,6 +75,8 @@ public class OrderActivity extends BaseProjectFragmentActivity {
     }
 
     private void switchChannel(int channel) {
+        this.channel = channel;
+        page = 1;
         for (int i = 0; i < channelLin.getChildCount(); i++) {
             ((TextView) channelLin.getChildAt(i)).setTextColor(ContextCompat.getColor(this, i == channel ? R.color.colorAccent : R.color.text_color_6));
         }
@@ -76,10 +92,10 @@ public class OrderActivity extends BaseProjectFragmentActivity {
     }
 
     /**
-     * Asks for the first page of the channel's orders and hands the answer to showOrders.
+     * Asks for the channel's orders of the current page and hands the answer to showOrders.
      */
     protected void getOrders(int channel) {
-        BynOrderUtilsV3.getInstance(this).getOrderList(channel, 1, new BynHttpCallback() {
+        BynOrderUtilsV3.getInstance(this).getOrderList(channel, page, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String url, BynBaseModel model) {
                 showOrders(model.data);
@@ -109,6 +125,10 @@ public class OrderActivity extends BaseProjectFragmentActivity {
 
     protected void showOrders(String data) {
         PageData<OrderModel> orders = gson.fromJson(data, new TypeToken<PageData<OrderModel>>() {}.getType());
+        if (orders.getData().isEmpty() && page > 1) {
+            showToast("暂无数据");
+            return;
+        }
         if (orders.getData().isEmpty()) {
             showToast("暂无订单");
         }
@@ -116,7 +136,13 @@ public class OrderActivity extends BaseProjectFragmentActivity {
             orderAdapter = new OrderAdapter(this, orders.getData(), channels);
             recyclerView.setAdapter(orderAdapter);
         } else {
-            orderAdapter.setModels(orders.getData());
+            if (page > 1) {
+                for (OrderModel o : orders.getData()) {
+                    orderAdapter.addItem(o);
+                }
+            } else {
+                orderAdapter.setModels(orders.getData());
+            }
             orderAdapter.notifyDataSetChanged();
         }
     }
@@ -127,6 +153,23 @@ public class OrderActivity extends BaseProjectFragmentActivity {
             @Override
             public void onClick(View v) {
                 finishActivity();
+            }
+        });
+
+        twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                switchChannel(channel);
+                refreshLayout.finishRefreshing();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                page++;
+                getOrders(channel);
+                refreshLayout.finishLoadmore();
             }
         });
     }

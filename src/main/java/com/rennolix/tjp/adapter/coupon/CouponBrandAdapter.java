@@ -31,6 +31,14 @@ public class CouponBrandAdapter extends RecyclerView.Adapter<CouponBrandAdapter.
         this.callback = callback;
     }
 
+    public void addItem(BynCouponBrandModelV3 model) {
+        models.add(model);
+    }
+
+    public void setModels(List<BynCouponBrandModelV3> models) {
+        this.models = models;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.coupon_brand_item, parent, false));

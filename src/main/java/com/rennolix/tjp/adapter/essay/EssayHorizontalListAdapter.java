@@ -28,6 +28,14 @@ public class EssayHorizontalListAdapter extends RecyclerView.Adapter<EssayHorizo
         this.callback = callback;
     }
 
+    public void addItem(EssayModel model) {
+        models.add(model);
+    }
+
+    public void setModels(List<EssayModel> models) {
+        this.models = models;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.essay_item, parent, false));

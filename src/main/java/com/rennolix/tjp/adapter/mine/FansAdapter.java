@@ -26,6 +26,14 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
         this.models = models;
     }
 
+    public void addItem(YzFansModel model) {
+        models.add(model);
+    }
+
+    public void setModels(List<YzFansModel> models) {
+        this.models = models;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.mine_list_item, parent, false));

@@ -26,6 +26,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         this.models = models;
     }
 
+    public void addItem(YzMessageModel model) {
+        models.add(model);
+    }
+
+    public void setModels(List<YzMessageModel> models) {
+        this.models = models;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.mine_list_item, parent, false));

@@ -29,6 +29,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         this.channels = channels;
     }
 
+    public void addItem(OrderModel model) {
+        models.add(model);
+    }
+
     public void setModels(List<OrderModel> models) {
         this.models = models;
     }

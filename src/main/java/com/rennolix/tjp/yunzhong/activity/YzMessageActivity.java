@@ -2,6 +2,7 @@ package com.rennolix.tjp.yunzhong.activity;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,13 +15,23 @@ import com.rennolix.tjp.yunzhong.model.YzBaseModel;
 import com.rennolix.tjp.yunzhong.model.mine.YzMessageModel;
 import com.rennolix.tjp.yunzhong.utils.YzHttpCallback;
 import com.rennolix.tjp.yunzhong.utils.mine.YzMineUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
 
 /**
  * The messages to the logged-in user.
  */
 public class YzMessageActivity extends BaseProjectFragmentActivity {
 
+    /**
+     * 1-based page index. Refresh resets it to 1 and load-more increments it; above 1 the answer
+     * is appended to the list.
+     */
+    protected int page = 1;
+    private TwinklingRefreshLayout twinklingRefreshLayout;
     private RecyclerView recyclerView;
+    private MessageAdapter messageAdapter;
 
     @Override
     public void setContentView() {
@@ -31,16 +42,40 @@ public class YzMessageActivity extends BaseProjectFragmentActivity {
     public void findViewById() {
         setTitleView("消息中心");
         setSysTitleColor(R.color.white, true);
+        twinklingRefreshLayout = findViewById(R.id.twinklingRefreshLayout);
+        ProgressLayout headerView = new ProgressLayout(this);
+        headerView.setColorSchemeColors(ContextCompat.getColor(this, R.color.text_color_6));
+        twinklingRefreshLayout.setHeaderView(headerView);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        YzMineUtils.getInstance(this).getMessages(1, new YzHttpCallback() {
+        getMessages();
+    }
+
+    private void getMessages() {
+        YzMineUtils.getInstance(this).getMessages(page, new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String url, YzBaseModel model) {
                 PageData<YzMessageModel> messages = gson.fromJson(model.data, new TypeToken<PageData<YzMessageModel>>() {}.getType());
+                if (messages.getData().isEmpty() && page > 1) {
+                    showToast("暂无数据");
+                    return;
+                }
                 if (messages.getData().isEmpty()) {
                     showToast("暂无消息");
                 }
-                recyclerView.setAdapter(new MessageAdapter(YzMessageActivity.this, messages.getData()));
+                if (messageAdapter == null) {
+                    messageAdapter = new MessageAdapter(YzMessageActivity.this, messages.getData());
+                    recyclerView.setAdapter(messageAdapter);
+                } else {
+                    if (page > 1) {
+                        for (YzMessageModel m : messages.getData()) {
+                            messageAdapter.addItem(m);
+                        }
+                    } else {
+                        messageAdapter.setModels(messages.getData());
+                    }
+                    messageAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -71,6 +106,24 @@ public class YzMessageActivity extends BaseProjectFragmentActivity {
             @Override
             public void onClick(View v) {
                 finishActivity();
+            }
+        });
+
+        twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                page = 1;
+                getMessages();
+                refreshLayout.finishRefreshing();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                page++;
+                getMessages();
+                refreshLayout.finishLoadmore();
             }
         });
     }

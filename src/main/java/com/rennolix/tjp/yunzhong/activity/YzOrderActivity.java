@@ -12,7 +12,7 @@ public class YzOrderActivity extends OrderActivity {
 
     @Override
     protected void getOrders(int channel) {
-        YzMineUtils.getInstance(this).getOrders(channel, 1, callback);
+        YzMineUtils.getInstance(this).getOrders(channel, page, callback);
     }
 
     protected YzHttpCallback callback = new YzHttpCallback() {

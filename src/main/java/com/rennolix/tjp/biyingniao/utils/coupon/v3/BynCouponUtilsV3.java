@@ -24,10 +24,10 @@ public class BynCouponUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * Answers {"data": [BynCouponBrandModelV3]}.
+     * Answers {"data": [BynCouponBrandModelV3]}, page from 1.
      */
-    public void getCouponBrands(BynHttpCallback callback) {
-        getDataTask("/api/v3/coupon/brands", form(), callback);
+    public void getCouponBrands(int page, BynHttpCallback callback) {
+        getDataTask("/api/v3/coupon/brands", form("page", String.valueOf(page)), callback);
     }
 
     /**
