@@ -170,8 +170,8 @@ public class AdEngineTest {
     }
 
     /**
-     * The outside networks are stand-ins that never have an ad: the GDT banner reports "no ad",
-     * the Kuaishou reward video an empty answer, and an unknown source has no controller.
+     * The outside networks are stand-ins that never have an ad: each GDT adapter reports the SDK's
+     * "no ad", each Kuaishou provider an empty answer, and an unknown source has no controller.
      */
     @Test
     public void outsideNetworksAnswerWithoutAnAd() throws Exception {
@@ -183,7 +183,7 @@ public class AdEngineTest {
         AdListener listener = new JGAdSimpleListener() {
             @Override
             public void onError(int alli, JGAdEntity e, int code, String msg) {
-                got.add(alli + ":" + code);
+                got.add(alli + ":" + code + ":" + msg);
             }
 
             @Override
@@ -192,18 +192,25 @@ public class AdEngineTest {
             }
         };
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        new cn.jiguang.junion.adfactory.GdtAdPlatform().loadAd(listener,
-                gson.fromJson("{\"alli\":1001,\"appid\":\"gdt-app\",\"psid\":\"banner-pos\"}", cn.jiguang.junion.jgad.entity.AdBottom.class),
-                entity, AdName.BANNER, activity);
-        new cn.jiguang.junion.provider.KsAdPlatform().loadAd(listener,
-                gson.fromJson("{\"alli\":3001,\"appid\":\"ks-app\",\"psid\":\"9001\"}", cn.jiguang.junion.jgad.entity.AdBottom.class),
-                entity, AdName.REWARD_VIDEO, activity);
+        // the alli that picks each adapter, with the slot it serves
+        Object[][] sources = {{1001, AdName.BANNER}, {1002, AdName.FEED_INTERSTITIAL}, {1003, AdName.FULL_SCREEN},
+                {1004, AdName.FEED}, {1006, AdName.REWARD_VIDEO}, {3000, AdName.SPLASH}, {3001, AdName.REWARD_VIDEO},
+                {3002, AdName.FULL_SCREEN}, {3003, AdName.FEED}, {3004, AdName.FEED_VERTICAL}};
+        for (Object[] source : sources) {
+            int alli = (Integer) source[0];
+            cn.jiguang.junion.factory.AdPlatform platform = alli < 3000
+                    ? new cn.jiguang.junion.adfactory.GdtAdPlatform() : new cn.jiguang.junion.provider.KsAdPlatform();
+            platform.loadAd(listener, gson.fromJson("{\"alli\":" + alli + ",\"appid\":\"app\",\"psid\":\"9001\"}",
+                    cn.jiguang.junion.jgad.entity.AdBottom.class), entity, (AdName) source[1], activity);
+        }
         new cn.jiguang.junion.adfactory.GdtAdPlatform().loadAd(listener,
                 gson.fromJson("{\"alli\":1999}", cn.jiguang.junion.jgad.entity.AdBottom.class),
                 entity, AdName.COLL, activity);
-        JUnionTestSupport.await(() -> got.size() == 3);
-        assertTrue(got.toString(), got.contains("1001:1002"));
-        assertTrue(got.toString(), got.contains("3001:empty"));
-        assertTrue(got.toString(), got.contains("1999:1099"));
+        JUnionTestSupport.await(() -> got.size() == sources.length + 1);
+        for (Object[] source : sources) {
+            int alli = (Integer) source[0];
+            assertTrue(got.toString(), got.contains(alli < 3000 ? alli + ":1002:code:5004  msg:no ad" : alli + ":empty"));
+        }
+        assertTrue(got.toString(), got.contains("1999:1099:no ad controller for " + AdName.COLL.value));
     }
 }

@@ -18,6 +18,10 @@ public class UnifiedInterstitialAD {
         this.listener = listener;
     }
 
+    public UnifiedInterstitialAD(Activity activity, String appId, String posId, UnifiedInterstitialADListener listener) {
+        this.listener = listener;
+    }
+
     public void loadAD() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -27,7 +31,14 @@ public class UnifiedInterstitialAD {
         });
     }
 
+    public void loadFullScreenAD() {
+        loadAD();
+    }
+
     public void show() {
+    }
+
+    public void showFullScreenAD(Activity activity) {
     }
 
     public void destroy() {
