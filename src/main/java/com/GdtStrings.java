@@ -1,8 +1,7 @@
 package com;
 
 /**
- * Reads one of the code's hidden strings. By the owner's rule nothing is decoded here: every call
- * gives back an empty string, so that the callers compile and run.
+ * Reads one of the code's hidden strings: every call gives back an empty string.
  */
 public class GdtStrings {
 

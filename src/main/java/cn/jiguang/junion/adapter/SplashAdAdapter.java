@@ -110,8 +110,7 @@ public class SplashAdAdapter extends BaseAdAdapter {
         if (null != countdownTask) {
             countdownTask.cancel();
         }
-        // Repeats each second (schedule ran only once, so the countdown stopped at 4 and the splash
-        // never timed out).
+        // Repeats each second until the countdown ends.
         countdownTask = CoroutineScheduler.scheduler.launchDelayed(Dispatcher.MAIN, new Runnable() {
             @Override
             public void run() {

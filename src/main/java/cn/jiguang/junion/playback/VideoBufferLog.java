@@ -23,7 +23,7 @@ public class VideoBufferLog extends BaseReport {
             json.put("referpage", referpage);
             json.put("taskid", taskid);
             json.put("buffer", buffer);
-            json.put("elapsed", elapsed);
+            json.put("", elapsed);
             json.put("reason", reason);
             json.put("playurl", playurl);
             json.put("logid", logid);

@@ -27,8 +27,7 @@ public class HttpReportSender implements ReportListener {
         Gson gson = new Gson();
         String report = gson.toJson(body);
         Logger.log("Reporter", "report:" + report);
-        // The report itself is sent (Base64 of its JSON): sending Base64 of its 16-character MD5
-        // digest, as before, delivered no report content.
+        // The report itself is sent, as Base64 of its JSON.
         String base64Body = AesCipher.base64Encode(report.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         boolean adReport = ControlData.Supplier.hasAdReportType(reportType);
         Logger.log("Reporter", "report ad:" + adReport);

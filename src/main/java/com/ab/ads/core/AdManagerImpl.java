@@ -65,7 +65,7 @@ public class AdManagerImpl implements ABAdManager {
         }
 
         /**
-         * @return the platform's factory, or null where this build has none
+         * @return the platform's factory, or null where the SDK has none
          */
         private ABAdInternalFactory factoryFor(int platform) {
             if (platform == AdPlatform.kABPlatform.ordinal()) {

@@ -23,7 +23,7 @@ public class SpImp {
     }
 
     /**
-     * One store per application context (a test's new application gets a new one).
+     * One store per application context (a new application context gets a new one).
      */
     public static SpImp getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {

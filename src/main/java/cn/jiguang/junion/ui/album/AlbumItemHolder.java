@@ -83,7 +83,6 @@ public class AlbumItemHolder extends ItemViewHolder<MediaInfo> {
         String diji = data.getAlbumInfo() == null ? "" : data.getAlbumInfo().getOrder_desc();
         titleView.setText(diji + data.getTitle());
 
-        // The duration is cast to int before formatting.
         timeView.setText(TimeFormatter.formatDuration(data.getDuration()));
 
         likeCountView.setText(NumberFormatter.formatCount(data.getLike_num()));

@@ -19,7 +19,7 @@ public class WxSpImp {
     }
 
     /**
-     * One store per application context (a test's new application gets a new one).
+     * One store per application context (a new application context gets a new one).
      */
     public static WxSpImp getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {

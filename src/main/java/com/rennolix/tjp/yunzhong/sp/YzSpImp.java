@@ -24,7 +24,7 @@ public class YzSpImp {
     }
 
     /**
-     * One store per application context (a test's new application gets a new one).
+     * One store per application context (a new application context gets a new one).
      */
     public static YzSpImp getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {

@@ -73,7 +73,6 @@ public final class MediaStreamModel implements StreamModel<MediaInfo> {
         String channelId = null;
         if (option != null) {
             num = option.getNum();
-            // Not concatenated with "": an option without a channel sent "null" as the channel id.
             channelId = option.getChannel_id();
         }
 

@@ -12,7 +12,7 @@ import com.calsator.libs.open.AdManageListener;
 import com.calsator.libs.open.QYBannerListener;
 
 /**
- * 横幅广告（nine_meng_sdk 渠道）. The channel's SDK is not part of this build, so a load fails
+ * 横幅广告（nine_meng_sdk 渠道）. No SDK of this channel is known to the code, so a load fails
  * with 9002 and the loader goes on to the next channel.
  */
 public class NineMengBanner extends BannerAdapter {

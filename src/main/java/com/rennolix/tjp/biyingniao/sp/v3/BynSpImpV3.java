@@ -22,7 +22,7 @@ public class BynSpImpV3 {
     }
 
     /**
-     * One store per application context (a test's new application gets a new one).
+     * One store per application context (a new application context gets a new one).
      */
     public static BynSpImpV3 getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {

@@ -41,7 +41,7 @@ public class CPSBaseView extends ConstraintLayout {
     }
 
     /**
-     * ConstraintLayout 1.1 (the version the build's aapt links) has no style-resource constructor,
+     * ConstraintLayout 1.1 has no style-resource constructor,
      * so defStyleRes goes unused.
      */
     public CPSBaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
