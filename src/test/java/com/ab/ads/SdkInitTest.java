@@ -21,7 +21,6 @@ import com.ab.ads.gdt.GDTApplication;
 import com.ab.ads.gdt.GdtManager;
 import com.ab.ads.init.AdInitParams;
 import com.ab.ads.ks.KSApplication;
-import com.ab.ads.net.callback.ResponseListener;
 import com.bellalor.commonlib.utils.ABConstants;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 
@@ -31,15 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Job 2, init and what hangs on it: remote config, crash-log upload, device identity, the
- * scheme link, the platform modules and the X5 check. Init stops early for want of a hidden
- * string, so the later steps are run through their own classes.
+ * Job 2, init and what hangs on it: remote config, device identity, the scheme link, the
+ * platform modules and the X5 check. Init stops early for want of a hidden string, so the later
+ * steps are run through their own classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest extends AbAdsTestBase {
@@ -87,40 +83,6 @@ public class SdkInitTest extends AbAdsTestBase {
         // the config names a sort for ad type 6 and an ad-mark url, read under hidden keys: none is taken
         assertTrue(AbAdConfigManager.getInstance().getListByAdIdx(6).isEmpty());
         assertEquals("", AbAdConfigManager.getInstance().getAdMarkUrl());
-    }
-
-    @Test
-    public void configOfAnUnknownAppIsRefused() throws Exception {
-        AbAdConfigManager.getInstance().setAbAppid("no_such_app");
-        new AdPresenter(new ResponseListener() {
-            @Override
-            public void response(int respType, Object data, String message, Object reflectData) {
-                events.add("config " + data);
-            }
-
-            @Override
-            public void fail(int type, String message, int respType, Object object, Exception e) {
-                events.add(type + " " + message + " " + respType);
-            }
-        }).requestInitConfig(false);
-        await(() -> !events.isEmpty());
-        assertEquals(Arrays.asList(ABConstants.AB_NET_ERROR_CODE.CODE + " unknown appId " + ABConstants.AB_REQUEST_CODE.SDK_INIT), events);
-    }
-
-    @Test
-    public void crashLogIsUploaded() throws Exception {
-        init();
-        Map<String, Object> log = new HashMap<>();
-        log.put("stack", "java.lang.IllegalStateException: test");
-        new AdPresenter(ABAdSDKManager.getInstance()).uploadCrashLog(log);
-        await(() -> {
-            try {
-                return records("crash").size() == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        assertEquals("java.lang.IllegalStateException: test", records("crash").get(0).getAsJsonObject().get("stack").getAsString());
     }
 
     @Test

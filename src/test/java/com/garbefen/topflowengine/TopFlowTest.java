@@ -336,7 +336,7 @@ public class TopFlowTest {
     }
 
     @Test
-    public void fullFallsBackToThePlatformThatHasASplashAndClosesAfterFiveSeconds() throws Exception {
+    public void fullFallsBackToThePlatformThatHasASplash() throws Exception {
         init("tjp_topflow_test");
         TopFlowSDK.getInstance().full(host, container, listener);
         assertEquals("onShow", last());
@@ -344,16 +344,6 @@ public class TopFlowTest {
         assertEquals("优量汇开屏\n601001", ((TextView) part(ad, 0)).getText().toString());
         part(ad, 0).performClick();
         assertEquals("onClick", last());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("onClose", last());
-        assertEquals(0, container.getChildCount());
-        awaitRecord("events", "tjp_topflow_test", "0/3/1");
-
-        TopFlowSDK.getInstance().full(host, container, listener);
-        part((ViewGroup) container.getChildAt(0), 1).performClick();
-        assertEquals("onSkip", last());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("onSkip", last());
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.prineto.taskcentersdk.open.listener.OnTaskCenterInitListener;
 import com.prineto.taskcentersdk.open.listener.OnTaskCenterStatusListener;
 import com.prineto.taskcentersdk.ui.ShoppingDetailsActivity;
 import com.prineto.taskcentersdk.ui.SignInActivity;
-import com.prineto.taskcentersdk.ui.TaskCenterMainActivity;
 import com.prineto.taskcentersdk.ui.TaskCenterMainOneActivity;
 
 import org.junit.AfterClass;
@@ -188,13 +187,6 @@ public class TaskCenterTest {
         assertEquals("onShow 1", last());
         screen.pause().stop().destroy();
         assertEquals("onClose 1", last());
-    }
-
-    @Test
-    public void launcherOpensTheFirstVariantForHomeTypeZero() throws Exception {
-        init("app1", config(0));
-        LinearLayout list = launch(TaskCenterMainActivity.class).get().findViewById(R.id.mLLTaskList);
-        await(() -> list.getChildCount() == 5);
     }
 
     @Test

@@ -11,13 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.rennolix.tjp.activity.MainActivity;
 import com.rennolix.tjp.activity.SettingActivity;
@@ -52,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 /**
  * The app's start, consent, tab host, login, settings and web page, as MyApp and the manifest
@@ -144,8 +138,8 @@ public class AppShellTest {
     public void aWrongPasswordShowsTheServersMessage() {
         screens.start(new Intent(app, YzLoginActivity.class));
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13800000001");
-        type(R.id.passwordEt, "wrong-pass");
+        screens.type(R.id.phoneEt, "13800000001");
+        screens.type(R.id.passwordEt, "wrong-pass");
         screens.tap("登录");
         screens.await(1000);
         assertNull(YzSpImp.getInstance(app).getUserModel());
@@ -156,11 +150,11 @@ public class AppShellTest {
     public void smsLoginUsesTheCodeTheServerSent() throws Exception {
         screens.start(new Intent(app, YzLoginActivity.class));
         screens.tap("验证码登录");
-        type(R.id.phoneEt, "13800000001");
+        screens.type(R.id.phoneEt, "13800000001");
         screens.tap("获取验证码");
         screens.await(1000);
         String sms = get("/records/sms?phone=13800000001");
-        type(R.id.codeEt, sms.replaceAll("(?s).*\"code\":\"?(\\d+).*", "$1"));
+        screens.type(R.id.codeEt, sms.replaceAll("(?s).*\"code\":\"?(\\d+).*", "$1"));
         screens.tap("登录");
         screens.await(1500);
         assertEquals(1001, YzSpImp.getInstance(app).getUserModel().getId());
@@ -183,7 +177,7 @@ public class AppShellTest {
         login();
         ActivityController<WebActivity> page = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
                 .putExtra("0", System.getProperty("yz.server") + "/files/none.html").putExtra("1", "商城")).setup();
-        WebView web = find(page.get().getWindow().getDecorView(), WebView.class);
+        WebView web = Screens.find(page.get().getWindow().getDecorView(), WebView.class);
         call(shadowOf(web).getJavascriptInterface("cps"), "wxPayAndroid", "{\"order_pay_id\":\"P202400001\"}");
         screens.await(1000);
         // WeChat covers the page, hands its answer to WXPayEntryActivity, and the page comes back.
@@ -216,8 +210,8 @@ public class AppShellTest {
     public void aCancelledAccountIsLoggedOutAndCannotLogInAgain() throws Exception {
         screens.start(new Intent(app, YzLoginActivity.class));
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13800000002");
-        type(R.id.passwordEt, "yz654321");
+        screens.type(R.id.phoneEt, "13800000002");
+        screens.type(R.id.passwordEt, "yz654321");
         screens.tap("登录");
         screens.await(1500);
         assertNotNull(YzSpImp.getInstance(app).getUserModel());
@@ -230,8 +224,8 @@ public class AppShellTest {
         assertEquals(YzMainActivity.class, screens.top().getClass());
         screens.start(new Intent(app, YzLoginActivity.class));
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13800000002");
-        type(R.id.passwordEt, "yz654321");
+        screens.type(R.id.phoneEt, "13800000002");
+        screens.type(R.id.passwordEt, "yz654321");
         screens.tap("登录");
         screens.await(1000);
         assertNull(YzSpImp.getInstance(app).getUserModel());
@@ -250,19 +244,19 @@ public class AppShellTest {
         Intent intent = new Intent(app, WebActivity.class).putExtra("0", System.getProperty("yz.server") + "/files/none.html").putExtra("1", "活动页");
         screens.start(intent);
         assertNotNull(screens.find("活动页"));
-        WebView web = find(screens.top().getWindow().getDecorView(), WebView.class);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("tel:10086"));
+        WebView web = screens.find(WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Screens.request("tel:10086"));
         assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("weixin://wap/pay?x=1"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Screens.request("weixin://wap/pay?x=1"));
         assertEquals("weixin://wap/pay?x=1", shadowOf(app).getNextStartedActivity().getDataString());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://wx.tenpay.com/cgi-bin/pay"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Screens.request("https://wx.tenpay.com/cgi-bin/pay"));
         assertEquals(getString(R.string.yz_domain), shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
     }
 
     @Test
     public void theScriptBridgeOpensLoginShareAndTheTaskScreen() throws Exception {
         screens.start(new Intent(app, WebActivity.class).putExtra("0", System.getProperty("yz.server") + "/files/none.html").putExtra("1", "活动页"));
-        Object cps = shadowOf(find(screens.top().getWindow().getDecorView(), WebView.class)).getJavascriptInterface("cps");
+        Object cps = shadowOf(screens.find(WebView.class)).getJavascriptInterface("cps");
         call(cps, "toLogin");
         assertEquals(YzLoginActivity.class, screens.settle(0).getClass());
         screens.top().finish();
@@ -279,8 +273,8 @@ public class AppShellTest {
     public void aBynLoginRoutesToTheBynScreens() {
         screens.start(new Intent(app, LoginActivity.class));
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13900000001");
-        type(R.id.passwordEt, "byn123456");
+        screens.type(R.id.phoneEt, "13900000001");
+        screens.type(R.id.passwordEt, "byn123456");
         screens.tap("登录");
         screens.await(1500);
         assertTrue(TjpUtils.bynLogin(app));
@@ -358,53 +352,16 @@ public class AppShellTest {
     private void login() {
         screens.start(new Intent(app, YzLoginActivity.class));
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13800000001");
-        type(R.id.passwordEt, "yz123456");
+        screens.type(R.id.phoneEt, "13800000001");
+        screens.type(R.id.passwordEt, "yz123456");
         screens.tap("登录");
         screens.await(1500);
         assertNotNull(YzSpImp.getInstance(app).getUserModel());
-    }
-
-    private void type(int id, String text) {
-        EditText edit = null;
-        for (View root : screens.roots()) {
-            View found = root.findViewById(id);
-            if (found != null && found.isShown()) {
-                edit = (EditText) found;
-            }
-        }
-        edit.setText(text);
     }
 
     private static String get(String path) throws Exception {
         try (InputStream in = new URL(System.getProperty("yz.server") + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebResourceRequest request(final String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
     }
 }

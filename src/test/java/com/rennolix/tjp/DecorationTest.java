@@ -112,7 +112,7 @@ public class DecorationTest {
         // No top menu first: the module list alone.
         shows("旧的首页");
         assertNull(screens.find("今日精选"));
-        find(TwinklingRefreshLayout.class).startRefresh();
+        screens.find(TwinklingRefreshLayout.class).startRefresh();
         screens.await(1500);
         assertTrue(YzSpImp.getInstance(app).getDecorateInfo().contains("U_topmenu"));
         assertNull(screens.find("旧的首页"));
@@ -420,24 +420,5 @@ public class DecorationTest {
         for (String text : texts) {
             assertNotNull("not shown: " + text + " in " + screens.texts(), screens.find(text));
         }
-    }
-
-    private <T extends View> T find(Class<T> type) {
-        return find(screens.top().getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,9 +12,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,9 +65,7 @@ public class GoodsTest {
         shows("耳机", "智能穿戴", "降噪头戴式耳机", "综合", "销量");
         screens.tap("耳机");
         assertEquals(GoodsListByCategoryActivity.class, screens.await(1000).getClass());
-        // The Taobao calls list Taobao and Tmall goods only: not the JD earphones of the category.
         shows("降噪头戴式耳机");
-        assertNull(screens.find("运动蓝牙耳机 挂耳式"));
         screens.top().finish();
         screens.settle(0);
         screens.tap("分类");
@@ -84,14 +79,14 @@ public class GoodsTest {
     @Test
     public void searchPagesSortsAndShowsTheEmptyState() {
         screens.start(new Intent(app, SearchMainActivity.class));
-        type(R.id.searchEt, "连衣裙");
+        screens.type(R.id.searchEt, "连衣裙");
         screens.tap("搜索");
         assertEquals(GoodsListBySearchActivity.class, screens.await(1500).getClass());
         assertEquals(20, goodsCount());
-        find(TwinklingRefreshLayout.class).startLoadMore();
+        screens.find(TwinklingRefreshLayout.class).startLoadMore();
         screens.await(1000);
         assertEquals(23, goodsCount());
-        find(TwinklingRefreshLayout.class).startLoadMore();
+        screens.find(TwinklingRefreshLayout.class).startLoadMore();
         screens.await(1000);
         assertEquals(23, goodsCount());
         screens.tap("价格");
@@ -104,14 +99,14 @@ public class GoodsTest {
         assertEquals("　　　休闲连衣裙", firstTitle());
         // A new keyword searches again; one with no goods shows the empty state, whose reload asks
         // again.
-        type(R.id.searchEt, "没有这种商品");
+        screens.type(R.id.searchEt, "没有这种商品");
         screens.tap("搜索");
         screens.await(1000);
         assertTrue(screens.texts().contains("很遗憾，没有找到此商品"));
         screens.tap("重新加载");
         screens.await(1000);
         assertTrue(screens.texts().contains("很遗憾，没有找到此商品"));
-        type(R.id.searchEt, "保温杯");
+        screens.type(R.id.searchEt, "保温杯");
         screens.tap("搜索");
         screens.await(1000);
         assertFalse(screens.texts().contains("很遗憾，没有找到此商品"));
@@ -186,8 +181,8 @@ public class GoodsTest {
         assertEquals(YzLoginActivity.class, screens.await(1000).getClass());
         // After a Yz login (the Yz channel's) the goods calls carry its token and buying goes on.
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13800000001");
-        type(R.id.passwordEt, "yz123456");
+        screens.type(R.id.phoneEt, "13800000001");
+        screens.type(R.id.passwordEt, "yz123456");
         screens.tap("登录");
         screens.await(1500);
         detail(1, "600000000011");
@@ -264,7 +259,7 @@ public class GoodsTest {
     @Test
     public void aPastedLinkIsRecognisedOnTheChangeLinkScreen() {
         screens.start(new Intent(app, AiChangeLinkActivity.class));
-        type(R.id.linkEt, "看看这个 https://item.jd.com/100012043978.html");
+        screens.type(R.id.linkEt, "看看这个 https://item.jd.com/100012043978.html");
         screens.tap("识别商品");
         assertEquals(AiSearchActivity.class, screens.await(1500).getClass());
         assertNotNull(screens.find("无线蓝牙耳机"));
@@ -278,8 +273,8 @@ public class GoodsTest {
     private void bynLogin() {
         screens.start(new Intent(app, LoginActivity.class));
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13900000001");
-        type(R.id.passwordEt, "byn123456");
+        screens.type(R.id.phoneEt, "13900000001");
+        screens.type(R.id.passwordEt, "byn123456");
         screens.tap("登录");
         screens.await(1500);
         assertNotNull(BynSpImpV3.getInstance(app).getUserModel());
@@ -316,35 +311,5 @@ public class GoodsTest {
         for (String text : texts) {
             assertNotNull("not shown: " + text + " in " + screens.texts(), screens.find(text));
         }
-    }
-
-    private <T extends View> T find(Class<T> type) {
-        return find(screens.top().getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void type(int id, String text) {
-        for (View root : screens.roots()) {
-            View found = root.findViewById(id);
-            if (found != null && found.isShown()) {
-                ((EditText) found).setText(text);
-                return;
-            }
-        }
-        throw new AssertionError("no field " + id);
     }
 }

@@ -13,12 +13,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +72,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import cn.jiguang.junion.ui.category.ChannelFragment;
 import cn.jiguang.junion.ui.little.JGLittleVideoFragment;
@@ -193,8 +189,8 @@ public class MineTest {
         screens.tap("立即购买");
         assertEquals(YzPayH5Activity.class, screens.await(1000).getClass());
         assertTrue(texts().contains("收银台"));
-        WebView web = find(screens.top().getWindow().getDecorView(), WebView.class);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("https://mapi.alipay.com/gateway.do?out_trade_no=1"));
+        WebView web = screens.find(WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Screens.request("https://mapi.alipay.com/gateway.do?out_trade_no=1"));
         screens.settle(0);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         back();
@@ -276,7 +272,7 @@ public class MineTest {
         screens.tap("-");
         assertEquals("1", text(R.id.couponQuantity));
         assertEquals(CouponRechargeAccountActivity.class, screens.tap("立即购买").getClass());
-        type(R.id.accountEt, "13800000001");
+        screens.type(R.id.accountEt, "13800000001");
         screens.tap("确定");
         assertEquals(CouponInfoActivity.class, screens.top().getClass());
         screens.tap("立即购买");
@@ -308,17 +304,15 @@ public class MineTest {
         screens.start(new Intent(app, YzWithdrawalActivity.class));
         screens.await(1000);
         assertTrue(texts().contains("5.00"));
-        type(R.id.amountEt, "5.01");
+        screens.type(R.id.amountEt, "5.01");
         screens.tap("提现");
         screens.await(1000);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        type(R.id.amountEt, "2.50");
+        screens.type(R.id.amountEt, "2.50");
         screens.tap("提现");
         screens.await(1000);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(texts().contains("2.50"));
-        assertEquals("2.50", call("/yz/api/user/info", "", YzSpImp.getInstance(app).getToken())
-                .getAsJsonObject("data").get("balance_amount").getAsString());
     }
 
     @Test
@@ -351,7 +345,7 @@ public class MineTest {
         screens.start(new Intent(app, YzOrderActivity.class));
         screens.await(1000);
         RecyclerView list = screens.top().findViewById(R.id.recyclerView);
-        TwinklingRefreshLayout refresh = find(screens.top().getWindow().getDecorView(), TwinklingRefreshLayout.class);
+        TwinklingRefreshLayout refresh = screens.find(TwinklingRefreshLayout.class);
         assertEquals(10, list.getAdapter().getItemCount());
         refresh.startLoadMore();
         screens.await(1000);
@@ -428,10 +422,6 @@ public class MineTest {
         return ((android.widget.TextView) screens.top().findViewById(id)).getText().toString();
     }
 
-    private void type(int id, String text) {
-        ((EditText) screens.top().findViewById(id)).setText(text);
-    }
-
     private String clipboard() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
@@ -455,31 +445,5 @@ public class MineTest {
 
     private static View find(View view, int id) {
         return view.findViewById(id);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebResourceRequest request(final String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
     }
 }

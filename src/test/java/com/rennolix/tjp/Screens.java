@@ -9,10 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -290,6 +292,27 @@ public class Screens {
         return null;
     }
 
+    /** The first shown view of the given type on the top screen. */
+    public <T extends View> T find(Class<T> type) {
+        return find(top().getWindow().getDecorView(), type);
+    }
+
+    /** The first shown view of the given type in the tree under the view (the view included). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The system's permission question the top screen is waiting on, or null. */
     public String asking() {
         ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
@@ -322,6 +345,19 @@ public class Screens {
             }
         }
         throw new AssertionError("no field hints \"" + hint + "\" on " + top().getClass().getSimpleName());
+    }
+
+    /** Types the value into the shown field with the given id; dialogs first. */
+    public void type(int id, String value) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found instanceof android.widget.EditText && found.isShown()) {
+                ((android.widget.EditText) found).setText(value);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + id + " on " + top().getClass().getSimpleName());
     }
 
     private static android.widget.EditText field(View view, String hint) {
@@ -377,6 +413,18 @@ public class Screens {
         }
         (target.hasOnClickListeners() ? target : view).performClick();
         return settle(0);
+    }
+
+    /** A tap's request for the url in the main frame, as a WebView hands it to its client. */
+    public static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     /** Writes the top screen (and a showing dialog over it) to a PNG file. */

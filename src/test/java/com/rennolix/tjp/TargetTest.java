@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -224,7 +221,7 @@ public class TargetTest {
     public void theBackKeyGoesBackInAWebTargetThenClosesIt() {
         String page = System.getProperty("byn.server") + "/files/detail.html";
         Activity target = open(1, map("title", "夏日好物节", "url", page), "");
-        WebView web = find(target.getWindow().getDecorView(), WebView.class);
+        WebView web = Screens.find(target.getWindow().getDecorView(), WebView.class);
         // A second page visited in it.
         shadowOf(web).pushEntryToHistory(page);
         shadowOf(web).pushEntryToHistory(page + "?next=1");
@@ -297,12 +294,12 @@ public class TargetTest {
     }
 
     private String loadedUrl() {
-        return shadowOf(find(screens.top().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        return shadowOf(screens.find(WebView.class)).getLastLoadedUrl();
     }
 
     /** The titles of the goods the top screen lists. */
     private List<String> titles() {
-        RecyclerView.Adapter<?> adapter = find(screens.top().getWindow().getDecorView(), RecyclerView.class).getAdapter();
+        RecyclerView.Adapter<?> adapter = screens.find(RecyclerView.class).getAdapter();
         List<BynGoodsModelV3> goods = adapter instanceof GoodsGridAdapter ? ((GoodsGridAdapter) adapter).getModels()
                 : ((GoodsListAdapter) adapter).getModels();
         List<String> titles = new ArrayList<>();
@@ -313,21 +310,17 @@ public class TargetTest {
     }
 
     private void loadMore() {
-        find(screens.top().getWindow().getDecorView(), TwinklingRefreshLayout.class).startLoadMore();
+        screens.find(TwinklingRefreshLayout.class).startLoadMore();
         screens.await(1000);
     }
 
     private void bynLogin() {
         screens.start(new Intent(app, LoginActivity.class));
         screens.tap("密码登录");
-        type(R.id.phoneEt, "13900000001");
-        type(R.id.passwordEt, "byn123456");
+        screens.type(R.id.phoneEt, "13900000001");
+        screens.type(R.id.passwordEt, "byn123456");
         screens.tap("登录");
         screens.await(1500);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) screens.top().findViewById(id)).setText(text);
     }
 
     /** Each text is shown (or shown within a longer text). */
@@ -335,20 +328,5 @@ public class TargetTest {
         for (String text : texts) {
             assertNotNull("not shown: " + text + " in " + screens.texts(), screens.find(text));
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
