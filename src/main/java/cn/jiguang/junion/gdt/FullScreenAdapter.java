@@ -1,114 +1,33 @@
 package cn.jiguang.junion.gdt;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.ViewGroup;
 
-import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.jgad.AdListener;
-import cn.jiguang.junion.jgad.constant.JGAdConstants;
 import cn.jiguang.junion.jgad.entity.AdBottom;
-import cn.jiguang.junion.jgad.entity.JGAdEntity;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
-import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Full-screen video ad (the interstitial's full-screen form), loaded in init() and played by show().
  */
-public class FullScreenAdapter extends BaseAdapter {
-
-    private UnifiedInterstitialAD fullScreenAd;
+public class FullScreenAdapter extends InterstitialAdapter {
 
     public FullScreenAdapter(String appId) {
         super(appId);
     }
 
     @Override
-    public void init(final AdListener listener, final AdBottom data, JGAdEntity entity, JGAdConstants.AdName aN, final Context context) {
-        if (listener == null) {
-            Logger.e("AD_GDT:", "listener can not be null");
-            return;
-        }
-        try {
-            Class.forName("com.qq.e.ads.interstitial2.UnifiedInterstitialAD");
-        } catch (ClassNotFoundException e) {
-            listener.onError(data.getAlli(), entity, 1002, "has no gdt sdk");
-            return;
-        }
-        // context must be an Activity, or the cast throws.
-        fullScreenAd = new UnifiedInterstitialAD((Activity) context, appId, data.getPsid(), new UnifiedInterstitialADListener() {
-            @Override
-            public void onADReceive() {
-                listener.onSuccess(data.getAlli(), false, entity);
-            }
-
-            @Override
-            public void onVideoCached() {
-
-            }
-
-            @Override
-            public void onNoAD(AdError error) {
-                listener.onError(data.getAlli(), entity, 1002, "code:" + error.getErrorCode() + "  msg:" + error.getErrorMsg());
-            }
-
-            @Override
-            public void onADOpened() {
-
-            }
-
-            @Override
-            public void onADExposure() {
-                listener.onShow(data.getAlli(), false, entity);
-            }
-
-            @Override
-            public void onADClicked() {
-                listener.onClick(data.getAlli(), false, entity);
-            }
-
-            @Override
-            public void onADLeftApplication() {
-
-            }
-
-            @Override
-            public void onADClosed() {
-                listener.onClose(data.getAlli(), false, entity);
-            }
-        });
-        fullScreenAd.loadFullScreenAD();
-    }
-
-    /**
-     * Releases the ad, so show() does nothing until init() runs again.
-     */
-    @Override
-    public void load(AdBottom data) {
-        if (fullScreenAd != null) {
-            fullScreenAd.destroy();
-            fullScreenAd = null;
-        }
-    }
-
-    @Override
-    public void pause(AdBottom data) {
-
-    }
-
-    @Override
-    public void destroy(AdBottom data) {
-
+    protected void loadAd(UnifiedInterstitialAD ad) {
+        ad.loadFullScreenAD();
     }
 
     @Override
     public void show(AdBottom data, ViewGroup adContainer, AdListener listener) {
         // The container must belong to an Activity, because its context is cast directly.
         if (adContainer == null) return;
-        if (fullScreenAd != null) {
-            fullScreenAd.showFullScreenAD((Activity) adContainer.getContext());
+        if (interstitialAd != null) {
+            interstitialAd.showFullScreenAD((Activity) adContainer.getContext());
         }
     }
 }

@@ -19,7 +19,7 @@ import com.qq.e.comm.util.AdError;
  */
 public class InterstitialAdapter extends BaseAdapter {
 
-    private UnifiedInterstitialAD interstitialAd;
+    protected UnifiedInterstitialAD interstitialAd;
 
     public InterstitialAdapter(String appId) {
         super(appId);
@@ -79,7 +79,11 @@ public class InterstitialAdapter extends BaseAdapter {
                 listener.onClose(data.getAlli(), false, entity);
             }
         });
-        interstitialAd.loadAD();
+        loadAd(interstitialAd);
+    }
+
+    protected void loadAd(UnifiedInterstitialAD ad) {
+        ad.loadAD();
     }
 
     /**
