@@ -329,7 +329,7 @@ public class DecorationTest {
 
     /** Clicks the item (the nearest clickable ancestor) of the view showing the text. */
     private static void click(View root, String text) {
-        View view = text(root, text);
+        View view = Screens.find(root, text, true);
         assertNotNull("not shown: " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -337,23 +337,8 @@ public class DecorationTest {
         view.performClick();
     }
 
-    private static View text(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void tapIn(int id, String text) {
-        screens.tap(text(screens.top().findViewById(id), text));
+        screens.tap(Screens.find(screens.top().findViewById(id), text, true));
     }
 
     private CPSCallback record() {

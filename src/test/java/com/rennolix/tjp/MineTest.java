@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -106,7 +105,7 @@ public class MineTest {
             back();
         }
         // The user's is_advertise shows the task centre's ad.
-        assertEquals(TopFlowActivity.class, screens.tap(find(screens.top().getWindow().getDecorView(), R.id.advertLin)).getClass());
+        assertEquals(TopFlowActivity.class, screens.tap(screens.top().findViewById(R.id.advertLin)).getClass());
     }
 
     @Test
@@ -200,7 +199,7 @@ public class MineTest {
         screens.tap("奶茶兑换券 中杯");
         assertEquals(CouponUseInfoActivity.class, screens.await(1000).getClass());
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("TEA88421031", "TEA88421032")));
-        screens.tap(find(screens.top().getWindow().getDecorView(), R.id.itemBtn));
+        screens.tap(screens.top().findViewById(R.id.itemBtn));
         assertEquals("TEA88421031", clipboard());
     }
 
@@ -441,9 +440,5 @@ public class MineTest {
         try (InputStream body = in) {
             return JsonParser.parseString(new String(body.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
-    }
-
-    private static View find(View view, int id) {
-        return view.findViewById(id);
     }
 }

@@ -271,7 +271,7 @@ public class Screens {
         return null;
     }
 
-    private static View find(View view, String text, boolean exact) {
+    static View find(View view, String text, boolean exact) {
         if (!view.isShown()) {
             return null;
         }
@@ -316,7 +316,7 @@ public class Screens {
     /** The system's permission question the top screen is waiting on, or null. */
     public String asking() {
         ShadowActivity.PermissionsRequest request = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
-        return request == null || answered.contains(top()) ? null : String.join(",", request.requestedPermissions);
+        return request == null || answered.contains(request) ? null : String.join(",", request.requestedPermissions);
     }
 
     private final List<Object> answered = new ArrayList<>();
@@ -324,7 +324,7 @@ public class Screens {
     /** Answers the system's permission question as a person would (允许 grants, 拒绝 refuses). */
     public Activity answer(boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        answered.add(top());
+        answered.add(request);
         int[] results = new int[request.requestedPermissions.length];
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -395,8 +395,8 @@ public class Screens {
             int id = R.id.class.getField(name).getInt(null);
             List<View> roots = roots();
             for (int i = roots.size() - 1; i >= 0; i--) {
-                View view = roots.get(i).findViewById(id);
-                if (view != null && view.isShown()) {
+                View view = shown(roots.get(i), id);
+                if (view != null) {
                     return view;
                 }
             }
@@ -404,6 +404,25 @@ public class Screens {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /** The shown view with the id in the tree under the view (a hidden one with it is passed by). */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public Activity tap(View view) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Kuaishou ad SDK's loader (not served by any registry). An ad service is not
- * rebuilt: a load answers with an empty list (a splash load with no ad).
+ * rebuilt: each load passes null to its listener, no ad.
  */
 public class KsLoadManager {
 

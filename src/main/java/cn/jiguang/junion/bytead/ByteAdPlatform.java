@@ -6,7 +6,7 @@ import cn.jiguang.junion.jgad.constant.JGAdConstants;
 import cn.jiguang.junion.jgad.entity.AdBottom;
 
 /**
- * The ByteDance network. This build has no adapters for it, so every load reports that no
+ * The ByteDance network. There are no adapters for this network, so every load reports that no
  * controller exists.
  */
 public class ByteAdPlatform extends AdPlatform {

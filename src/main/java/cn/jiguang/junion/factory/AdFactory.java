@@ -39,7 +39,7 @@ public class AdFactory {
         // Class.forName probes for the dependent SDK. Any Throwable means it is not bundled, so
         // null is returned instead of crashing at construction.
         try {
-            Class.forName("cn.jiguang.junion.s.a");
+            Class.forName("cn.jiguang.junion.gdt.SplashAdapter");
             ad = new cn.jiguang.junion.adfactory.GdtAdPlatform();
         } catch (Throwable e) {
             Logger.e("Sdk:", "has no gdtlib sdk");
@@ -62,7 +62,7 @@ public class AdFactory {
                   adBottom.getAlli() == 23 ||
                   adBottom.getAlli() == 26) {
         try {
-            Class.forName("cn.jiguang.junion.ab.a");
+            Class.forName("cn.jiguang.junion.adimpl.KsRewardVideoProvider");
             ad = new cn.jiguang.junion.provider.KsAdPlatform();
         } catch (Throwable e) {
             Logger.e("Sdk:", "has no ksadlib sdk");

@@ -170,47 +170,44 @@ public class AdEngineTest {
     }
 
     /**
-     * The outside networks are stand-ins that never have an ad: each GDT adapter reports the SDK's
-     * "no ad", each Kuaishou provider an empty answer, and an unknown source has no controller.
+     * The outside networks are stand-ins that never have an ad: an ad config whose sources are the
+     * GDT and Kuaishou ones reaches each GDT adapter (the SDK's "no ad", the next source is tried)
+     * and each Kuaishou provider (an empty answer ends the chain); a source without a controller for
+     * the slot moves on too.
      */
     @Test
     public void outsideNetworksAnswerWithoutAnAd() throws Exception {
         JUnionTestSupport.initSdk();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        JGAdEntity entity = new JGAdEntity();
-        entity.setPid("outside");
-        List<String> got = new CopyOnWriteArrayList<>();
-        AdListener listener = new JGAdSimpleListener() {
-            @Override
-            public void onError(int alli, JGAdEntity e, int code, String msg) {
-                got.add(alli + ":" + code + ":" + msg);
-            }
-
-            @Override
-            public void onAdEmpty(int alli, boolean self, JGAdEntity e) {
-                got.add(alli + ":empty");
-            }
-        };
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        // the alli that picks each adapter, with the slot it serves
-        Object[][] sources = {{1001, AdName.BANNER}, {1002, AdName.FEED_INTERSTITIAL}, {1003, AdName.FULL_SCREEN},
-                {1004, AdName.FEED}, {1006, AdName.REWARD_VIDEO}, {3000, AdName.SPLASH}, {3001, AdName.REWARD_VIDEO},
-                {3002, AdName.FULL_SCREEN}, {3003, AdName.FEED}, {3004, AdName.FEED_VERTICAL}};
-        for (Object[] source : sources) {
-            int alli = (Integer) source[0];
-            cn.jiguang.junion.factory.AdPlatform platform = alli < 3000
-                    ? new cn.jiguang.junion.adfactory.GdtAdPlatform() : new cn.jiguang.junion.provider.KsAdPlatform();
-            platform.loadAd(listener, gson.fromJson("{\"alli\":" + alli + ",\"appid\":\"app\",\"psid\":\"9001\"}",
-                    cn.jiguang.junion.jgad.entity.AdBottom.class), entity, (AdName) source[1], activity);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new RelativeLayout(host);
+        host.setContentView(page);
+        List<String> empty = new CopyOnWriteArrayList<>();
+        IJGAdEngine[] engines = {AdEngineService.instance.createEngine(AdName.REWARD_VIDEO),
+                AdEngineService.instance.createEngine(AdName.FULL_SCREEN),
+                AdEngineService.instance.createEngine(AdName.H5_INTERSTITIAL),
+                AdEngineService.instance.createEngine(AdName.FEED, "ks"),
+                AdEngineService.instance.createEngine(AdName.FEED, "ksv")};
+        for (IJGAdEngine engine : engines) {
+            engine.setAdListener(new JGAdSimpleListener() {
+                @Override
+                public void onAdEmpty(int alli, boolean self, JGAdEntity e) {
+                    empty.add(String.valueOf(alli));
+                }
+            }).request(page);
         }
-        new cn.jiguang.junion.adfactory.GdtAdPlatform().loadAd(listener,
-                gson.fromJson("{\"alli\":1999}", cn.jiguang.junion.jgad.entity.AdBottom.class),
-                entity, AdName.COLL, activity);
-        JUnionTestSupport.await(() -> got.size() == sources.length + 1);
-        for (Object[] source : sources) {
-            int alli = (Integer) source[0];
-            assertTrue(got.toString(), got.contains(alli < 3000 ? alli + ":1002:code:5004  msg:no ad" : alli + ":empty"));
-        }
-        assertTrue(got.toString(), got.contains("1999:1099:no ad controller for " + AdName.COLL.value));
+        JUnionTestSupport.await(() -> empty.size() == engines.length);
+        assertEquals(List.of("3000", "3001", "3002", "3003", "3004"), empty.stream().sorted().collect(java.util.stream.Collectors.toList()));
+        // each GDT source answered the SDK's "no ad" in the engine's response reports, and a source
+        // of no known kind for the slot had no controller
+        JUnionTestSupport.await(() -> {
+            try (InputStream in = new URL(JUnionTestSupport.server().url("/junion/data/report/log")).openStream()) {
+                String log = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return java.util.stream.IntStream.of(1001, 1002, 1003, 1004, 1006).allMatch(alli ->
+                        log.contains("\"ad_source\":\"" + alli + "\",\"buffer\":1,\"msg\":\"1002code:5004  msg:no ad\""))
+                        && log.contains("\"msg\":\"1099no ad controller for h5_interstitial\"");
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }
