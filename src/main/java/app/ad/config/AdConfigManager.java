@@ -29,6 +29,10 @@ public final class AdConfigManager
     private Map<Integer, PlatformConfig> rewardNativeWeights = new HashMap<Integer, PlatformConfig>();
     private Map<Integer, PlatformConfig> splashWeights = new HashMap<Integer, PlatformConfig>();
     public Map<Integer, PlatformConfig> rewardWeights = new HashMap<Integer, PlatformConfig>();
+    private String bannerWeightsPosition;
+    private String interstitialWeightsPosition;
+    private String rewardNativeWeightsPosition;
+    private String splashWeightsPosition;
 
     /**
      * Rings are keyed by position code. A null ring is cached too, so a position without configs
@@ -100,14 +104,16 @@ public final class AdConfigManager
         if (resultIndex == 0) {
             resultIndex = sum;
         }
-        // The table built by an earlier call is reused whenever it holds resultIndex. It is
-        // rebuilt only on a miss.
-        if ((!bannerWeights.isEmpty()) && (bannerWeights.containsKey(Integer.valueOf(resultIndex)))) {
+        // The table built by an earlier call for the same position code is reused whenever it
+        // holds resultIndex. It is rebuilt otherwise.
+        if ((positionCode != null) && positionCode.equals(bannerWeightsPosition)
+                && (!bannerWeights.isEmpty()) && (bannerWeights.containsKey(Integer.valueOf(resultIndex)))) {
             return (PlatformConfig) bannerWeights.get(Integer.valueOf(resultIndex));
         }
 
         // Sorting reorders the AdGroup's own list in place.
         bannerWeights.clear();
+        bannerWeightsPosition = positionCode;
         Collections.sort(targetList, new Comparator<PlatformConfig>()
         {
             public final int compare(PlatformConfig o1, PlatformConfig o2)
@@ -233,12 +239,14 @@ public final class AdConfigManager
         if (resultIndex == 0) {
             resultIndex = sum;
         }
-        // A cached table is reused whenever it holds resultIndex.
-        if ((!interstitialWeights.isEmpty()) && (interstitialWeights.containsKey(Integer.valueOf(resultIndex)))) {
+        // A table cached for the same position code is reused whenever it holds resultIndex.
+        if ((positionCode != null) && positionCode.equals(interstitialWeightsPosition)
+                && (!interstitialWeights.isEmpty()) && (interstitialWeights.containsKey(Integer.valueOf(resultIndex)))) {
             return (PlatformConfig) interstitialWeights.get(Integer.valueOf(resultIndex));
         }
 
         interstitialWeights.clear();
+        interstitialWeightsPosition = positionCode;
         // Reorders the AdGroup's own list in place.
         Collections.sort(targetList, new Comparator<PlatformConfig>()
         {
@@ -321,10 +329,10 @@ public final class AdConfigManager
     }
 
     /**
-     * Weighted pick over ad type 3 into rewardNativeWeights, like pickBannerPlatform. Unlike the
-     * other pick methods, it does not hold the manager lock.
+     * Weighted pick over ad type 3 into rewardNativeWeights, like pickBannerPlatform. Like the
+     * other pick methods, it holds the manager lock.
      */
-    public final PlatformConfig pickRewardNativePlatform(int rand, String positionCode)
+    public final synchronized PlatformConfig pickRewardNativePlatform(int rand, String positionCode)
     {
         int sum = 0;
         List<PlatformConfig> targetList = new ArrayList<PlatformConfig>();
@@ -348,12 +356,14 @@ public final class AdConfigManager
         if (resultIndex == 0) {
             resultIndex = sum;
         }
-        if ((this.rewardNativeWeights.size() > 0) && (this.rewardNativeWeights.containsKey(Integer.valueOf(resultIndex)))) {
+        if ((positionCode != null) && positionCode.equals(this.rewardNativeWeightsPosition)
+                && (this.rewardNativeWeights.size() > 0) && (this.rewardNativeWeights.containsKey(Integer.valueOf(resultIndex)))) {
             return (PlatformConfig) this.rewardNativeWeights.get(Integer.valueOf(resultIndex));
         }
 
-        // The rebuild happens only when the cached table lacks resultIndex.
+        // The rebuild happens when the cached table is for another position or lacks resultIndex.
         this.rewardNativeWeights.clear();
+        this.rewardNativeWeightsPosition = positionCode;
         Collections.sort(targetList, new Comparator<PlatformConfig>()
         {
             public final int compare(PlatformConfig o1, PlatformConfig o2)
@@ -461,12 +471,14 @@ public final class AdConfigManager
         if (resultIndex == 0) {
             resultIndex = sum;
         }
-        // A cached table is reused whenever it holds resultIndex.
-        if ((splashWeights.size() > 0) && (splashWeights.containsKey(Integer.valueOf(resultIndex)))) {
+        // A table cached for the same position code is reused whenever it holds resultIndex.
+        if ((positionCode != null) && positionCode.equals(splashWeightsPosition)
+                && (splashWeights.size() > 0) && (splashWeights.containsKey(Integer.valueOf(resultIndex)))) {
             return (PlatformConfig) splashWeights.get(Integer.valueOf(resultIndex));
         }
 
         splashWeights.clear();
+        splashWeightsPosition = positionCode;
         Collections.sort(targetList, new Comparator<PlatformConfig>()
         {
             public final int compare(PlatformConfig o1, PlatformConfig o2)
