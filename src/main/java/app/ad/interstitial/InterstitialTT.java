@@ -87,10 +87,7 @@ public final class InterstitialTT extends AInterstitial {
 
         @Override
         public void onAdReady(AdItem adItem, AdSlot adSlot) {
-            Logger.logError("ad", "adinterstitialFAD.onADError", new Exception(adSlot.getId() + ";" + adSlot.getCode()));
-            if (listener != null) {
-                listener.onError(new ADError(adSlot.getId(), adSlot.getCode()));
-            }
+            // Rendering and success are reported from onADLoaded.
         }
 
         @Override
@@ -118,8 +115,8 @@ public final class InterstitialTT extends AInterstitial {
 
     /**
      * Synchronized so overlapping load callbacks cannot interleave edits to container and
-     * currentAd. A null or empty list throws on get(0); the catch below only logs it, so the
-     * listener gets neither onSuccess nor onError.
+     * currentAd. A null or empty list throws on get(0); the catch below logs it and reports
+     * onError to the listener.
      */
     private synchronized void renderAd(List<AdItem> rlist) {
         try {
@@ -239,6 +236,9 @@ public final class InterstitialTT extends AInterstitial {
             }
         } catch (Exception ex) {
             Logger.logError("ad", "addAd", ex);
+            if (listener != null && loader != null && AdUtils.isActivityRunning(activity)) {
+                listener.onError(new ADError(-1, String.valueOf(ex.getMessage())));
+            }
         }
     }
 
@@ -301,6 +301,12 @@ public final class InterstitialTT extends AInterstitial {
                 public void run() {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
+                    }
+                    if (container == null) {
+                        return;
+                    }
+                    if (container.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) container.getParent()).removeView(container);
                     }
                     dialog = new Dialog(activity);
                     dialog.setCancelable(false);
