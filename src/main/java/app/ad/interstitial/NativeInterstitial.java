@@ -92,6 +92,9 @@ public final class NativeInterstitial extends AInterstitial {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
+        if (this.container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) this.container.getParent()).removeView(this.container);
+        }
         this.dialog = new Dialog(this.activity);
         // Back and outside touches are ignored, so only the close button or closeAd removes the
         // ad.
@@ -364,6 +367,9 @@ public final class NativeInterstitial extends AInterstitial {
      * harmless. The constructor calls it before any container exists.
      */
     private void releaseAd() {
+        if (this.currentAd != null) {
+            this.currentAd.destroy();
+        }
         this.currentAd = null;
         if (this.container != null) {
             this.container.removeAllViews();
