@@ -13,10 +13,10 @@ public final class ExecutorHolder {
     private static final ThreadPoolExecutor executor;
 
     static {
-        // With zero core threads, every worker exits after 30 idle seconds. The queue is
+        // Core threads may time out, so every worker exits after 30 idle seconds. The queue is
         // unbounded, so submissions are never rejected for lack of space.
         int cpuCount = Runtime.getRuntime().availableProcessors();
-        int corePoolSize = 0; // 核心线程数
+        int corePoolSize = Math.max(cpuCount, 4); // 核心线程数
         int maxPoolSize = Math.max(cpuCount, 4); // 最大线程数
         int keepAliveTimeOut = 30; // 线程保持空闲时间
         executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTimeOut,
@@ -34,6 +34,7 @@ public final class ExecutorHolder {
                 return thread;
             }
         });
+        executor.allowCoreThreadTimeOut(true);
     }
 
     public static ThreadPoolExecutor getExecutor() {
