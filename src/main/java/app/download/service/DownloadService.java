@@ -45,7 +45,7 @@ public class DownloadService extends Service {
     private static String getApkFileName(String url) {
         int start = url.lastIndexOf("/");
         int end = url.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return url.substring(start + 1, end) + ".apk";
         } else {
             return null;
@@ -193,8 +193,8 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final String download_url = intent.getStringExtra("apk_url");
-        final String apkName = intent.getStringExtra("apk_name");
+        final String download_url = intent == null ? null : intent.getStringExtra("apk_url");
+        final String apkName = intent == null ? null : intent.getStringExtra("apk_name");
         if (download_url != null && download_url.trim().length() > 0) {
             String name = getApkFileName(download_url);
             if (name == null) {
