@@ -150,14 +150,18 @@ public final class HttpRequest {
         HttpURLConnection conn = this.connection;
         HttpResponse.Builder builder = new HttpResponse.Builder();
         // Reading the status code sends the request and finishes any body written above.
-        builder.statusCode = conn.getResponseCode();
-        builder.statusMessage = conn.getResponseMessage();
-        builder.requestMethod = conn.getRequestMethod();
-        builder.contentType = conn.getContentType();
-        builder.contentLength = conn.getContentLength();
-        builder.body = readStream(conn.getInputStream());
-        HttpResponse response = new HttpResponse(builder);
-        conn.disconnect();
+        HttpResponse response;
+        try {
+            builder.statusCode = conn.getResponseCode();
+            builder.statusMessage = conn.getResponseMessage();
+            builder.requestMethod = conn.getRequestMethod();
+            builder.contentType = conn.getContentType();
+            builder.contentLength = conn.getContentLength();
+            builder.body = readStream(conn.getInputStream());
+            response = new HttpResponse(builder);
+        } finally {
+            conn.disconnect();
+        }
         return response;
     }
 
