@@ -63,8 +63,8 @@ public final class FetchTask extends AsyncTask {
             return response;
 
         } catch (IOException e) {
-            if (connection != null) {
-                connection.disconnect();
+            if (request.connection != null) {
+                request.connection.disconnect();
             }
             error = e;
         }
