@@ -42,10 +42,11 @@ public final class HttpRequest {
     static String readStream(InputStream is) {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line;
+        char[] buf = new char[4096];
+        int n;
         try {
-            while ((line = reader.readLine()) != null) {
-                sb.append(line).append("\r\n");
+            while ((n = reader.read(buf)) != -1) {
+                sb.append(buf, 0, n);
             }
             reader.close();
         } catch (IOException e) {
@@ -65,6 +66,7 @@ public final class HttpRequest {
     }
 
     public final void send(){
+        cancelled = false;
         if(task != null && !task.isCancelled()){
             task.cancel(true);
         }
