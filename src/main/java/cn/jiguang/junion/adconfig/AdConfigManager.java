@@ -81,6 +81,7 @@ public class AdConfigManager implements AdConfigService {
             if (pageConfigs != null) {
                 pageConfigs.clear();
             }
+            markCache.clear();
             for (AdPageConfig pageCfg : entity.getRealData().getAd_list()) {
                 if (pageCfg.getPosition() != null && pageCfg.getPosition().length() > 0) {
                     // The key is position followed by channel id, for example "feed" and "3" give
