@@ -241,6 +241,9 @@ public class CommentPresenter implements CommentActionListener, AddCommentFragme
     @Override
     public void onViewAllReplies(VideoCommentEntity entity, int position) {
         // view this detail.
+        if (fragmentManager == null) {
+            return;
+        }
         CommentDetailFragment.newInstance(entity).show(fragmentManager, CommentDetailFragment.class.getSimpleName());
     }
 
