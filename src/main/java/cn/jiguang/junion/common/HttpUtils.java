@@ -50,8 +50,9 @@ public class HttpUtils {
                     break;
                 }
             }
-            sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, tm, null);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, tm, null);
+            sslContext = context;
         } catch (NoSuchAlgorithmException e) {
             Logger.debug("HttpUtils", "createSSLConnection e:" + e);
         } catch (KeyStoreException e) {
