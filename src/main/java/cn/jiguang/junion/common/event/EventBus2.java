@@ -132,7 +132,7 @@ public class EventBus2 {
         Class c = o.getClass();
         if (!subscribers.containsKey(c)) {
             CopyOnWriteArrayList<Object> list = new CopyOnWriteArrayList<>();
-            subscribers.put(c,list);
+            subscribers.putIfAbsent(c,list);
 
             cacheSubscriberMethods(c);
         }
