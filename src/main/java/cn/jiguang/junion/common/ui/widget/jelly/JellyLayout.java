@@ -211,7 +211,7 @@ public class JellyLayout extends RelativeLayout implements NestedScrollingParent
         }
         if (offset < 0) {
             // 添加阻尼效果
-            ratio = 1f - offset / (-footerHeight + 0.8f);
+            ratio = 1f + offset / (footerHeight + 0.8f);
         }
         float delta = dyUnconsumed * ratio;
         offset -= delta;
