@@ -208,7 +208,7 @@ public class FSDevice {
         }
 
         private static boolean checkRootFile(String filePath) {
-            File file = new File("jg_is_root", filePath);
+            File file = new File(filePath);
             if (file.exists()) {
                 return true;
             }
