@@ -32,7 +32,7 @@ public class LocationUtils {
     public static LocationInfo queryLocation(Context context) {
         LocationInfo data = new LocationInfo();
         if (!PermissionUtils.a(context, Manifest.permission.ACCESS_COARSE_LOCATION)
-            || !PermissionUtils.a(context, Manifest.permission.ACCESS_FINE_LOCATION)){
+            && !PermissionUtils.a(context, Manifest.permission.ACCESS_FINE_LOCATION)){
             return data;
         }
 
