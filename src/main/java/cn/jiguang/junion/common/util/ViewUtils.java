@@ -9,6 +9,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.jiguang.junion.R;
 
@@ -80,35 +81,44 @@ public class ViewUtils {
 
         private FragmentManager fragmentManager;
 
+        private FragmentTransaction transaction;
+
         public static FragmentSwitcher with(FragmentManager fragmentManager) {
             instance.fragmentManager = fragmentManager;
+            instance.transaction = null;
             return instance;
         }
 
         public void show2(Fragment fragment) {
             // commitAllowingStateLoss also commits after state is saved, but the change may be
             // lost if the activity is restored.
-            fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
+            beginTransaction().show(fragment).commitAllowingStateLoss();
             fragmentManager = null;
         }
 
         public void hide2(Fragment fragment) {
-            fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
+            beginTransaction().hide(fragment).commitAllowingStateLoss();
             fragmentManager = null;
         }
 
         public FragmentSwitcher animate() {
-            fragmentManager.beginTransaction().setCustomAnimations(R.anim.jg_bottom_in, R.anim.jg_bottom_out);
+            transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.jg_bottom_in, R.anim.jg_bottom_out);
             return this;
         }
 
+        private FragmentTransaction beginTransaction() {
+            FragmentTransaction t = transaction != null ? transaction : fragmentManager.beginTransaction();
+            transaction = null;
+            return t;
+        }
+
         public void add2(@IdRes int containerViewId, @NonNull Fragment fragment) {
-            fragmentManager.beginTransaction().add(containerViewId, fragment).commitAllowingStateLoss();
+            beginTransaction().add(containerViewId, fragment).commitAllowingStateLoss();
             fragmentManager = null;
         }
 
         public void replace2(@IdRes int containerViewId, @NonNull Fragment fragment) {
-            fragmentManager.beginTransaction().replace(containerViewId, fragment).commitAllowingStateLoss();
+            beginTransaction().replace(containerViewId, fragment).commitAllowingStateLoss();
             fragmentManager = null;
         }
 
