@@ -59,6 +59,9 @@ public class ControlManager {
         Urls.setCoreUrl((String)null);
         Urls.setReportUrl(null);
         Urls.setStaticUrl(null);
+        Urls.setConfigUrl((String)null);
+        Urls.setAdConfigUrl((String)null);
+        Urls.setReportAdUrl((String)null);
         LocalStorage.init(context);
         String localConfig = LocalStorage.getControlConfig("");
         Logger.debug("ControlManage", "initControlConfig loacl:" + localConfig);
@@ -403,7 +406,7 @@ public class ControlManager {
      * then treats that tag as enabled.
      */
     private static void parseReportItem(String item, JSONObject json, Map<String, Integer> report) {
-        int itemValue = json.optInt(item, -1);
+        int itemValue = json == null ? -1 : json.optInt(item, -1);
         if (-1 == itemValue) {
             return;
         }
@@ -414,7 +417,7 @@ public class ControlManager {
      * Absent keys stay out of the map, so getDomainUrl returns null for them.
      */
     private static void parseDomainItem(String item, JSONObject json, Map<String, String> domain) {
-        String itemValue = json.optString(item, null);
+        String itemValue = json == null ? null : json.optString(item, null);
         if (itemValue == null) {
             return;
         }
