@@ -128,7 +128,8 @@ public class PlayerController implements AdViewCallback {
         playParent = parent;
         playerView.bringToFront();
         if (currentMedia == media && playerView.getState() != PlayerState.RESET
-                && playerView.getState() != PlayerState.STOP && playerView.getState() != PlayerState.ERROR) {
+                && playerView.getState() != PlayerState.STOP && playerView.getState() != PlayerState.ERROR
+                && playerView.getState() != PlayerState.COMPLETE) {
             resume();
             return;
         }
