@@ -94,6 +94,7 @@ public class ApiClient {
           if (!SdkState.initialized) {
             throw new IOException("please init first!");
           }
+          Request signedRequest;
           try {
             //设置统一UA
             Request request = chain.request().newBuilder()
@@ -119,16 +120,16 @@ public class ApiClient {
                 .method(request.method(), request.body())
                 .url(url)
                 .build();
-            Request signedRequest = requestWithUrl.newBuilder()
+            signedRequest = requestWithUrl.newBuilder()
                 .method(requestWithUrl.method(), requestWithUrl.body())
                 .url(url).headers(buildHeaders(requestWithUrl, timestamp)).build();
-            return chain.proceed(signedRequest);
           } catch (Exception e) {
             // If building the signed request fails, the original request is sent instead, without
             // the added user agent or parameters.
             e.printStackTrace();
             return chain.proceed(chain.request());
           }
+          return chain.proceed(signedRequest);
         } catch (Throwable t) {
           throw sneakyThrow(t);
         }
