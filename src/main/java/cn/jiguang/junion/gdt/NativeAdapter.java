@@ -141,8 +141,8 @@ public class NativeAdapter extends BaseAdapter {
 
     /**
      * Tears down the previous ad: ad data, pending highlight task, running animation and overlay
-     * views. The wrapper container is only detached and stays referenced, so a later show() skips
-     * the bind step and reuses it.
+     * views. The wrapper container is detached and released, so the next show() builds and binds
+     * a new one.
      */
     @Override
     public void load(AdBottom data) {
@@ -163,6 +163,7 @@ public class NativeAdapter extends BaseAdapter {
         if (adContainer != null && adContainer.getParent() != null) {
             ((ViewGroup) adContainer.getParent()).removeViewInLayout(adContainer);
         }
+        adContainer = null;
         Logger.i("AD_GDT:", "gdt destroy");
     }
 
@@ -187,7 +188,7 @@ public class NativeAdapter extends BaseAdapter {
     @Override
     public void show(AdBottom data, ViewGroup adContainer, final AdListener listener) {
         // Needs a container, an entity and a loaded ad, and otherwise returns silently. Views are
-        // bound only on the first call; later calls just move the same container into adContainer.
+        // bound only on the first call for each ad; later calls just move the same container into adContainer.
         if (adContainer == null) return;
         if (entity == null) return;
         if (nativeAd == null) return;
@@ -300,7 +301,7 @@ public class NativeAdapter extends BaseAdapter {
         // The views returned here become the ad's clickable area. This method also stores the
         // overlay views used by startLookAnimation().
         String panel = nativeUnifiedADData.getTitle();
-        String desc = nativeUnifiedADData.getTitle();
+        String desc = nativeUnifiedADData.getDesc();
         String imgUrl = nativeUnifiedADData.getIconUrl();
 
         ArrayList<View> clickableViews = new ArrayList<>();
