@@ -142,7 +142,11 @@ public class DownloadNotifier {
         intent.putExtra("notifyID", task.getDownload().getIntID());
         // The download ID is also the request code, so each download gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
-        PendingIntent pendingIntent = PendingIntent.getService(context, task.getDownload().getIntID(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        PendingIntent pendingIntent = PendingIntent.getService(context, task.getDownload().getIntID(), intent, flags);
         remoteViews.setOnClickPendingIntent(R.id.notify_content, pendingIntent);
 
         // The title is set only when at least one material exists. Otherwise the layout's own
