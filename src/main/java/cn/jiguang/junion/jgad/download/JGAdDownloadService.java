@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Downloads the app an ad offers (extra "entity") into the app's files, with a notification that
@@ -33,6 +34,7 @@ public class JGAdDownloadService extends Service {
     public static final String EXTRA_ENTITY = "entity";
 
     private final SparseArray<AdTask> tasks = new SparseArray<>();
+    private final Map<Integer, Object> workers = new ConcurrentHashMap<>();
     private DownloadNotifier notifier;
 
     @Override
@@ -52,7 +54,10 @@ public class JGAdDownloadService extends Service {
             return START_NOT_STICKY;
         }
         if (intent.getIntExtra("notify", 0) == 1) {
-            AdTask task = tasks.get(intent.getIntExtra("notifyID", -1));
+            AdTask task;
+            synchronized (tasks) {
+                task = tasks.get(intent.getIntExtra("notifyID", -1));
+            }
             if (task != null) {
                 boolean running = task.getDownload().getState() == DownState.DOWNLOADING.value;
                 task.getDownload().setState(running ? DownState.PAUSE : DownState.DOWNLOADING);
@@ -71,10 +76,12 @@ public class JGAdDownloadService extends Service {
             entity.getExtraData().setDown(new ExtraData.Download());
         }
         AdTask task = new AdTask(entity);
-        if (tasks.get(task.getDownload().getIntID()) != null) {
-            return START_NOT_STICKY;
+        synchronized (tasks) {
+            if (tasks.get(task.getDownload().getIntID()) != null) {
+                return START_NOT_STICKY;
+            }
+            tasks.put(task.getDownload().getIntID(), task);
         }
-        tasks.put(task.getDownload().getIntID(), task);
         task.getDownload().setState(DownState.DOWNLOADING);
         notifier.showNotification(task);
         AdReporter.getInstance().reportDpBegin(entity, false);
@@ -89,6 +96,8 @@ public class JGAdDownloadService extends Service {
     }
 
     private void download(final AdTask task) {
+        final Object token = new Object();
+        workers.put(task.getDownload().getIntID(), token);
         TaskExecutor.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +122,8 @@ public class JGAdDownloadService extends Service {
                         byte[] buffer = new byte[8192];
                         int read;
                         while ((read = in.read(buffer)) != -1) {
-                            if (task.getDownload().getState() != DownState.DOWNLOADING.value) {
+                            if (task.getDownload().getState() != DownState.DOWNLOADING.value
+                                    || workers.get(task.getDownload().getIntID()) != token) {
                                 return;
                             }
                             out.write(buffer, 0, read);
@@ -138,7 +148,9 @@ public class JGAdDownloadService extends Service {
     private void finish(AdTask task, File file, DownState state) {
         ExtraData.Download download = task.getDownload();
         download.setState(state);
-        tasks.remove(download.getIntID());
+        synchronized (tasks) {
+            tasks.remove(download.getIntID());
+        }
         notifier.cancelNotification(task);
         DownloadRecord record = new DownloadRecord();
         record.setId(task.getExtra().getAdRequestBody().getReqID());
