@@ -231,9 +231,9 @@ public class AdManager {
             //首次插入，插入第一个广告位
             if (pageState.configIndex == -1) {
                 if (!needInsertFirst) {
-                    // The first slot lies beyond this batch. This batch's size is stored so the
-                    // next batch can shift the first slot down.
-                    pageState.listOffset = data.size();
+                    // The first slot lies beyond this batch. This batch's size is added to the
+                    // offset so the next batch can shift the first slot down.
+                    pageState.listOffset += data.size();
                     return;
                 }
 
@@ -286,7 +286,7 @@ public class AdManager {
             if (pos < 0) {
                 pos = 0;
             }
-            while (pos <= data.size()) {
+            while (isReplace ? pos < data.size() : pos <= data.size()) {
                 pageState.configIndex++;
                 // With is_loop "1", the id configs are used in a cycle and the loop never runs
                 // out.
@@ -311,7 +311,8 @@ public class AdManager {
                                         AdData adTmp = (AdData) oTmp;
                                         adTmp.setAdEngine(adName.value, ((BaseAdEngine) createEngine(adName, pageName))
                                                 .setIdConfig(subConfig)
-                                                .setPosition(pageState.positionBase + pos));
+                                                .setPosition(pageState.positionBase + pos)
+                                                .setAdListener(adListener));
                                     }
                                 }
                                 pageState.lastAdPos = pos;
@@ -352,7 +353,7 @@ public class AdManager {
 
                 // The next slot falls outside this batch. Storing the trailing count lets the next
                 // batch continue the spacing.
-                if (pos > data.size()) {
+                if (isReplace ? pos >= data.size() : pos > data.size()) {
                     pageState.listOffset = data.size() - 1 - pageState.lastAdPos;
                 }
             }
