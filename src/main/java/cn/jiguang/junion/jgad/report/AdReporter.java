@@ -10,6 +10,7 @@ import cn.jiguang.junion.jgad.entity.JGAdEntity;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /*
  * 上报状态: 0-初始, 1-等待, 2-等待依赖上报, 3-正在上报, 4-上报完成
@@ -20,7 +21,7 @@ public class AdReporter {
     private AdReporter() {
     }
 
-    private static AdReporter instance;
+    private static volatile AdReporter instance;
 
     public static AdReporter getInstance() {
         if (instance == null) {
@@ -456,11 +457,12 @@ public class AdReporter {
         }
         // Fallback completion after 2 s in case some requests never complete. It is cancelled when
         // every URL succeeds or when the last one fails.
+        final AtomicBoolean done = new AtomicBoolean(false);
         final ScheduledTask timeout = CoroutineScheduler.scheduler.schedule(Dispatcher.MAIN, new Runnable() {
             @Override
             public void run() {
                 Logger.log(TAG, "超时2s：");
-                if (callback != null) callback.onComplete();
+                if (callback != null && done.compareAndSet(false, true)) callback.onComplete();
             }
         }, 2000);
         final CountingCallback counter = new CountingCallback() {
@@ -470,7 +472,7 @@ public class AdReporter {
                 // again.
                 if (count() == urls.size()) {
                     if (timeout != null) timeout.cancel();
-                    if (callback != null) callback.onComplete();
+                    if (callback != null && done.compareAndSet(false, true)) callback.onComplete();
                 }
             }
         };
@@ -491,7 +493,7 @@ public class AdReporter {
                         // timeout.
                         if (index == urls.size() - 1) {
                             timeout.cancel();
-                            if (callback != null) callback.onComplete();
+                            if (callback != null && done.compareAndSet(false, true)) callback.onComplete();
                         }
                     }
                 }
