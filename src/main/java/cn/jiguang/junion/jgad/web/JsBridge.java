@@ -104,7 +104,7 @@ public class JsBridge {
     @JavascriptInterface
     public void onDownloadAdTrigger(String json, final String callbackName) {
         Logger.log("AD_WEB", json + " " + callbackName);
-        H5Down h5Down = new Gson().fromJson(json, H5Down.class);
+        final H5Down h5Down = new Gson().fromJson(json, H5Down.class);
         if (h5Down == null || TextUtils.isEmpty(h5Down.getUrl())){
             callJs(callbackName, "0", "data is error");
             return;
@@ -113,33 +113,38 @@ public class JsBridge {
         adEntity.getExtraData().setDown(h5Down.getDown());
         adEntity.getExtraData().setClktype(h5Down.getClktype());
         adEntity.setMaterials(new ArrayList<JGAdEntity.Material>());
-        JGAdEntity.Material material = new JGAdEntity.Material();
+        final JGAdEntity.Material material = new JGAdEntity.Material();
         adEntity.getMaterials().add(material);
         material.setTitle(h5Down.title);
         material.setSubTitle(h5Down.subtitle);
         material.setDownloadUrl(h5Down.url);
 
-        HashMap<String, String> header = adEntity.getHeader();
+        final HashMap<String, String> header = adEntity.getHeader();
         header.put("X-Requested-With", webView.getContext().getPackageName());
         header.put("Accept", "*/*");
-        final String url = webView.getUrl();
-        if (!TextUtils.isEmpty(url)){
-            String host = TimeFormatter.getOrigin(url);
-            if (!TextUtils.isEmpty(host)){
-                header.put("Origin", host);
-            }
-            header.put("Referer", url);
-        }
-        header.put("Accept-Encoding", "gzip,deflate");
-        header.put("Accept-Language", "zh-CN,zh;q=0.9,en-US;q=0.8,en;q=0.7");
-        adEntity.getExtraData().getDown().getHeader().putAll(header);
-        material.setDownloadUrl(h5Down.getUrl());
-        material.setTitle(h5Down.getTitle());
-        material.setSubTitle(h5Down.getSubTitle());
-        TaskExecutor.INSTANCE.post(new Runnable() {
+        webView.post(new Runnable() {
             @Override
             public void run() {
-                AdDispatcher.handleDownload(webView.getContext(), adEntity);
+                final String url = webView.getUrl();
+                if (!TextUtils.isEmpty(url)){
+                    String host = TimeFormatter.getOrigin(url);
+                    if (!TextUtils.isEmpty(host)){
+                        header.put("Origin", host);
+                    }
+                    header.put("Referer", url);
+                }
+                header.put("Accept-Encoding", "gzip,deflate");
+                header.put("Accept-Language", "zh-CN,zh;q=0.9,en-US;q=0.8,en;q=0.7");
+                adEntity.getExtraData().getDown().getHeader().putAll(header);
+                material.setDownloadUrl(h5Down.getUrl());
+                material.setTitle(h5Down.getTitle());
+                material.setSubTitle(h5Down.getSubTitle());
+                TaskExecutor.INSTANCE.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AdDispatcher.handleDownload(webView.getContext(), adEntity);
+                    }
+                });
             }
         });
         callJs(callbackName, "1", "success");
@@ -168,7 +173,7 @@ public class JsBridge {
 
                         @Override
                         public void onError(int code, String s, String s1, String s2, String s3) {
-
+                            callJs(callbackName, "0", "request error");
                         }
                     });
         } catch (JSONException e) {
@@ -185,10 +190,15 @@ public class JsBridge {
     @JavascriptInterface
     public void clearCache(String json){
         if (webView != null){
-            webView.setWebChromeClient(null);
-            webView.setWebViewClient(null);
-            webView.getSettings().setJavaScriptEnabled(false);
-            webView.clearCache(true);
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.setWebChromeClient(null);
+                    webView.setWebViewClient(null);
+                    webView.getSettings().setJavaScriptEnabled(false);
+                    webView.clearCache(true);
+                }
+            });
         }
     }
 
