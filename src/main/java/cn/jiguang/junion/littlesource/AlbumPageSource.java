@@ -59,7 +59,9 @@ public class AlbumPageSource extends LittleVideoPresenter implements AlbumDataLi
     }
 
     public void loadNextAlbumPage() {
-        loadAlbumPage(albumDataModel.getLastMedia(),1);
+        if(albumDataModel != null) {
+            loadAlbumPage(albumDataModel.getLastMedia(),1);
+        }
     }
 
     /**
