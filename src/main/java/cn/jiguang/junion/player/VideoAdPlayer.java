@@ -253,6 +253,10 @@ public class VideoAdPlayer {
                     }
                     onPlayEnd();
                 } else if (newState == PlayerState.ERROR) {
+                    onPlayEnd();
+                    if (videoCallback != null) {
+                        videoCallback.onHide();
+                    }
                     if (entry == null) {
                         return;
                     }
@@ -313,7 +317,7 @@ public class VideoAdPlayer {
 
     public VideoAdPlayer play(JGAdEntity entity, boolean muted, View container, AdListener adListener) {
         // Only the first material's video URL is played, so materials must be non-empty.
-        if (entity == null || entity.getMaterials()==null ||
+        if (entity == null || entity.getMaterials()==null || entity.getMaterials().isEmpty() ||
                 TextUtils.isEmpty(entity.getMaterials().get(0).getVideoUrl())) {
             Logger.e("AD_PLAYER", "ad illegal, play ignore");
             return this;
