@@ -202,6 +202,7 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
             mediaPlayer.setOnInfoListener(null);
             mediaPlayer.setOnVideoSizeChangedListener(null);
             mediaPlayer.release();
+            mediaPlayer = null;
             // Clearing the surface stops a later createPlayer from attaching the old surface.
             surface = null;
         }
