@@ -199,9 +199,8 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
             public void run() {
                 if (player != null) {
                     player.pause();
-                    // Drops every queued message of this view, including the pending progress
-                    // tick.
-                    worker.getHandler().removeCallbacksAndMessages(JGPlayerView.this);
+                    // Drops the pending progress tick.
+                    worker.getHandler().removeCallbacks(progressRunnable);
                     // Stays in PREPARING or PREPARED so that a later start() is still accepted.
                     if (state != PlayerState.PREPARING && state != PlayerState.PREPARED) {
                         setState(PlayerState.PAUSE);
@@ -374,7 +373,8 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
         if (nextState == this.state) {
             return;
         }
-        lastState = state;
+        final PlayerState previousState = state;
+        lastState = previousState;
         state = nextState;
         post(new Runnable() {
             @Override
@@ -389,9 +389,9 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
                 }
                 // The PlayerUi is notified only when a state listener is also set.
                 if (stateListener != null) {
-                    stateListener.onPlayerStateChanged(JGPlayerView.this, lastState, nextState);
+                    stateListener.onPlayerStateChanged(JGPlayerView.this, previousState, nextState);
                     if (getPlayerUI() != null) {
-                        getPlayerUI().onStateChanged(JGPlayerView.this.getPlayData(), lastState, nextState);
+                        getPlayerUI().onStateChanged(JGPlayerView.this.getPlayData(), previousState, nextState);
                     }
                 }
             }
