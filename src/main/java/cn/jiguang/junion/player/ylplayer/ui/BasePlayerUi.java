@@ -48,7 +48,7 @@ public abstract class BasePlayerUi implements PlayerUi {
     @Override
     public View attachView(ViewGroup container) {
         // When a child is set, createView must return a ViewGroup. A child view that already
-        // exists is reused. If it already has a parent, addView throws.
+        // exists is reused. If it already has a parent, it is first removed from it.
         view = createView(container);
         if (child != null) {
             View childView = child.getView();
@@ -56,6 +56,9 @@ public abstract class BasePlayerUi implements PlayerUi {
                 childView = child.attachView((ViewGroup)view);
             }
             if (childView != null) {
+                if (childView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) childView.getParent()).removeView(childView);
+                }
                 ((ViewGroup) view).addView(childView);
             }
         }
