@@ -18,11 +18,11 @@ public class GuidePrefs {
     }
 
     /**
-     * Returns true when the flag was never stored.
+     * Returns false when the flag was never stored.
      */
     public static boolean isGuideShown() {
 
-        return getPref(P_HAS_SHOW_GUIDE, true);
+        return getPref(P_HAS_SHOW_GUIDE, false);
     }
 
 
