@@ -199,7 +199,7 @@ public class SingleTypeAdapter<D> extends RecyclerView.Adapter {
             if (headerFactory != null) {
                 --position;
             }
-            if (data != null && position < data.size()) {
+            if (data != null && position >= 0 && position < data.size()) {
                 holder.bindWithPayloads(data.get(position), data, payloads);
                 holder.item = data.get(position);
             }
