@@ -125,6 +125,12 @@ public class CoroutineScheduler implements Worker.WorkerCallback, Scheduler {
         if (worker == null) {
             Logger.info(tag, job.getDispatcher().name() + " 线程繁忙，排队中...");
             enqueue(job);
+            // Workers that went idle before the enqueue did not see the job: one is looked up again
+            // and takes the oldest queued job, as an idle worker does.
+            worker = obtainWorker(job.getDispatcher());
+            if (worker != null) {
+                onIdle(worker);
+            }
         }
     }
 
