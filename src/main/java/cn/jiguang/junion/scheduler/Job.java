@@ -114,8 +114,12 @@ public class Job implements Runnable {
         // A repeating job is relaunched with the same delay, so it keeps running every delay ms
         // until submitted.
         if (repeat && dispatcher != null) {
-            running = false;
-            scheduled = false;
+            synchronized (this) {
+                running = false;
+                if (scheduled || runnable != executor) {
+                    return;
+                }
+            }
             //进行一次新的线程调度
             CoroutineScheduler.scheduler.launchJob(dispatcher, this, delay);
         } else {
