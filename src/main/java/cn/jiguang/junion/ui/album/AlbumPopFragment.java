@@ -131,7 +131,7 @@ public final class AlbumPopFragment extends JGBaseFragment<AlbumPopPresenter> {
      * and position intact.
      */
     public void dismiss() {
-        ViewUtils.FragmentSwitcher.with(getChildFragmentManager())
+        ViewUtils.FragmentSwitcher.with(getFragmentManager())
                 .animate()
                 .hide2(this);
     }
