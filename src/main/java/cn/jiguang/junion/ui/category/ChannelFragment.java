@@ -207,18 +207,19 @@ public class ChannelFragment extends BaseV4Fragment implements ChannelContract.V
 
                 if(!needShowFollow()){
                     //从列表中移除关注频道Tab
+                    int followIndex = -1;
                     ListIterator<Channel> iterator = categories.listIterator();
                     while(iterator.hasNext()){
                         Channel channel = iterator.next();
                         if(channel.getId().equals("-99")){
+                            followIndex = iterator.previousIndex();
                             iterator.remove();
                         }
                     }
 
-                    // The follow fragment is expected at index 0, matching where it is inserted
-                    // below.
-                    if(mFragments.size() > 0 && mFragments.get(0) instanceof FollowFragment){
-                        mFragments.remove(0);
+                    // The follow fragment sits at the same index as the removed follow channel.
+                    if(followIndex >= 0 && mFragments.size() > followIndex && mFragments.get(followIndex) instanceof FollowFragment){
+                        mFragments.remove(followIndex);
                     }
                 }else {
                     //插入关注频道
