@@ -333,7 +333,7 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
                     feedEngine.reset();
                     lastInterstitialPos = position;
                     feedEngine.request(mViewRef.get().getInsertView());
-                } else if (((position - first_pos) % (interval_num + 1)) == 0 && lastInterstitialPos < position) {
+                } else if (position >= first_pos && ((position - first_pos) % (interval_num + 1)) == 0 && lastInterstitialPos < position) {
                     feedEngine.reset();
                     lastInterstitialPos = position;
                     feedEngine.request(mViewRef.get().getInsertView());
