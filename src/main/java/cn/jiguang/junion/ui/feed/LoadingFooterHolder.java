@@ -37,7 +37,8 @@ public class LoadingFooterHolder extends ItemViewHolder<Object>{
 
     public void showStyle(final Style style) {
         // Spinner and text are reset first so a reused holder drops its earlier state. NONE hides
-        // the whole container, and the other styles leave the container's visibility as it is.
+        // the whole container, and the other styles show it.
+        footerContainer.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         loadingText.setText("加载中...");
         if (style == Style.NONE) {
