@@ -163,6 +163,7 @@ public class MediaItemViewHolder extends ItemViewHolder<MediaInfo> implements St
             ImageLoader2.loadAvatar(cpAvatarView, data.getProvider().getAvatar());
         } else {
             cpNameView.setVisibility(View.GONE);
+            cpAvatarView.setImageDrawable(null);
         }
         if (data.isLike()) {
             likeIcon.setImageResource(FeedConfig.getInstance().getLikeDrawable());
