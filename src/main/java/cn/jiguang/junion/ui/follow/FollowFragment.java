@@ -58,6 +58,7 @@ public final class FollowFragment extends JGBaseFragment<FollowPresenter2> {
         emptyText = root.findViewById(R.id.empty_text);
         refreshLayout = root.findViewById(R.id.refresh_layout);
         recycler = root.findViewById(R.id.recycle_follow);
+        refreshLayout.setEnabled(refreshEnabled);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
