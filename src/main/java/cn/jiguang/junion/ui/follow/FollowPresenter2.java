@@ -51,11 +51,15 @@ public class FollowPresenter2 extends BasePresenter<FollowFragment, FollowPresen
         }else if(view.getId()== R.id.rl_like){
             // Sent before sendLikeState, so getIsLike still holds the old value; (isLike+1)%2
             // reports the new state: 0 becomes 1, 1 becomes 0.
-            ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_LIKE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), (mediaInfo.getIsLike()+1)%2);
+            if (mediaInfo.getProvider() != null) {
+                ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_LIKE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), (mediaInfo.getIsLike()+1)%2);
+            }
             model.sendLikeState(mediaInfo);
             return true;
         }else if(view.getId()==R.id.ic_share){
-            ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_SHARE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), 0);
+            if (mediaInfo.getProvider() != null) {
+                ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_SHARE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), 0);
+            }
             FeedConfig.getInstance().onShare(view.getContext(), mediaInfo);
             return true;
         }
