@@ -67,7 +67,7 @@ public class LittleItemViewHolder extends ItemViewHolder<MediaInfo> implements S
             // Only TOPIC sets bottom padding. Other types leave the current padding as it is, so
             // switching away from TOPIC does not clear it.
             if (littleType == YLLittleType.TOPIC) {
-                videoView.setPadding(0, 0, 0, ScreenUtils.dpToPx(videoView.getContext(), ScreenUtils.dpToPx(videoView.getContext(), 6)));
+                videoView.setPadding(0, 0, 0, ScreenUtils.dpToPx(videoView.getContext(), 6));
             }
         }
     }
