@@ -829,6 +829,10 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
             delayedTask.cancel();
             delayedTask = null;
         }
+        if (adEngine != null) {
+            adEngine.onDestroy();
+            adEngine = null;
+        }
 
     }
 }
