@@ -42,9 +42,11 @@ public class RelateItemViewHolder extends ItemViewHolder<MediaInfo> {
             return;
         }
         // The cover is loaded with 5dp rounded corners only when the image is non-null. Otherwise
-        // the view keeps whatever it showed before.
+        // the view is cleared.
         if (item.getImage() != null) {
             ImageLoader2.loadRounded(coverImage, item.getImage(), ScreenUtils.dpToPx(coverImage.getContext(), 5));
+        } else {
+            coverImage.setImageDrawable(null);
         }
         titleView.setText(item.getTitle());
     }
