@@ -141,7 +141,9 @@ public class TopicBottomDialog extends DialogFragment {
         });
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter.setData(topicList.getTopicList());
+        if (topicList != null) {
+            adapter.setData(topicList.getTopicList());
+        }
     }
 
     /**
