@@ -48,6 +48,7 @@ public final class JGSearchActivity extends JGBaseActivity<Object>
         searchView = view.findViewById(R.id.search_view);
         searchView.setCancelListener(this);
         searchView.setListener(this);
+        showHistory();
     }
 
     /**
