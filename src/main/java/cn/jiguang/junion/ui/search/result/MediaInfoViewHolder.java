@@ -66,14 +66,16 @@ public class MediaInfoViewHolder extends ItemViewHolder<MediaInfo> {
         coverView.setLayoutParams(layoutParams);
         titleView.setText(item.getTitle());
         ImageLoader2.load(coverView, item.getImage());
-        // When there is no provider, the name view is hidden.
+        // When there is no provider, the name and avatar views are hidden.
         if (item.getProvider() != null) {
             cpNameView.setVisibility(View.VISIBLE);
             cpNameView.setText(item.getProvider().getName());
 
+            avatarView.setVisibility(View.VISIBLE);
             ImageLoader2.loadAvatar(avatarView, item.getProvider().getAvatar());
         } else {
             cpNameView.setVisibility(View.GONE);
+            avatarView.setVisibility(View.GONE);
         }
         likeCountView.setText(NumberFormatter.formatCount(item.getLike_num()));
 
