@@ -56,6 +56,7 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
     private VideoHeaderViewHolder headerViewHolder;
     private VideoAlbumViewHolder albumViewHolder;
     private AlbumPopFragment albumFragment;
+    private MediaInfo albumMedia;
     private FrameLayout playerLayout;
     private FrameLayout adContainer;
     private ImageView coverImage;
@@ -353,10 +354,11 @@ public final class JGVideoFragment extends JGBaseFragment<VideoPresenter> implem
         if (item == null || item.getAlbumInfo() == null) {
             return;
         }
-        // The popup is built once, from the media current on the first open. Later opens only show
-        // that same fragment again.
-        if (albumFragment == null) {
+        // The popup is built from the current media, and built again when that media changes. Later
+        // opens for the same media only show that same fragment again.
+        if (albumFragment == null || albumMedia != item) {
             albumFragment = AlbumPopFragment.newInstance(1, item);
+            albumMedia = item;
             ViewUtils.FragmentSwitcher.with(getChildFragmentManager())
                     .animate()
                     .replace2(R.id.album_frag_content, albumFragment);
