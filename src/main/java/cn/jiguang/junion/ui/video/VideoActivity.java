@@ -97,11 +97,14 @@ public class VideoActivity extends UIBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The local variable shadows the field, so the field and saved state keep the starting
-        // media. A null value is ignored by the fragment.
-        MediaInfo mediaInfo = getMediaInfo(intent);
+        // The field and saved state follow the new media when there is one. A null value is
+        // ignored by the fragment.
+        MediaInfo info = getMediaInfo(intent);
+        if (info != null) {
+            mediaInfo = info;
+        }
         if (videoFragment instanceof MediaInfoReceiver) {
-            ((MediaInfoReceiver) videoFragment).onReceiveMedia(mediaInfo);
+            ((MediaInfoReceiver) videoFragment).onReceiveMedia(info);
         }
     }
 
