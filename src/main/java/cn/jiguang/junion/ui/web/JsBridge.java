@@ -324,7 +324,7 @@ public class JsBridge {
             @Override
             public void run() {
                 WebVideoEntity webVideoEntity = new Gson().fromJson(value, WebVideoEntity.class);
-                if (!TextUtils.isEmpty(webVideoEntity.video_id)) {
+                if (webVideoEntity != null && !TextUtils.isEmpty(webVideoEntity.video_id)) {
                     VideoActivity.start(webView.getContext(), webVideoEntity.video_id);
                 }
             }
@@ -489,10 +489,12 @@ public class JsBridge {
     @JavascriptInterface
     public void clearCache(String json) {
         if (this.webView != null) {
-            this.webView.setWebChromeClient(null);
-            this.webView.setWebViewClient(null);
-            this.webView.getSettings().setJavaScriptEnabled(false);
-            this.webView.clearCache(true);
+            this.webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.clearCache(true);
+                }
+            });
         }
     }
 
