@@ -2,6 +2,7 @@ package cn.jiguang.junion.uibase.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,14 +27,21 @@ public class KeyboardLayout extends RelativeLayout {
 
     public KeyboardLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Kept for the Activity cast in the layout listener. With a non-Activity context the cast
-        // throws inside the try, and no state is reported.
+        // Kept for the Activity lookup in the layout listener. With a context that wraps no Activity
+        // the cast throws inside the try, and no state is reported.
         this.context = context;
         getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener());
     }
 
     public void setKeyboardListener(KeyboardListener keyboardListener) {
         this.keyboardListener = keyboardListener;
+    }
+
+    private static Activity findActivity(Context ctx) {
+        while (ctx instanceof ContextWrapper && !(ctx instanceof Activity)) {
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
+        return (Activity) ctx;
     }
 
 
@@ -46,7 +54,7 @@ public class KeyboardLayout extends RelativeLayout {
             getWindowVisibleDisplayFrame(windowFrame);
             // 获取当前页面可视化视图
             try {
-                ViewGroup decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
+                ViewGroup decorView = (ViewGroup) findActivity(context).getWindow().getDecorView();
                 View view = decorView.findViewById(android.R.id.content);
                 int height = view == null ? getHeight() : view.getMeasuredHeight();
                 int heightDiff = height - (windowFrame.bottom - windowFrame.top);
