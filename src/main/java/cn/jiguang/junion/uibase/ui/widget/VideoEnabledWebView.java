@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class VideoEnabledWebView extends WebView {
 
-    private int initialScrollY = 0;
+    private int initialScrollY = Integer.MIN_VALUE;
     private int currentScrollY = 0;
     private boolean scrolling = false;
     private OnScrollListener scrollListener;
@@ -89,9 +89,9 @@ public class VideoEnabledWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // 0 means "unset" and is reset on ACTION_DOWN, so the first scroll change of a gesture
-        // records its starting offset.
-        if (initialScrollY == 0) {
+        // Integer.MIN_VALUE means "unset" and is reset on ACTION_DOWN, so the first scroll change
+        // of a gesture records its starting offset.
+        if (initialScrollY == Integer.MIN_VALUE) {
             initialScrollY = oldt;
         }
         currentScrollY = t;
@@ -105,7 +105,7 @@ public class VideoEnabledWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            initialScrollY = 0;
+            initialScrollY = Integer.MIN_VALUE;
             scrolling = false;
         }
 
