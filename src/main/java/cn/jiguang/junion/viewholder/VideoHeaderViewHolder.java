@@ -132,11 +132,11 @@ public class VideoHeaderViewHolder extends ItemViewHolder<Object> {
 
         titleView.setText(TextUtils.isEmpty(info.getTitle()) ? "" : info.getTitle());
 
-        // Avatar visibility is not restored here. It keeps what initView or an earlier
-        // provider-less call set.
+        // Avatar visibility is restored here from the feed config when a provider is present.
         if (info.getProvider() != null) {
 
             cpNameView.setVisibility(View.VISIBLE);
+            cpAvatarView.setVisibility(FeedConfig.getInstance().showPlayerAvatar() ? View.VISIBLE : View.GONE);
             cpNameView.setText(TextUtils.isEmpty(info.getProvider().getName()) ? "" : info.getProvider().getName());
             ImageLoader2.loadAvatar(cpAvatarView, info.getProvider().getAvatar());
         } else {
