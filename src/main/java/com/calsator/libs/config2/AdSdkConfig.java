@@ -118,7 +118,9 @@ public class AdSdkConfig {
 
     public static void refresh9009(ResultCallback callback) {
         if (callback != null) {
-            addInitCallback(callback);
+            synchronized (initCallbacks) {
+                initCallbacks.add(callback);
+            }
         }
         SdkInitializer.getInstance().init();
     }
