@@ -121,9 +121,9 @@ public class InitConfig implements Serializable {
                             itemInfo.rtaPkgName = infoObj.optString("rtaPkgName");
                             itemInfo.minDuration = infoObj.optInt("minDuration");
 
-                            // Checks are attached to items only when more than one check exists.
-                            // With exactly one, items keep null effectConfigs and freqConfig.
-                            if (config.getChecks() != null && config.getChecks().size() > 1) {
+                            // Checks are attached to items whenever at least one check exists.
+                            // With none, items keep null effectConfigs and freqConfig.
+                            if (config.getChecks() != null && config.getChecks().size() > 0) {
                                 // The inner SDK uses its own id; other channels carry the check id after "!" in qysId.
                                 String checkId = null;
                                 if ("qys_sdk".equals(itemInfo.channelName)) {
