@@ -52,6 +52,12 @@ public class InitItemInfo implements Serializable, Comparable {
      * Requires a non-null priority on both items. The field defaults to 0.
      */
     public int comparePriority(InitItemInfo other) {
+        if (this.priority == 0 && other.priority != 0) {
+            return 1;
+        }
+        if (this.priority != 0 && other.priority == 0) {
+            return -1;
+        }
         return this.priority.compareTo(other.priority);
     }
 
