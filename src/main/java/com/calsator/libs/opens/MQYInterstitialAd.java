@@ -160,11 +160,13 @@ public class MQYInterstitialAd {
                 // 兼容图片和视频加载
                 if (mBean.creativeType == 8) {
                     if (StringUtils.isInvalid(mBean.videoUrl)) {
+                        mBean = null;
                         sendVideoEventBus(2, AdError2.fromCode(200202));
                         return;
                     }
                 } else {
                     if (StringUtils.isInvalid(mBean.getImageUrl())) {
+                        mBean = null;
                         sendVideoEventBus(2, AdError2.fromCode(200202));
                         return;
                     }
