@@ -234,6 +234,9 @@ public class MQYRewardVideoAd {
 
     public void onDestroy() {
         mDestroyView = true;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void showAd() {
