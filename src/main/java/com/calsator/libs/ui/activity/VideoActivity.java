@@ -44,6 +44,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
     private int duration;
     private boolean completed;
     private boolean paused;
+    private boolean started;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -103,8 +104,12 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                reporter.reportVideoStart(bean);
-                AdvertEventHelper.sendShowEvent(model);
+                handler.removeCallbacks(tick);
+                if (!started) {
+                    started = true;
+                    reporter.reportVideoStart(bean);
+                    AdvertEventHelper.sendShowEvent(model);
+                }
                 handler.postDelayed(tick, 1000);
             }
         });
@@ -184,6 +189,7 @@ public class VideoActivity extends Activity implements View.OnClickListener {
         if (paused) {
             paused = false;
             videoView.start();
+            handler.removeCallbacks(tick);
             handler.postDelayed(tick, 1000);
             reporter.reportVideoContinue(bean);
             post(6);
