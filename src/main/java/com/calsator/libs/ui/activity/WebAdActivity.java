@@ -184,6 +184,7 @@ public class WebAdActivity extends Activity implements View.OnClickListener, JsB
         // clearCache(true) also drops disk-cached files.
         this.webView.removeAllViews();
         this.webView.clearCache(true);
+        this.webView.destroy();
     }
 
     @Override
