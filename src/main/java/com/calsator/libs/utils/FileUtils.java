@@ -29,7 +29,10 @@ public class FileUtils {
             else
                 storageDir = new File(Environment.getExternalStorageDirectory(), catalogue);
         } else {
-            storageDir = new File(QYSdk.getAppContext().getCacheDir(), catalogue);
+            if (QYSdk.getAppContext() != null)
+                storageDir = new File(QYSdk.getAppContext().getCacheDir(), catalogue);
+            else
+                storageDir = new File(Environment.getExternalStorageDirectory(), catalogue);
         }
         if (!storageDir.exists()) {
             storageDir.mkdirs();
