@@ -102,8 +102,9 @@ public class AdApiService {
         executor.execute(() -> {
             String result = null;
             String error = null;
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 if (body != null) {
@@ -126,9 +127,12 @@ public class AdApiService {
                 } else {
                     error = "HTTP " + conn.getResponseCode();
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 error = e.toString();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             final String reply = result;
             final String fail = error;
