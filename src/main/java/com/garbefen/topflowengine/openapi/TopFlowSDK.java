@@ -158,8 +158,8 @@ public class TopFlowSDK extends AdChannel {
     @Override
     public void interstitial(Activity activity, boolean isLoading, IInterstitialListener listener) {
 
-        // The dialog is kept in the shared field so the callbacks below can dismiss it.
-        // Interstitial and the three reward methods all write this same field.
+        // The dialog is kept in the shared field; each callback object below copies it when created
+        // so it dismisses its own dialog. Interstitial and the three reward methods all write this same field.
         if (isLoading) {
             //展示 Loading
             mLoadingDialog = new LoadingView2(activity);
@@ -167,6 +167,8 @@ public class TopFlowSDK extends AdChannel {
         }
 
         TopFlowEngine.getInstance().showVideo(activity, new InterstitialCallback() {
+            private final LoadingView2 mLoadingDialog = TopFlowSDK.this.mLoadingDialog;
+
             @Override
             public void onShow(int adMaterialId, LifeInterstitial lifeInterstitial) {
 
@@ -290,6 +292,8 @@ public class TopFlowSDK extends AdChannel {
 
 
         TopFlowEngine.getInstance().showBidding(activity, adCode, new BiddingCallback() {
+            private final LoadingView2 mLoadingDialog = TopFlowSDK.this.mLoadingDialog;
+
             @Override
             public void onShow(int adMaterialId) {
 
@@ -360,6 +364,8 @@ public class TopFlowSDK extends AdChannel {
         }
 
         TopFlowEngine.getInstance().showBidding(activity, adCode, new BiddingCallback() {
+            private final LoadingView2 mLoadingDialog = TopFlowSDK.this.mLoadingDialog;
+
             @Override
             public void onShow(int adMaterialId) {
 
@@ -460,6 +466,8 @@ public class TopFlowSDK extends AdChannel {
         }
 
         TopFlowEngine.getInstance().showBidding(activity, adCode, new BiddingCallback() {
+            private final LoadingView2 mLoadingDialog = TopFlowSDK.this.mLoadingDialog;
+
             @Override
             public void onShow(int adMaterialId) {
 
