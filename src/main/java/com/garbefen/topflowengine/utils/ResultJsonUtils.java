@@ -61,9 +61,9 @@ public class ResultJsonUtils {
             adConfig.sha1 = jsonObject.optString("sha1");
             adConfig.algorithm = jsonObject.optInt("algorithm");
             adConfig.retryLimit = jsonObject.optInt("reStartCount");
-            // "mPlatform" and "platform" must be present as arrays. optJSONArray returns null
-            // otherwise, and only JSONException is caught below.
-            JSONArray mPlatformArray = jsonObject.optJSONArray("mPlatform");
+            // "mPlatform" and "platform" must be present as arrays. getJSONArray throws
+            // JSONException otherwise, which is caught below.
+            JSONArray mPlatformArray = jsonObject.getJSONArray("mPlatform");
             List<Integer> mPlatform = new ArrayList<>();
             for (int i = 0; i < mPlatformArray.length(); i++) {
                 // Each entry must be a JSON integer. Any other type throws ClassCastException on
@@ -71,7 +71,7 @@ public class ResultJsonUtils {
                 mPlatform.add((Integer) mPlatformArray.get(i));
             }
             adConfig.platformIds = mPlatform;
-            JSONArray platformArray = jsonObject.optJSONArray("platform");
+            JSONArray platformArray = jsonObject.getJSONArray("platform");
             List<AdConfig.PlatformConfig> platformConfigsList = new ArrayList<>();
             for (int i = 0; i < platformArray.length(); i++) {
                 AdConfig.PlatformConfig platformConfig = new AdConfig.PlatformConfig();
