@@ -83,8 +83,9 @@ public class TaskApi {
             @Override
             public void run() {
                 String json = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(path.startsWith("http") ? path : baseUrl() + path).openConnection();
+                    conn = (HttpURLConnection) new URL(path.startsWith("http") ? path : baseUrl() + path).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     if (body != null) {
@@ -103,9 +104,10 @@ public class TaskApi {
                             json = buf.toString("UTF-8");
                         }
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     json = null;
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
                 final String result = json;
                 mainHandler.post(new Runnable() {
