@@ -2,11 +2,13 @@ package com.prineto.taskcentersdk.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -124,7 +126,8 @@ public class ShoppingDetailsActivity extends BaseActivity implements ViewPager.O
 
             @Override
             public void onFailure(ErrorMessage errorMessage) {
-
+                Log.e("ShoppingDetailsActivity", "getGoodsDetail failed: " + errorMessage);
+                Toast.makeText(ShoppingDetailsActivity.this, "商品详情加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
