@@ -76,11 +76,11 @@ public class MainActivity extends BaseProjectFragmentActivity {
     protected TabMenuFragment.MenuChangeCallback menuChangeCallback = new TabMenuFragment.MenuChangeCallback() {
         @Override
         public boolean menuChange(int index, TabMenuModel tabMenuModel) {
-            indexTemp = index;
             // A tab that needs login opens the login page and returns false when there is no user
             // info. The current tab then stays selected.
             if (tabMenuModel.isLogin()) {
                 if (isUserInfo()) {
+                    indexTemp = index;
                     setTabSelection(index);
                     return true;
                 } else {
@@ -89,6 +89,7 @@ public class MainActivity extends BaseProjectFragmentActivity {
                     return false;
                 }
             }
+            indexTemp = index;
             setTabSelection(index);
             return true;
         }
