@@ -70,6 +70,12 @@ public class StartActivity extends BaseProjectFragmentActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Any result other than RESULT_OK closes the app, including backing out of the privacy
         // screen.
