@@ -305,7 +305,7 @@ public class BellalorActivity extends BaseProjectFragmentActivity {
             // This reuses the Configuration orientation constant as it stands.
             rewardInfo.setOrientation(getResources().getConfiguration().orientation);
             // parseInt throws NumberFormatException on a non-numeric or empty reward number. The
-            // catch below absorbs it, so no ad is requested and nothing is shown to the user.
+            // catch below reports it, so no ad is requested and the user is shown a message.
             rewardInfo.setRewardAmount(Integer.parseInt(advertTaskModel.getReward_number()));
             rewardInfo.setRewardName(advertTaskModel.getReward_name());
             rewardInfo.setRewardUserId(String.valueOf(getLoginUserId()));
@@ -375,7 +375,8 @@ public class BellalorActivity extends BaseProjectFragmentActivity {
                 }
             });
         } catch (Exception e) {
-            e.fillInStackTrace();
+            e.printStackTrace();
+            showToast("加载广告失败=" + e.getMessage());
         }
     }
 
