@@ -145,7 +145,9 @@ public class BellalorRewardActivity extends BaseProjectFragmentActivity  {
     }
 
     private void getAdvertReward() {
-        YzAdvertUtils.getInstance(this).flyersAdvertLogReward(page, new YzHttpCallback(){
+        // The page this request was sent for; page may change before the response arrives.
+        final int requestPage = page;
+        YzAdvertUtils.getInstance(this).flyersAdvertLogReward(requestPage, new YzHttpCallback(){
 
             @Override
             public void onSuccessCallback(String message) {
@@ -157,7 +159,15 @@ public class BellalorRewardActivity extends BaseProjectFragmentActivity  {
                 // model.data is parsed as AdvertRewardData; a null result would throw inside
                 // initView.
                 AdvertRewardData adModel = gson.fromJson(model.data, type);
+                // A later page requested before a refresh started no longer belongs to the list.
+                if (requestPage > page) {
+                    return;
+                }
+                // initView decides between replace and append from page, so it sees the requested one.
+                int currentPage = page;
+                page = requestPage;
                 initView(adModel);
+                page = currentPage;
             }
 
             @Override
