@@ -60,6 +60,7 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
             public void onSuccessCallback(String url, YzBaseModel model) {
                 PageData<EssayModel> essays = gson.fromJson(model.data, new TypeToken<PageData<EssayModel>>() {}.getType());
                 if (essays.getData().isEmpty() && page > 1) {
+                    page--;
                     showToast("暂无数据");
                     return;
                 }
@@ -85,6 +86,9 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
 
