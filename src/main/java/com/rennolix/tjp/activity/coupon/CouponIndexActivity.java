@@ -20,7 +20,9 @@ public class CouponIndexActivity extends BaseProjectFragmentActivity {
     public void findViewById() {
         setTitleView("卡券中心");
         setSysTitleColor(R.color.white, true);
-        getSupportFragmentManager().beginTransaction().add(R.id.mainView, new CouponIndexFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.mainView) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mainView, new CouponIndexFragment()).commit();
+        }
     }
 
     @Override
