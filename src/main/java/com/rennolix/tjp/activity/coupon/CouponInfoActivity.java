@@ -206,8 +206,8 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
         couponBrandIcon.setImageURI(Uri.parse(BynUtils.getHttpsUrl(brandIcon)));
         bynCouponModelV3 = gson.fromJson(data, type);
 
-        // The SKU selector is hidden only when there is exactly one SKU. Any other count shows it.
-        if (bynCouponModelV3.getSkus() != null && bynCouponModelV3.getSkus().size() == 1) {
+        // The SKU selector is hidden when there is at most one SKU. Any other count shows it.
+        if (bynCouponModelV3.getSkus() == null || bynCouponModelV3.getSkus().size() <= 1) {
             skuLin.setVisibility(View.GONE);
         } else {
             skuLin.setVisibility(View.VISIBLE);
@@ -219,6 +219,9 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
             }
         }
 
+        if (bynCouponModelV3.getSkus() == null || bynCouponModelV3.getSkus().isEmpty()) {
+            return;
+        }
         // The first SKU is always the one shown initially.
         switchCouponView(bynCouponModelV3.getSkus().get(0));
     }
@@ -243,7 +246,7 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
         couponUseNotice.setText(TextUtils.isEmpty(tag.getUse_notice()) ? "暂无使用须知" : Html.fromHtml(tag.getUse_notice()));
 
         // Status 2 disables buying and both quantity buttons. Every other status enables them. The
-        // current quantity is kept when switching SKUs.
+        // current quantity is kept when switching SKUs, except that a type 1 SKU resets it to 1.
         if (tag.getStatus() == 2) {
             buyBtn.setEnabled(false);
             addBtn.setEnabled(false);
@@ -252,6 +255,10 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
             buyBtn.setEnabled(true);
             addBtn.setEnabled(true);
             lessenBtn.setEnabled(true);
+        }
+        if (tag.getType() == 1 && quantity > 1) {
+            quantity = 1;
+            couponQuantity.setText(String.valueOf(quantity));
         }
     }
 
@@ -292,6 +299,10 @@ public class CouponInfoActivity extends BaseProjectFragmentActivity implements V
         // ordered.
         if (!isUserInfo()) {
             jumpActivity(getLoginActivity());
+            return;
+        }
+
+        if (bynCouponModelV3 == null || skuModelTag == null) {
             return;
         }
 
