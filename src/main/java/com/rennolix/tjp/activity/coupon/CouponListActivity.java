@@ -42,6 +42,7 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
     private List<BynCouponModelV3> bynCouponModels;
     private BynCouponDataModelV3 bynCouponDataModelV3;
     protected int page = 1;
+    private int refreshGeneration;
     private Type type = new TypeToken<BynCouponDataModelV3>() {
     }.getType();
 
@@ -120,19 +121,28 @@ public class CouponListActivity extends BaseProjectFragmentActivity {
         // this, a refresh could never page again.
         twinklingRefreshLayout.setEnableLoadmore(true);
 
+        refreshGeneration++;
         page = 1;
         getCoupons();
     }
 
     private void getCoupons() {
+        final int requestPage = page;
+        final int requestGeneration = refreshGeneration;
         BynCouponUtilsV3.getInstance(this).getCouponList(page, brandId, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String data, BynBaseModel model) {
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 initView(model.data);
             }
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (requestGeneration == refreshGeneration && requestPage > 1 && requestPage == page) {
+                    page--;
+                }
                 showToast(msg);
             }
 
