@@ -152,6 +152,9 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
 
                     @Override
                     public void onFailureCallback(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         showToast(msg);
                     }
 
