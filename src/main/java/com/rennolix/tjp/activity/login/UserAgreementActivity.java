@@ -23,7 +23,9 @@ public class UserAgreementActivity extends BaseProjectFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // init needs fragmentManager, which findViewById sets.
-        init();
+        if (savedInstanceState == null) {
+            init();
+        }
     }
 
     @Override
