@@ -41,6 +41,7 @@ public class OrderActivity extends BaseProjectFragmentActivity {
     private RecyclerView recyclerView;
     private OrderAdapter orderAdapter;
     private List<String> channels;
+    private int requestSeq;
 
     @Override
     public void setContentView() {
@@ -77,6 +78,7 @@ public class OrderActivity extends BaseProjectFragmentActivity {
     private void switchChannel(int channel) {
         this.channel = channel;
         page = 1;
+        requestSeq++;
         for (int i = 0; i < channelLin.getChildCount(); i++) {
             ((TextView) channelLin.getChildAt(i)).setTextColor(ContextCompat.getColor(this, i == channel ? R.color.colorAccent : R.color.text_color_6));
         }
@@ -95,9 +97,13 @@ public class OrderActivity extends BaseProjectFragmentActivity {
      * Asks for the channel's orders of the current page and hands the answer to showOrders.
      */
     protected void getOrders(int channel) {
+        final int seq = requestSeq;
         BynOrderUtilsV3.getInstance(this).getOrderList(channel, page, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String url, BynBaseModel model) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 showOrders(model.data);
             }
 
@@ -108,6 +114,9 @@ public class OrderActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (seq == requestSeq && page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
 
