@@ -36,7 +36,7 @@ public class TopFlowRewardActivity extends BaseProjectFragmentActivity {
 	 */
 	private Type type = new TypeToken<AdvertRewardData>() {}.getType();
 	/**
-	 * Page of the most recent request, starting at 1. initView appends only when this is above 1.
+	 * Page of the most recent request that did not fail, starting at 1. initView appends only when this is above 1.
 	 */
 	private int page = 1;
 
@@ -139,6 +139,9 @@ public class TopFlowRewardActivity extends BaseProjectFragmentActivity {
 
 			@Override
 			public void onFailureCallback(int code, String msg) {
+				if (page > 1) {
+					page--;
+				}
 				showToast(msg);
 			}
 
