@@ -101,6 +101,9 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.ViewHolder
 			int index = title.indexOf("+");
 			text = AdvertAdapter.setColor(text, mContext.getResources().getColor(R.color.black), 0, index);
 			holder.advertTitle.setText(text);
+		}else {
+			holder.advertTitle.setVisibility(View.VISIBLE);
+			holder.advertTitle.setText(title);
 		}
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
