@@ -90,6 +90,7 @@ public class GoodsFlashSalesListAdapter extends RecyclerView.Adapter<GoodsFlashS
         } else {
             holder.goodsPrice.setVisibility(View.VISIBLE);
             holder.couponLin.setVisibility(View.VISIBLE);
+            holder.couponMoney.setText(models.get(position).getCoupon_money() + "元券");
         }
 
         int appCommissionAmount = TjpUtils.getAppCommissionAmount(mContext,
