@@ -129,9 +129,11 @@ public class GoodsGridAdapter extends RecyclerView.Adapter<GoodsGridAdapter.View
         // With no mall tag, the plain title is set here. With a tag, the title is set in the next
         // block, so every bind sets it once.
         if (!TextUtils.isEmpty(mallName)) {
+            holder.mallName.setVisibility(View.VISIBLE);
             holder.mallName.setText(mallName);
             holder.mallName.setBackgroundResource(BynUtils.getMallBg(mContext, models.get(position).getPlatform_id(), models.get(position).isIs_tmall()));
         } else {
+            holder.mallName.setVisibility(View.INVISIBLE);
             holder.goodsTitle.setText(models.get(position).getTitle());
         }
 
