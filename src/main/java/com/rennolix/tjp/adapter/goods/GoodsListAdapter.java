@@ -121,10 +121,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         // With a mall tag, the tag is filled and the title gets three full-width spaces in front;
         // otherwise the plain title is used.
         if (!TextUtils.isEmpty(mallName)) {
+            holder.mallName.setVisibility(View.VISIBLE);
             holder.mallName.setText(mallName);
             holder.mallName.setBackgroundResource(BynUtils.getMallBg(mContext, models.get(position).getPlatform_id(), models.get(position).isIs_tmall()));
             holder.goodsTitle.setText("　　　" + title);
         } else {
+            holder.mallName.setVisibility(View.GONE);
             holder.goodsTitle.setText(models.get(position).getTitle());
         }
 
