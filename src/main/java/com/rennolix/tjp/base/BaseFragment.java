@@ -254,8 +254,9 @@ public abstract class BaseFragment extends BaseParentsFragment {
 			sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (sweetAlertDialog.getmDismissCallback() != null)
-						sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+					SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
+					if (alertDialog.getmDismissCallback() != null)
+						alertDialog.getmDismissCallback().dismissCallback(alertDialog.ismCloseFromCancel());
 				}
 			});
 		}
@@ -345,8 +346,9 @@ public abstract class BaseFragment extends BaseParentsFragment {
 			sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (sweetAlertDialog.getmDismissCallback() != null)
-						sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+					SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
+					if (alertDialog.getmDismissCallback() != null)
+						alertDialog.getmDismissCallback().dismissCallback(alertDialog.ismCloseFromCancel());
 				}
 			});
 		}
@@ -402,8 +404,9 @@ public abstract class BaseFragment extends BaseParentsFragment {
 			sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (sweetAlertDialog.getmDismissCallback() != null)
-						sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+					SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
+					if (alertDialog.getmDismissCallback() != null)
+						alertDialog.getmDismissCallback().dismissCallback(alertDialog.ismCloseFromCancel());
 				}
 			});
 		}
@@ -461,8 +464,9 @@ public abstract class BaseFragment extends BaseParentsFragment {
 			sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if (sweetAlertDialog.getmDismissCallback() != null)
-						sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+					SweetAlertDialog alertDialog = (SweetAlertDialog) dialog;
+					if (alertDialog.getmDismissCallback() != null)
+						alertDialog.getmDismissCallback().dismissCallback(alertDialog.ismCloseFromCancel());
 				}
 			});
 		}
