@@ -269,11 +269,11 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // The callback is read from the field when the dialog closes, and it receives
+                    // The callback is read from the closing dialog, and it receives
                     // ismCloseFromCancel. Without this listener the callback set above would not
                     // be called on dismiss.
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    if (((SweetAlertDialog) dialog).getmDismissCallback() != null) {
+                        ((SweetAlertDialog) dialog).getmDismissCallback().dismissCallback(((SweetAlertDialog) dialog).ismCloseFromCancel());
                     }
                 }
             });
@@ -380,8 +380,8 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    if (((SweetAlertDialog) dialog).getmDismissCallback() != null) {
+                        ((SweetAlertDialog) dialog).getmDismissCallback().dismissCallback(((SweetAlertDialog) dialog).ismCloseFromCancel());
                     }
                 }
             });
@@ -451,8 +451,8 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    if (((SweetAlertDialog) dialog).getmDismissCallback() != null) {
+                        ((SweetAlertDialog) dialog).getmDismissCallback().dismissCallback(((SweetAlertDialog) dialog).ismCloseFromCancel());
                     }
                 }
             });
@@ -521,8 +521,8 @@ public abstract class BaseFragmentActivity extends BaseParentsFragmentActivity {
             sweetAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (sweetAlertDialog.getmDismissCallback() != null) {
-                        sweetAlertDialog.getmDismissCallback().dismissCallback(sweetAlertDialog.ismCloseFromCancel());
+                    if (((SweetAlertDialog) dialog).getmDismissCallback() != null) {
+                        ((SweetAlertDialog) dialog).getmDismissCallback().dismissCallback(((SweetAlertDialog) dialog).ismCloseFromCancel());
                     }
                 }
             });
