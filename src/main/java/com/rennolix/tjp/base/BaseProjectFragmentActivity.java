@@ -113,8 +113,9 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity{
                 getClipDataO();
             }else {
                 if (clipboard != null) {
-                    // The listener stays registered while paused and is removed only in onDestroy.
+                    // The listener stays registered while paused and is finally removed in onDestroy.
                     // Clips copied in the background are therefore saved for the next resume.
+                    clipboard.removePrimaryClipChangedListener(onPrimaryClipChangedListener);
                     clipboard.addPrimaryClipChangedListener(onPrimaryClipChangedListener);
                 }
 
@@ -173,13 +174,15 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity{
                         // The timestamp is saved before the search, so a later resume skips the
                         // same clip even if the search fails.
                         spImp.setClipboardInfoTimestamp(clipboardInfoTimestamp);
-                        searchGoods(clipDataContent);
+                        if (!TextUtils.isEmpty(clipDataContent)) {
+                            searchGoods(clipDataContent);
+                        }
                     }
                 } else {
                     if (initClipboard()){
                         String clipDataContent = getClipData();
                         // getClipData never returns null, so equals is called on a real string.
-                        if (!clipDataContent.equals(spImp.getClipboardRecommend())) {
+                        if (!TextUtils.isEmpty(clipDataContent) && !clipDataContent.equals(spImp.getClipboardRecommend())) {
                             long nowTime = System.currentTimeMillis();
 
                             if (clipboard == null){
