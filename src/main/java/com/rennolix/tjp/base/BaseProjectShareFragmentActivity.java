@@ -84,11 +84,21 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
             WXImageObject imgObj=null;
             if (!TextUtils.isEmpty(filePath)) {//优先本地图片
                 bmp = BitmapFactory.decodeFile(filePath);
+                if (bmp == null) {
+                    return;
+                }
                 imgObj = new WXImageObject(bmp);
             } else if(!TextUtils.isEmpty(imgLink)){
                 URL url = new URL(imgLink);
                 InputStream in = url.openStream();
-                bmp = BitmapFactory.decodeStream(in);
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+                if (bmp == null) {
+                    return;
+                }
                 imgObj = new WXImageObject(bmp);
             }
             WXMediaMessage msg = new WXMediaMessage();
@@ -101,8 +111,8 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
-            // Scene comes from mTargetScene, which nothing in this class resets. After a timeline
-            // share, later shares from this activity also go to the timeline.
+            // Scene comes from mTargetScene. The *Pyq methods restore it after their timeline
+            // share.
             req.scene = mTargetScene;
             api.sendReq(req);
         } catch (IOException e) {
@@ -111,15 +121,19 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
     }
 
     /**
-     * Switches the scene to the timeline before sharing. The switch persists for later sends.
+     * Switches the scene to the timeline before sharing. The previous scene is restored afterwards.
      */
     protected void sendImageWeChatPyq(String filePath,String imgLink) {//分享图片朋友圈
+        int previousScene = mTargetScene;
         mTargetScene=SendMessageToWX.Req.WXSceneTimeline;
         sendImageWeChat(filePath,imgLink);
+        mTargetScene = previousScene;
     }
     protected void sendWeChatPyq(final String title, final String description, String shareUrl,String filePath,final String imgLink) { //分享朋友圈
+        int previousScene = mTargetScene;
         mTargetScene=SendMessageToWX.Req.WXSceneTimeline;
         sendWeChat(title,description,shareUrl,filePath,imgLink);
+        mTargetScene = previousScene;
     }
     /**
      * Target scene for every send. 0 is the SDK's chat-session scene, and the *Pyq methods set the
@@ -143,7 +157,12 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
             } else if(!TextUtils.isEmpty(imgLink)){
                 URL url = new URL(imgLink);
                 InputStream in = url.openStream();
-                Bitmap bmp = BitmapFactory.decodeStream(in);
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 thumb = Bitmap.createScaledBitmap(bmp, 120, 150, true);
                 bmp.recycle();
             } else{
@@ -255,17 +274,19 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
     /**
      * Returns the last path segment of the URL with the query (from the last '?') and the
      * extension removed, plus "_" and millis. For example, "a/pic.jpg?x=1" becomes "pic_<millis>".
-     * The segment must contain a '.'.
+     * A segment without a '.' is kept whole.
      */
     public String getFileName(String imgView){
         String fileName;
         if(imgView.contains("?")){
             fileName = imgView.substring(0, imgView.lastIndexOf("?"));
             fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
-            fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            if (fileName.contains("."))
+                fileName = fileName.substring(0, fileName.lastIndexOf("."));
         }else {
             fileName = imgView.substring(imgView.lastIndexOf("/") + 1);
-            fileName = fileName.substring(0, fileName.lastIndexOf("."));
+            if (fileName.contains("."))
+                fileName = fileName.substring(0, fileName.lastIndexOf("."));
         }
         fileName+="_"+ System.currentTimeMillis();
         return fileName;
