@@ -19,6 +19,18 @@ public class BynFlashSalesTimeModel implements Parcelable {
         status = in.readInt();
     }
 
+    public static final Creator<BynFlashSalesTimeModel> CREATOR = new Creator<BynFlashSalesTimeModel>() {
+        @Override
+        public BynFlashSalesTimeModel createFromParcel(Parcel in) {
+            return new BynFlashSalesTimeModel(in);
+        }
+
+        @Override
+        public BynFlashSalesTimeModel[] newArray(int size) {
+            return new BynFlashSalesTimeModel[size];
+        }
+    };
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(show_time);
