@@ -7,6 +7,7 @@ import com.rennolix.tjp.biyingniao.model.goods.v2.BynGoodsModel;
 import java.io.Serializable;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Serializable goods item flattened from BynGoodsModel. Field names follow the server's keys.
@@ -246,22 +247,25 @@ public class BynGoodsModelV3 implements Serializable {
      */
     public BynGoodsModelV3(@Nullable BynGoodsModel goods) {
 
+        if (goods == null) {
+            return;
+        }
         try {
             setItem_id(goods.getItem_id());
             setTitle(goods.getTitle());
             // coupon_money must be an integer string. Values like "5.5" or "" throw
-            // NumberFormatException, which this catch does not handle.
+            // NumberFormatException, which stops copying in the same way as a ParseException.
             setCoupon_money(Integer.parseInt(goods.getCoupon_money()));
             setCoupon_money_text(goods.getCoupon_money_text());
-            // The default-locale NumberFormat sets which separator counts as decimal, so "12.50"
-            // can parse differently on other locales. Parsing stops at the first unparsable
+            // A US-locale NumberFormat reads the dot as the decimal separator, so "12.50"
+            // parses the same on every device locale. Parsing stops at the first unparsable
             // character and throws only when none parse.
-            setCoupon_explain_money(NumberFormat.getInstance().parse(goods.getCoupon_explain_money()));
+            setCoupon_explain_money(NumberFormat.getInstance(Locale.US).parse(goods.getCoupon_explain_money()));
             setActivity_id(goods.getActivity_id());
             setCover_image(goods.getCover_image());
             setMonth_sales(goods.getMonth_sales());
-            setPrice(NumberFormat.getInstance().parse(goods.getPrice()));
-            setDiscount_price(NumberFormat.getInstance().parse(goods.getDiscount_price()));
+            setPrice(NumberFormat.getInstance(Locale.US).parse(goods.getPrice()));
+            setDiscount_price(NumberFormat.getInstance(Locale.US).parse(goods.getDiscount_price()));
             setTk_rate(goods.getTk_rate());
             setFl_commission(goods.getFl_commission());
             setFl_commission_amount(goods.getFl_commission_amount());
@@ -277,7 +281,7 @@ public class BynGoodsModelV3 implements Serializable {
                 setIs_tmall(true);
             }
 
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
         }
 
