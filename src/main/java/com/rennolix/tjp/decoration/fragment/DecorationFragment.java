@@ -170,9 +170,9 @@ public class DecorationFragment extends DecorationBaseFragment {
 
         // Keys are category ids with null values; fragments are built lazily on first selection.
         // Duplicate ids share one slot.
-        homeChildFragments = new HashMap<>();
+        if (homeChildFragments == null) homeChildFragments = new HashMap<>();
         for (BynCategoryModelV3 category : categorys) {
-            homeChildFragments.put(category.getId(), null);
+            if (!homeChildFragments.containsKey(category.getId())) homeChildFragments.put(category.getId(), null);
         }
     }
 
@@ -195,8 +195,9 @@ public class DecorationFragment extends DecorationBaseFragment {
             bundle.putSerializable("0", category);
             homeChildFragments.get(category.getId()).setArguments(bundle);
             fragmentTransaction.add(R.id.mainView, homeChildFragments.get(category.getId()));
+            setCurrentFragment(homeChildFragments.get(category.getId()));
         } else {
-            // currentFragment is only updated on revisits, not when a fragment is first created.
+            // currentFragment is updated on revisits as well as when a fragment is first created.
             setCurrentFragment(homeChildFragments.get(category.getId()));
             fragmentTransaction.show(homeChildFragments.get(category.getId()));
             if (homeChildFragments.get(category.getId()).isAdded()) {
