@@ -409,7 +409,7 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
 
     /**
      * Lays out the main button and the child buttons from one suspend-button module. With an empty
-     * list, the main button is hidden and nothing else is touched.
+     * list, the main button and all child buttons are hidden and nothing else is laid out.
      */
     private void initMapButtonData(RemoteData remoteData) {
         //是否显示主按钮  true 显示  false 不显示
@@ -417,6 +417,13 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
         if (remoteData.getList().getList().size() == 0) {
             isMain = false;
         }
+        menuViews.clear();
+        buttonInfoMap.clear();
+        isOpened = false;
+        childBtn0.setVisibility(View.GONE);
+        childBtn1.setVisibility(View.GONE);
+        childBtn2.setVisibility(View.GONE);
+        childBtn3.setVisibility(View.GONE);
         if (!isMain) {
             parentBtn.setVisibility(View.GONE);
             return;
