@@ -96,6 +96,8 @@ public class CPSCubeView extends CPSBaseView implements View.OnClickListener {
             // than four; the resulting IndexOutOfBounds is caught by the outer catch.
             if (remoteData.getPicture() != null && remoteData.getPicture().getCudeSelected() != null) {
 
+                viewLin.setVisibility(VISIBLE);
+
                 // Padding is half the margin, split with integer division before dip2px, so a
                 // margin of 5 gives 2 dp on each padded side, and a margin of 1 gives 0.
                 imageView1.setPadding(dip2px(getContext(), remoteData.getMargin() / 2),
