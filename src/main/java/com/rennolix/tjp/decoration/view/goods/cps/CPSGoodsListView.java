@@ -193,7 +193,7 @@ public class CPSGoodsListView extends CPSBaseView {
         }
 
         // Only one adapter is attached at a time. Switching sort style creates or reuses the other
-        // adapter, but a reused adapter is not re-attached to the RecyclerView here.
+        // adapter, and a reused adapter is re-attached to the RecyclerView here when not current.
         if (sortStyle.equals("1")) {
 
             if (goodsListAdapter == null) {
@@ -202,6 +202,10 @@ public class CPSGoodsListView extends CPSBaseView {
                 recyclerView.setAdapter(goodsListAdapter);
 
             } else {
+
+                if (recyclerView.getAdapter() != goodsListAdapter) {
+                    recyclerView.setAdapter(goodsListAdapter);
+                }
 
                 // Page 1 replaces the adapter's items, while later pages append the new items one
                 // by one.
@@ -226,6 +230,10 @@ public class CPSGoodsListView extends CPSBaseView {
                 recyclerView.setAdapter(goodsGridAdapter);
 
             } else {
+
+                if (recyclerView.getAdapter() != goodsGridAdapter) {
+                    recyclerView.setAdapter(goodsGridAdapter);
+                }
 
                 if (page > 1) {
                     // In grid mode, an empty later page appends nothing and skips the in-branch
