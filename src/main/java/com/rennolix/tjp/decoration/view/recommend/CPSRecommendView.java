@@ -112,9 +112,12 @@ public class CPSRecommendView extends CPSBaseView {
             // getGoods runs.
             sortStyle = remoteData.getSort_style();
             // Sort style "1" shows a single-column list, anything else a two-column grid
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
             if (remoteData.getSort_style().equals("1")) {
-                // Only the first decoration is ever added. If the style later switches between
-                // list and grid, the divider from the first style stays on.
+                // Earlier decorations are removed above, so only the divider for the current
+                // style is on.
                 if (recyclerView.getItemDecorationCount() == 0) {
                     recyclerView.addItemDecoration(new ListDividerItemHeaderDecoration2(getContext()));
                 }
@@ -160,6 +163,9 @@ public class CPSRecommendView extends CPSBaseView {
                 }
                 goodsListAdapter.notifyDataSetChanged();
             }
+            if (recyclerView.getAdapter() != goodsListAdapter) {
+                recyclerView.setAdapter(goodsListAdapter);
+            }
             goodsListAdapter.notifyDataSetChanged();
         } else {
             if (goodsGridAdapter == null) {
@@ -177,6 +183,9 @@ public class CPSRecommendView extends CPSBaseView {
                     goodsGridAdapter.setModels(goods);
                     goodsGridAdapter.notifyDataSetChanged();
                 }
+            }
+            if (recyclerView.getAdapter() != goodsGridAdapter) {
+                recyclerView.setAdapter(goodsGridAdapter);
             }
             goodsGridAdapter.notifyDataSetChanged();
         }
