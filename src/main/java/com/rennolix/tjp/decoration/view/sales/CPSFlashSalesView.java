@@ -43,7 +43,7 @@ public class CPSFlashSalesView extends CPSBaseView implements View.OnClickListen
     private IndexFlashSalesGoodsGridAdapter indexFlashSalesGoodsGridAdapter;
     /**
      * Index of the session whose goods are shown. It is not reset between loads, so if no session
-     * has status 1, the index from the previous load is kept.
+     * has status 1, the index from the previous load is kept while it is still in range, else 0.
      */
     private int position = 0;
     public CPSFlashSalesView(@NonNull Context context) {
@@ -126,11 +126,13 @@ public class CPSFlashSalesView extends CPSBaseView implements View.OnClickListen
                     position = i;
                 }
             }
+            if (position >= data.size()) {
+                position = 0;
+            }
             setVisibility(VISIBLE);
             if (indexFlashSalesGoodsGridAdapter == null) {
-                // If the previous load had more sessions, a stale position can be at or past the
-                // size of the current list and make get throw; the caller's catch then leaves the
-                // grid unchanged.
+                // If the previous load had more sessions, a stale position at or past the size of
+                // the current list has already been reset to 0 above.
                 indexFlashSalesGoodsGridAdapter = new IndexFlashSalesGoodsGridAdapter(getContext(), data.get(position).getData(), indexFlashSalesGoodsGridAdapterConnectCallback);
                 goodsRecyclerView.setAdapter(indexFlashSalesGoodsGridAdapter);
             } else {
