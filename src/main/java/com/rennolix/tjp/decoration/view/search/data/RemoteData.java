@@ -87,9 +87,8 @@ public class RemoteData {
     }
 
     public String getSearch_title() {
-        // An empty title falls back to the literal text "#FFFFFF", the same fallback as the colour
-        // getters, and that text is what the search bar then shows.
-        return TextUtils.isEmpty(search_title) ? "#FFFFFF":search_title;
+        // An empty or null title falls back to an empty string, so the search bar shows no hint text.
+        return TextUtils.isEmpty(search_title) ? "":search_title;
     }
 
     public void setSearch_title(String search_title) {
