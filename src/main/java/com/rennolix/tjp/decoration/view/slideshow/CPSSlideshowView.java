@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -85,11 +86,14 @@ public class CPSSlideshowView extends CPSBaseView {
         galleryNavigator.setSize(trends != null ? trends.size() : 0);
         galleryNavigator.setPaints(slides_active_color,slides_default_color);
 
-        // With no items the adapter and timer are left as they were; an earlier banner keeps its
-        // pending auto-advance.
+        // With no items the pager is hidden and any pending auto-advance from an earlier banner
+        // is cancelled.
         if (trends ==null || trends.size() == 0) {
+            removeCallbacksHandler();
+            bannerViewPager.setVisibility(View.GONE);
             return ;
         }
+        bannerViewPager.setVisibility(View.VISIBLE);
         // The adapter and page listener are created only once. Later calls reuse them, so the
         // listener is never added twice.
         if (cpsSlideshowAdapter == null) {
@@ -177,14 +181,27 @@ public class CPSSlideshowView extends CPSBaseView {
         mHandler.postDelayed(myRunnable,3000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cpsSlideshowAdapter != null && bannerViewPager.getVisibility() == View.VISIBLE) {
+            addCallbacksHandler();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacksHandler();
+        super.onDetachedFromWindow();
+    }
+
     //广告条点击回调
     private CPSSlideshowAdapter.ConnectCallback callback = new CPSSlideshowAdapter.ConnectCallback() {
         @Override
         public void itemCallback(int position, SlideshowData slideshowData) {
             if (cpsCallback != null) {
-                // Link types other than "1", "2" and "6", and a null type, are ignored. A null
-                // type throws in this string switch.
-                switch (slideshowData.getIs_minApp()) {
+                // Link types other than "1", "2" and "6", and a null type, are ignored.
+                switch (String.valueOf(slideshowData.getIs_minApp())) {
                     case "1":
                         cpsCallback.onCPSViewInternalLinkConnectCallback(position,slideshowData.getH5_link());
                         break;
