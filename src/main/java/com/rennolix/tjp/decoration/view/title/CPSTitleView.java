@@ -71,12 +71,12 @@ public class CPSTitleView extends CPSBaseView {
             // Padding values are converted from dp to pixels; for example 8 dp on a density of 2.0
             // gives 16 px.
             viewLin.setPadding(dip2px(getContext(), djData.getPadding_left()), dip2px(getContext(), djData.getPadding_top()), dip2px(getContext(), djData.getPadding_right()), dip2px(getContext(), djData.getPadding_bottom()));
-            // Any exception here, including a missing preview_color or isColor value, lands in the
-            // catch below and leaves the rest of the view unstyled.
-            if (djData.getPreview_color().getIsColor().equals("1")) {
+            // A missing preview_color or isColor value leaves the background as it is; any other
+            // exception here lands in the catch below and leaves the rest of the view unstyled.
+            if (djData.getPreview_color() != null && "1".equals(djData.getPreview_color().getIsColor())) {
                 setBaseBackgroundColor(viewLin, djData.getPreview_color().getColor());
             } else {
-                if (!TextUtils.isEmpty(djData.getPreview_color().getImage())) {
+                if (djData.getPreview_color() != null && !TextUtils.isEmpty(djData.getPreview_color().getImage())) {
                     Glide.with(getContext()).load(djData.getPreview_color().getImage()).into(viewImageView);
                 }
             }
