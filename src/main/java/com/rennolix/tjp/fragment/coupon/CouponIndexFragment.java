@@ -115,6 +115,9 @@ public class CouponIndexFragment extends BaseProjectFragment {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
             }
 
