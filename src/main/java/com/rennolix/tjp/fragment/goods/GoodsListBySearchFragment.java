@@ -402,7 +402,9 @@ public class GoodsListBySearchFragment extends BaseProjectFragment implements Vi
 
     @Override
     public void onFailureCallback(int code, String msg) {
-
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
