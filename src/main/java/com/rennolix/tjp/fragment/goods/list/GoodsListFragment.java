@@ -136,6 +136,9 @@ public abstract class GoodsListFragment extends BaseProjectFragment implements B
 
     @Override
     public void onFailureCallback(int code, String msg) {
+        if (page > 1) {
+            page--;
+        }
         showToast(msg);
     }
 
