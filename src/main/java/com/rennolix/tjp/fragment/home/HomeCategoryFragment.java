@@ -2,6 +2,7 @@ package com.rennolix.tjp.fragment.home;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,10 +219,14 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
     }
 
     private void getGoods(String sort) {
+        final int requestPage = page;
         BynTaoBaoGoodsUtilsV3.getInstance(getContext()).getGoodsByCategoryId(page, bynCategoryModel.getId(), sort, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String data, BynBaseModel model) {
-                initView(model.data);
+                if (page < requestPage || !TextUtils.equals(sort, HomeCategoryFragment.this.sort)) {
+                    return;
+                }
+                initView(model.data, requestPage);
             }
 
             @Override
@@ -236,7 +241,9 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
 
             @Override
             public void onFailureCallback(int code, String msg) {
-
+                if (requestPage == page && page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -246,7 +253,7 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
         });
     }
 
-    private void initView(String data) {
+    private void initView(String data, int dataPage) {
         bynGoodsData = gson.fromJson(data, type);
         // A response without a goods list is treated as an empty list, so the adapter never
         // receives null.
@@ -266,7 +273,7 @@ public class HomeCategoryFragment extends BaseMenuFragment implements View.OnCli
         } else {
             // A later page is appended. An empty or null later page leaves the list unchanged.
             // Page 1 replaces the whole list.
-            if (page > 1) {
+            if (dataPage > 1) {
                 if (goods!=null && goods.size() > 0) {
                     for (BynGoodsModelV3 item : goods) {
                         goodsListAdapter.addItem(item);
