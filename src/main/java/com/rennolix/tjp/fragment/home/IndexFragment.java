@@ -265,11 +265,15 @@ public class IndexFragment extends BaseMenuFragment implements View.OnClickListe
     }
 
     private void getGoodsAndAdvert() {
+        final int requestPage = page;
         BynIndexUtils.getInstance(getContext()).getIndexHotGoods(page, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String msg, BynBaseModel baseModel) {
+                if (page < requestPage) {
+                    return;
+                }
                 BynGoodsAndAdvertData data = gson.fromJson(baseModel.data, typeAndAdvert);
-                initView(data);
+                initView(data, requestPage);
             }
 
             @Override
@@ -279,7 +283,9 @@ public class IndexFragment extends BaseMenuFragment implements View.OnClickListe
 
             @Override
             public void onFailureCallback(int code, String msg) {
-
+                if (requestPage == page && page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -299,7 +305,7 @@ public class IndexFragment extends BaseMenuFragment implements View.OnClickListe
      * cached header and attaches it. The header sections are built inside initHeaderView at that
      * point, so they are not rebuilt here.
      */
-    private void initView(BynGoodsAndAdvertData data) {
+    private void initView(BynGoodsAndAdvertData data, int dataPage) {
         if (data.getItems() == null) {
             goodsAndAdvert = new ArrayList<>();
         } else {
@@ -314,7 +320,7 @@ public class IndexFragment extends BaseMenuFragment implements View.OnClickListe
         } else {
             // Later pages only append, and an empty page changes nothing. Page 1, from a refresh,
             // replaces all models and re-renders every header section from the latest indexData.
-            if (page > 1) {
+            if (dataPage > 1) {
                 if (goodsAndAdvert != null && goodsAndAdvert.size() > 0) {
                     for (Object object : goodsAndAdvert) {
                         goodsAndAdvertGridAdapter.addItem(object);
