@@ -129,6 +129,10 @@ public class CollegeFragment extends BaseMenuFragment {
 
            @Override
            public void onFailureCallback(int error, String msg) {
+                // A failed load-more steps page back so the same page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
            }
 
