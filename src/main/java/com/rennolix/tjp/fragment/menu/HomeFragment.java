@@ -125,6 +125,7 @@ public class HomeFragment extends BaseMenuFragment {
             bundle.putSerializable("0", categoryModel);
             homeChildFragments.get(categoryModel.getId()).setArguments(bundle);
             fragmentTransaction.add(R.id.mainView, homeChildFragments.get(categoryModel.getId()));
+            setCurrentFragment(homeChildFragments.get(categoryModel.getId()));
         }else {
             // An existing child is shown and made current. Show/hide does not run lifecycle
             // callbacks, so an added child gets onResume called directly.
