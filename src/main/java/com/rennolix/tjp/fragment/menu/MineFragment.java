@@ -113,6 +113,7 @@ public class MineFragment extends BaseMenuFragment implements View.OnClickListen
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 getScrollYDistance();
+                setTopTitleLin(scrollY);
             }
         });
 
