@@ -36,6 +36,9 @@ public class TransformFragmentTb extends TransformFragment {
         // waiting for the trade callback.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 goTaoBaoApp(bynGoodsDetailModel.getCoupon_click_url(), bynGoodsDetailModel.getItem_id());
                 finishActivity();
             }
