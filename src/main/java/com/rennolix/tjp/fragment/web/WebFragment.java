@@ -409,6 +409,7 @@ public class WebFragment extends BaseMenuFragment {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -584,7 +585,7 @@ public class WebFragment extends BaseMenuFragment {
             if (mAgentWeb != null) {
                 mAgentWeb.getWebCreator().getWebView().loadUrl(getUrl());
             }
-        } else if (requestCode == EVENT_SCREENSHOT) {
+        } else if (requestCode == EVENT_SCREENSHOT && resultCode == Activity.RESULT_OK) {
             final DisplayMetrics metrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -652,7 +653,7 @@ public class WebFragment extends BaseMenuFragment {
             yzShareModel.setDesc("");
             yzShareModel.setImgUrl("");
             yzShareModel.setPath(path);
-            yzShareModel.setLink(getShareUrl(url));
+            yzShareModel.setLink(getShareUrl(TextUtils.isEmpty(url) ? mAgentWeb.getWebCreator().getWebView().getUrl() : url));
             Map<String, Object> map = new HashMap<>();
             map.put("0", yzShareModel);
             onStartActivityForResult(2000, YzShareActivity.class, map);
@@ -663,11 +664,11 @@ public class WebFragment extends BaseMenuFragment {
 
 
     private String getShareUrl(String url) {
-        if (url.startsWith(getString(R.string.yz_domain))) {
+        if (url != null && url.startsWith(getString(R.string.yz_domain))) {
             Uri uri = Uri.parse(url);
             String mid = uri.getQueryParameter("mid");
             if (TextUtils.isEmpty(mid)) {
-                return url + "&mid=" + getLoginUserId();
+                return url + (url.contains("?") ? "&" : "?") + "mid=" + getLoginUserId();
             } else {
                 return replace(url, "mid", String.valueOf(getLoginUserId()));
             }
