@@ -79,6 +79,7 @@ public class MenuIconView extends ConstraintLayout {
         int bottomId = typedArray.getResourceId(0, R.drawable.icon_tabbar_self_shop);
         topIcon.setImageResource(topId);
         bottomIcon.setImageResource(bottomId);
+        typedArray.recycle();
     }
 
     /**
