@@ -319,7 +319,7 @@ public class FullController {
                                 .deeplinkFail(BaseConstants.AD_WIDTH, BaseConstants.AD_HEIGHT, BaseConstants.AD_TYPE,
                                         BaseConstants.AD_UUID, BaseConstants.DURATION);
                     }
-                    return;
+                    break;
                 } else {
                     LinkActivity.launcherActivity(mActivity, 1, mADBean.h5Url);
                 }
