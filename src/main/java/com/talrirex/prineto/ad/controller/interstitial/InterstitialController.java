@@ -171,6 +171,10 @@ public class InterstitialController {
         });
 
         NullFragment fragment = (NullFragment) activity.getSupportFragmentManager().findFragmentByTag("tag");
+        if (fragment != null) {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            fragment = null;
+        }
         if (fragment == null) {
             fragment = new NullFragment(new LifeListener() {
                 @Override
