@@ -101,7 +101,15 @@ public class RewardVideoController {
             MatManager.getInstance().eventCommit(2, 4);
         });
 
+        final boolean[] prepared = {false};
         mVideoView.setOnPreparedListener(mp -> {
+            if (prepared[0]) {
+                mVideoView.start();
+                BirdsADEngineSDK.mHandler.removeCallbacks(progress);
+                BirdsADEngineSDK.mHandler.post(progress);
+                return;
+            }
+            prepared[0] = true;
             started = true;
             upload.videoLoadSuccess(w, h, data.type, data.uuid, data.countdownTime);
             mVideoView.start();
