@@ -113,6 +113,8 @@ public class BaseHttps {
                 dir.mkdirs();
                 File file = new File(dir, fileName);
                 HttpURLConnection conn = (HttpURLConnection) new URL(url.startsWith("http") ? url : baseUrl() + url).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                         copy(in, out);
