@@ -109,7 +109,7 @@ public class UploadAdManager implements OnHttpListener {
     }
 
     public void videoStart(int adType, int posId, int sub_type, String trans_id, float e_cpm) {
-        // Video progress events send 0 in the first slot, where the other events send NO.
+        // Video start and quartile events send 0 in the first slot, where most other events send NO.
         channelUpload(0, NO, NO, adType, posId, 0, NO, NO, NO, NO,
                 NO, NO, NO, NO, NO, NO, NO, NO, UPLOAD.UPLOAD_VIDEO_START, NO, NO, NO, NO,
                 NO, NO, sub_type, trans_id, e_cpm);
@@ -134,7 +134,7 @@ public class UploadAdManager implements OnHttpListener {
     }
 
     public void videoDone(float time, int adType, int posId, int sub_type, String trans_id, float e_cpm) {
-        channelUpload(0, NO, NO, adType, posId, 0, NO, NO, NO, NO,
+        channelUpload((long) time, NO, NO, adType, posId, 0, NO, NO, NO, NO,
                 NO, NO, NO, NO, NO, NO, NO, NO, UPLOAD.UPLOAD_VIDEO_DONE, NO, NO, NO,
                 NO, NO, NO, sub_type, trans_id, e_cpm);
     }
