@@ -44,18 +44,17 @@ public final class HttpRequest {
     }
 
     /**
-     * Each line gets "\r\n" appended, so original line endings become CRLF; decoding uses the
-     * platform default charset and a read error returns what was read so far.
+     * Decoding uses the platform default charset and a read error returns what was read so far.
      */
     private static String readStream(InputStream inputStream) {
         StringBuilder sbf = new StringBuilder();
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 
         try {
-            String line = null;
-            while((line = in.readLine()) != null) {
-                sbf.append(line);
-                sbf.append("\r\n");
+            char[] buf = new char[4096];
+            int n;
+            while((n = in.read(buf)) != -1) {
+                sbf.append(buf, 0, n);
             }
             in.close();
         }catch(IOException e) {
