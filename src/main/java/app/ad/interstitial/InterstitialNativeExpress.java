@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -159,6 +160,9 @@ public final class InterstitialNativeExpress extends AInterstitial {
     private void showDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
         }
         dialog = new Dialog(activity);
         dialog.setCancelable(false);
