@@ -171,8 +171,9 @@ public final class NativeInterstitial extends AInterstitial {
     }
 
     /**
-     * Every exception is caught and only logged. This includes the activity-not-running one and
-     * the index error from an empty ads list. No onSuccess follows in those cases.
+     * Every exception is caught and logged. This includes the activity-not-running one and the
+     * index error from an empty ads list; the latter is also reported through onError. No
+     * onSuccess follows in those cases.
      */
     private synchronized void handleLoaded(List<NativeUnifiedADData> ads) {
         try {
@@ -328,6 +329,9 @@ public final class NativeInterstitial extends AInterstitial {
             }
         } catch (Exception e) {
             Logger.logError("ad", "addAd", e);
+            if (listener != null && nativeUnifiedAD != null && AdUtils.isActivityRunning(activity)) {
+                listener.onError(new ADError(-1, String.valueOf(e.getMessage())));
+            }
         }
     }
 
