@@ -161,7 +161,7 @@ public class EventBus2 {
                 if (annotation != null && parameterTypes.length == 1) {
                     list.add(new SubscriberMethod(method,annotation.threadMode(),parameterTypes[0]));
                     if (!subscriberTypes.containsKey(parameterTypes[0])) {
-                        subscriberTypes.put(parameterTypes[0],new CopyOnWriteArrayList<Class>());
+                        subscriberTypes.putIfAbsent(parameterTypes[0],new CopyOnWriteArrayList<Class>());
                     }
                     if (!subscriberTypes.get(parameterTypes[0]).contains(c)) {
                         subscriberTypes.get(parameterTypes[0]).add(c);
