@@ -322,7 +322,7 @@ public class DownloadService extends Service {
                             }
                         } else {
                             NotificationCompat.Builder builder = config.builder;
-                            PendingIntent contentIntent = PendingIntent.getActivity(DownloadService.this, 0, _Intent, 0);
+                            PendingIntent contentIntent = PendingIntent.getActivity(DownloadService.this, 0, _Intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                             builder.setContentText("下载完成,请点击安装");
                             builder.setContentIntent(contentIntent);
                             notificationManager.notify(config.flags, builder.build());
