@@ -125,6 +125,13 @@ public class AppPartTest {
     }
 
     @Test
+    public void linkWithoutAFileExtensionStillStarts() throws Exception {
+        Robolectric.buildService(DownloadService.class, download("demo")).create().startCommand(0, 1);
+        assertEquals("开始下载...", ShadowToast.getTextOfLatestToast());
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void statsReportReachesTheServer() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("AD_MediumCode", "M1").commit();
         ApiStats.reportInfoWithChannel(app, 9, "POS_STATS", "splash shown");
