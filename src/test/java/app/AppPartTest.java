@@ -158,6 +158,16 @@ public class AppPartTest {
     }
 
     @Test
+    public void configPicksFromTheRequestedPositionAfterAnother() throws Exception {
+        JSONObject data = new JSONObject()
+                .put("B1", new JSONArray().put(new JSONObject("{AdPlatform:1,AppID:'a',OrderIndex:1,PositionCode:'B1',Proportion:1}")))
+                .put("B2", new JSONArray().put(new JSONObject("{AdPlatform:1,AppID:'b',OrderIndex:1,PositionCode:'B2',Proportion:1}")));
+        AdConfigManager config = new AdConfigManager(new JSONArray().put(new JSONObject().put("AdType", 0).put("Data", data)));
+        assertEquals("a", config.pickBannerPlatform(1, "B1").appId);
+        assertEquals("b", config.pickBannerPlatform(1, "B2").appId);
+    }
+
+    @Test
     public void deviceUploadReachesTheServer() throws Exception {
         ApiService.uploadDevice(DeviceInfo.getDeviceInfo(app).put("phone_model", "DEVICE_TEST").toString(), new ApiLogCallback(ApiService.getInstance()));
         assertEquals(android.os.Build.VERSION.SDK_INT, awaitRecord("api", "Device", "DEVICE_TEST").getInt("sdk_int"));
