@@ -87,6 +87,21 @@ public class JUnionInitTest {
     }
 
     @Test
+    public void storedControlConfigWithoutReportSwitchesStillApplies() throws Exception {
+        Application app = JUnionTestSupport.initSdk();
+        Pair<Integer, String> answer = new HttpRequest(System.getProperty("junion.config.server")
+                + "/vaas/config/v1/android").post(new JSONObject().put("app_key", "on-app").toString(), "on-app", true, null);
+        JSONObject config = new JSONObject(answer.second);
+        config.getJSONArray("suppliers").getJSONObject(0).remove("report");
+        LocalStorage.init(app);
+        LocalStorage.saveControlConfig(config.toString());
+        ControlManager.init(app);
+        assertEquals("stub", ControlManager.getContentServiceName());
+        LocalStorage.saveControlConfig("");
+        ControlManager.init(app);
+    }
+
+    @Test
     public void requestsBeforeInitAreRefused() throws Exception {
         JUnionTestSupport.initSdk();
         final List<String> failures = new ArrayList<>();
