@@ -220,7 +220,9 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
     }
 
     private void share(View v, MediaInfo info) {
-        ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_SHARE, info.getProvider().getId(), info.getVideo_id(), 0);
+        if (info.getProvider() != null) {
+            ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_SHARE, info.getProvider().getId(), info.getVideo_id(), 0);
+        }
         FeedConfig.getInstance().onShare(v.getContext(), info);
     }
 
@@ -288,7 +290,9 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
         });
 
         // Read after the flip: 1 when the item is now liked, 0 when not.
-        ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_LIKE, info.getProvider().getId(), info.getVideo_id(), info.getIsLike() % 2);
+        if (info.getProvider() != null) {
+            ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_LIKE, info.getProvider().getId(), info.getVideo_id(), info.getIsLike() % 2);
+        }
     }
 
     public MediaInfo getCurrentMedia() {
