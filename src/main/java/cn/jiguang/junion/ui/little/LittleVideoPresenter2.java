@@ -390,13 +390,17 @@ public class LittleVideoPresenter2 extends BasePresenter<JGLittleVideoFragment, 
 
                 } else if (v.getId() == R.id.ll_like) {//点击赞
                     // Reports the like state after the toggle: 0 becomes 1, and 1 becomes 0.
-                    ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_LIKE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), (mediaInfo.getIsLike() + 1) % 2);
+                    if (mediaInfo.getProvider() != null) {
+                        ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_LIKE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), (mediaInfo.getIsLike() + 1) % 2);
+                    }
                     onLikeClick(position, mediaInfo);
                 } else if (v.getId() == R.id.ll_comment) {//点击评论
                     view.get().onCommentClick(position, mediaInfo);
                     ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_COMMENT, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), 0);
                 } else if (v.getId() == R.id.ll_share) {//分享
-                    ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_SHARE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), 0);
+                    if (mediaInfo.getProvider() != null) {
+                        ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_SHARE, mediaInfo.getProvider().getId(), mediaInfo.getVideo_id(), 0);
+                    }
                     if (LittleVideoConfig.getInstance().getShareCallback() != null) {
                         LittleVideoConfig.getInstance().getShareCallback().onShare(v.getContext(), mediaInfo);
                     }
