@@ -266,7 +266,7 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
             // runs only for non-null media.
             CommentConfigManager.getInstance().getShareCallback().onShare(view.getContext(), getCurrentMedia());
         }
-         if(getCurrentMedia()!=null){
+         if(getCurrentMedia()!=null&&getCurrentMedia().getProvider()!=null){
             ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_SHARE,getCurrentMedia().getProvider().getId(),getCurrentMedia().getVideo_id(),0);
          }
     }
@@ -335,7 +335,7 @@ public class VideoPresenter extends BasePresenter<JGVideoFragment,VideoDataStore
             getCurrentMedia().setIsLike(1);
             showMedia(getCurrentMedia());
         }
-        if(getCurrentMedia()!=null){
+        if(getCurrentMedia()!=null&&getCurrentMedia().getProvider()!=null){
             // After the toggle, isLike % 2 reports 1 for liked and 0 for unliked.
             ReportManager.getInstance().reportUserEvent(UserEvent.CLICK_LIKE,getCurrentMedia().getProvider().getId(),getCurrentMedia().getVideo_id(),getCurrentMedia().getIsLike()%2);
         }
