@@ -26,7 +26,7 @@ public class SdkInitializer {
     private String appId;
     private String encodedId;
 
-    private static SdkInitializer instance;
+    private static volatile SdkInitializer instance;
 
     private SdkInitializer() {
 
