@@ -10,7 +10,7 @@ public class AdListenerHolder {
 
     private JGAdListener listener;
 
-    private static AdListenerHolder instance;
+    private static volatile AdListenerHolder instance;
 
     private AdListenerHolder() {
     }
