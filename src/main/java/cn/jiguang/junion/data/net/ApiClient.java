@@ -35,7 +35,7 @@ import okhttp3.Response;
 public class ApiClient {
 
   private static final String TAG = "c";
-  private static ApiClient instance;
+  private static volatile ApiClient instance;
 
   private ApiClient() {
   }
