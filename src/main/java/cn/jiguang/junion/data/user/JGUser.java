@@ -25,7 +25,7 @@ import java.util.ListIterator;
 public class JGUser {
 
   private final String TAG = JGUser.class.getSimpleName();
-  private static JGUser mInstance;
+  private static volatile JGUser mInstance;
   private UserEntity mUserEntity;
 
   public interface LoginStateChange {
