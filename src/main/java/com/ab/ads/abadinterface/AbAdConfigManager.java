@@ -63,7 +63,7 @@ public class AbAdConfigManager {
     private Set<AdPlatform> platformSet = new HashSet<>();
 
 
-    private static AbAdConfigManager mInstance;
+    private static volatile AbAdConfigManager mInstance;
     private Map<Integer, String> unionAppIdMap = new HashMap<>();
     private List<ReportDataInterface> moduleReportDataList = new ArrayList<>();
     private List<AdapterMakerInterface> mAdapterMakerInterfaceList = new ArrayList<>();
