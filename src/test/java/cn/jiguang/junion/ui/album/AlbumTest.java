@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.data.entity.MediaInfo;
@@ -80,5 +82,26 @@ public class AlbumTest {
         JUnionTestSupport.await(() -> ids(presenter.getMediaList()).size() == 4);
         assertEquals("[u1, u2, u3, u4]", ids(presenter.getMediaList()).toString());
         assertFalse(ids(presenter.getMediaList()).contains("u5"));
+
+        // a tap on an episode in the popup selects it and hides the popup
+        AlbumPopFragment popup = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlbumPopFragment) {
+                popup = (AlbumPopFragment) f;
+            }
+        }
+        View row = null;
+        for (TextView t : JUnionTestSupport.find(popup.getView(), TextView.class)) {
+            if (t.getText().toString().equals("第4集 · 厨房日记 第4集")) {
+                row = t;
+            }
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        JUnionTestSupport.show(root, 500);
+        assertTrue(popup.isHidden());
+        assertEquals("u4", data.currentMedia.getVideo_id());
     }
 }
