@@ -9,15 +9,18 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.R;
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.data.entity.CpIsFollowEntity;
+import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.data.entity.Provider;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.ui.follow.FollowFragment;
+import cn.jiguang.junion.ui.follow.FollowPresenter2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,12 +79,27 @@ public class CreatorFollowTest {
         assertTrue(followed("cp1"));
 
         // The follow feed shows the followed creator's videos.
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FollowFragment()).commitNow();
+        FollowFragment follow = new FollowFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, follow).commitNow();
         View feed = host.getWindow().getDecorView();
         JUnionTestSupport.show(feed, 2500);
         List<String> feedTexts = JUnionTestSupport.texts(feed);
         assertTrue(feedTexts.contains("城市夜景航拍"));
         assertFalse(feedTexts.contains("猫咪的一天"));
+
+        // A like on a video without a known creator flips its like.
+        FollowPresenter2 followPresenter = JUnionTestSupport.presenter(follow);
+        MediaInfo video = followPresenter.getMediaList().get(0);
+        video.setProvider(null);
+        int liked = video.getIsLike();
+        RecyclerView rows = feed.findViewById(R.id.recycle_follow);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_like).performClick();
+        assertEquals((liked + 1) % 2, video.getIsLike());
+        // The like is taken back, as other tests count this video's likes.
+        JUnionTestSupport.settle(300);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_like).performClick();
+        JUnionTestSupport.settle(300);
+        assertEquals(liked, video.getIsLike());
 
         CpFollowActivity list = Robolectric.buildActivity(CpFollowActivity.class).setup().get();
         JUnionTestSupport.show(list.getWindow().getDecorView(), 1500);
