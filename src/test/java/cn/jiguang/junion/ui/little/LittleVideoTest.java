@@ -15,6 +15,7 @@ import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.data.entity.MediaInfo;
 import cn.jiguang.junion.player.ylplayer.JGPlayerView;
 import cn.jiguang.junion.player.ylplayer.PlayerState;
+import cn.jiguang.junion.ui.view.GestureGuide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,8 @@ public class LittleVideoTest {
         assertEquals("u1", presenter.getCurrentMedia().getVideo_id());
 
         assertTrue(JUnionTestSupport.texts(root).contains("厨房日记 第1集"));
+        // a first visit shows the swipe guide over the feed
+        assertEquals(1, JUnionTestSupport.find(root, GestureGuide.class).size());
 
         // a swipe settles on the next page: the page shows its video and the player moves there
         RecyclerView pages = JUnionTestSupport.find(root, RecyclerView.class).get(0);
