@@ -105,14 +105,15 @@ public class LittleVideoItemHolder extends ItemViewHolder<MediaInfo> {
 
         titleView.setText(media.getTitle());
         ImageLoader2.load(coverView, media.getImage());
-        // Without a provider only the name is hidden. The avatar view is not reloaded, so it keeps
-        // whatever it showed before.
+        // Without a provider the name and avatar views are hidden.
         if (media.getProvider() != null) {
             providerNameView.setVisibility(View.VISIBLE);
             providerNameView.setText(media.getProvider().getName());
+            avatarView.setVisibility(View.VISIBLE);
             ImageLoader2.loadAvatar(avatarView, media.getProvider().getAvatar());
         } else {
             providerNameView.setVisibility(View.GONE);
+            avatarView.setVisibility(View.GONE);
         }
         likeCountView.setText(NumberFormatter.formatCount(media.getLike_num()));
 
