@@ -117,8 +117,8 @@ public class YLLittleVideoUiView extends FrameLayout {
     }
 
     /**
-     * Null media leaves the previous content. Without a provider the name is hidden, but the
-     * avatar is not reloaded. Counts go through NumberFormatter, and the name gets an "@" prefix.
+     * Null media leaves the previous content. Without a provider the name and the avatar are
+     * hidden. Counts go through NumberFormatter, and the name gets an "@" prefix.
      */
     public void bindMediaInfo(MediaInfo mediaInfo) {
         if(mediaInfo == null) return;
@@ -126,11 +126,13 @@ public class YLLittleVideoUiView extends FrameLayout {
         likeCountText.setText(NumberFormatter.formatCount(mediaInfo.getLike_num()));
         commentCountText.setText(NumberFormatter.formatCount(mediaInfo.getComment_num()));
         if (mediaInfo.getProvider() != null) {
+            avatarIcon.setVisibility(LittleVideoConfig.getInstance().showPlayerAvatar() ? VISIBLE : GONE);
             ImageLoader2.loadAvatar(avatarIcon, mediaInfo.getProvider().getAvatar());
             cpNameText.setVisibility(VISIBLE);
             cpNameText.setText("@"+mediaInfo.getProvider().getName());
         } else {
             cpNameText.setVisibility(GONE);
+            avatarIcon.setVisibility(GONE);
         }
         setLike(mediaInfo.isLike());
     }
