@@ -193,9 +193,6 @@ public class JsBridge {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.setWebChromeClient(null);
-                    webView.setWebViewClient(null);
-                    webView.getSettings().setJavaScriptEnabled(false);
                     webView.clearCache(true);
                 }
             });
