@@ -250,11 +250,14 @@ public class MQYInterstitialAd {
     }
 
     /**
-     * Only blocks load results that arrive later. It does not unregister from EventBus or close a
+     * Blocks load results that arrive later and unregisters from EventBus. It does not close a
      * shown ad.
      */
     public void onDestroy() {
         mDestroyView = true;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void showAd() {
