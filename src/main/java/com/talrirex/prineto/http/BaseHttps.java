@@ -59,8 +59,9 @@ public class BaseHttps {
         executor.execute(() -> {
             String result = null;
             String error = null;
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 if (body != null) {
@@ -80,9 +81,12 @@ public class BaseHttps {
                 } else {
                     error = "HTTP " + conn.getResponseCode();
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 error = e.toString();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             final String reply = result;
             final String fail = error;
@@ -108,11 +112,12 @@ public class BaseHttps {
         executor.execute(() -> {
             String path = null;
             String error = null;
+            HttpURLConnection conn = null;
             try {
                 File dir = new File(context.getFilesDir(), "birds");
                 dir.mkdirs();
                 File file = new File(dir, fileName);
-                HttpURLConnection conn = (HttpURLConnection) new URL(url.startsWith("http") ? url : baseUrl() + url).openConnection();
+                conn = (HttpURLConnection) new URL(url.startsWith("http") ? url : baseUrl() + url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -123,9 +128,12 @@ public class BaseHttps {
                 } else {
                     error = "HTTP " + conn.getResponseCode();
                 }
-                conn.disconnect();
             } catch (Exception e) {
                 error = e.toString();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             final String done = path;
             final String fail = error;
