@@ -59,4 +59,16 @@ public class SearchTest {
         JUnionTestSupport.settle(200);
         assertTrue(GuidePrefs.getHistoryJson().contains("厨房"));
     }
+
+    @Test
+    public void aSearchRightAfterOpeningIsKeptInTheHistory() throws Exception {
+        JUnionTestSupport.initSdk();
+        ActivityController<JGSearchActivity> controller = Robolectric.buildActivity(JGSearchActivity.class).setup();
+        JUnionTestSupport.show(controller.get().getWindow().getDecorView(), 500);
+        controller.get().onSearch("街头");
+        JUnionTestSupport.settle(200);
+        controller.pause().stop();
+        JUnionTestSupport.settle(200);
+        assertTrue(GuidePrefs.getHistoryJson().contains("街头"));
+    }
 }
