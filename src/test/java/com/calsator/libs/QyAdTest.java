@@ -344,6 +344,14 @@ public class QyAdTest {
         assertTrue("heavy drawn " + heavy, heavy > 250 && heavy < 350);
     }
 
+    @Test
+    public void aSingleCheckStillGivesItsItemsTheirLimits() {
+        InitConfig config = InitConfig.parseJson("{\"packageName\":\"p\",\"checks\":[{\"id\":\"inter_1\","
+                + "\"sdkFreqConfig\":{\"reqSpace\":0,\"showQty\":2,\"status\":1}}],"
+                + "\"configs\":[{\"channelName\":\"qys_sdk\",\"info\":[{\"id\":\"inter_1\",\"type\":2,\"weight\":1}]}]}");
+        assertEquals(2, config.getItems().get(0).freqConfig.showQty);
+    }
+
     private final QYSplashListener splashListener = new QYSplashListener() {
         public void onAdReady() { events.add("ready"); }
         public void onAdClick() { events.add("click"); }
