@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.calsator.libs.bean.FlashBean;
@@ -561,6 +562,24 @@ public class QyAdTest {
         events.clear();
         new QYRewardVideoAd(host, "reward_1", rewardListener).loadAd();
         assertEquals(Arrays.asList("error 200203"), events);
+    }
+
+    @Test
+    public void rewardVideoCountsDownOnceASecondAfterComingBack() throws Exception {
+        init("qy_app_1");
+        QYRewardVideoAd ad = new QYRewardVideoAd(host, "reward_1", rewardListener);
+        ad.loadAd();
+        awaitEvent("ready");
+        ad.showAd();
+        ActivityController<VideoActivity> screen =
+                Robolectric.buildActivity(VideoActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        VideoView video = screen.get().findViewById(R.id.video_view);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        screen.pause().resume();
+        // Coming back to the screen prepares the video again.
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("12", ((TextView) screen.get().findViewById(R.id.tv_time)).getText().toString());
     }
 
     private ActivityController<WebAdActivity> landingPage(AdvertModel model, boolean finishReports) {
