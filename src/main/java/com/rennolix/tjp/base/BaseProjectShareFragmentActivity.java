@@ -163,10 +163,16 @@ public abstract class BaseProjectShareFragmentActivity extends BaseProjectFragme
                 } finally {
                     in.close();
                 }
+                if (bmp == null) {
+                    return;
+                }
                 thumb = Bitmap.createScaledBitmap(bmp, 120, 150, true);
                 bmp.recycle();
             } else{
                 thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
+            }
+            if (thumb == null) {
+                return;
             }
             msg.thumbData = Utils.bmpToByteArray(thumb, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
