@@ -41,7 +41,7 @@ public class OrderActivity extends BaseProjectFragmentActivity {
     private RecyclerView recyclerView;
     private OrderAdapter orderAdapter;
     private List<String> channels;
-    private int requestSeq;
+    protected int requestSeq;
 
     @Override
     public void setContentView() {

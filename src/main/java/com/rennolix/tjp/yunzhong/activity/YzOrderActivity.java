@@ -12,33 +12,44 @@ public class YzOrderActivity extends OrderActivity {
 
     @Override
     protected void getOrders(int channel) {
-        YzMineUtils.getInstance(this).getOrders(channel, page, callback);
+        YzMineUtils.getInstance(this).getOrders(channel, page, callback(requestSeq));
     }
 
-    protected YzHttpCallback callback = new YzHttpCallback() {
-        @Override
-        public void onSuccessCallback(String url, YzBaseModel model) {
-            showOrders(model.data);
-        }
+    /**
+     * An answer asked for before the latest channel switch or refresh is dropped.
+     */
+    protected YzHttpCallback callback(final int seq) {
+        return new YzHttpCallback() {
+            @Override
+            public void onSuccessCallback(String url, YzBaseModel model) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                showOrders(model.data);
+            }
 
-        @Override
-        public void onSuccessCallback(String data) {
+            @Override
+            public void onSuccessCallback(String data) {
 
-        }
+            }
 
-        @Override
-        public void onFailureCallback(int code, String msg) {
-            showToast(msg);
-        }
+            @Override
+            public void onFailureCallback(int code, String msg) {
+                if (seq == requestSeq && page > 1) {
+                    page--;
+                }
+                showToast(msg);
+            }
 
-        @Override
-        public void onAuthorizationFailureCallback() {
+            @Override
+            public void onAuthorizationFailureCallback() {
 
-        }
+            }
 
-        @Override
-        public void onComplete() {
+            @Override
+            public void onComplete() {
 
-        }
-    };
+            }
+        };
+    }
 }

@@ -22,6 +22,6 @@ public class YzPromoteOrderActivity extends YzOrderActivity {
 
     @Override
     protected void getOrders(int channel) {
-        YzMineUtils.getInstance(this).getPromoteOrders(channel, page, callback);
+        YzMineUtils.getInstance(this).getPromoteOrders(channel, page, callback(requestSeq));
     }
 }
