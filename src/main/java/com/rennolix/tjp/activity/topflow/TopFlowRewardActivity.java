@@ -125,7 +125,9 @@ public class TopFlowRewardActivity extends BaseProjectFragmentActivity {
 
 	//请求数据
 	private void getAdvertReward() {
-		YzAdvertUtils.getInstance(this).flyersAdvertLogReward(page, new YzHttpCallback() {
+		// The page this request was sent for; page may change before the response arrives.
+		final int requestPage = page;
+		YzAdvertUtils.getInstance(this).flyersAdvertLogReward(requestPage, new YzHttpCallback() {
 			@Override
 			public void onSuccessCallback(String msg) {
 
@@ -134,7 +136,15 @@ public class TopFlowRewardActivity extends BaseProjectFragmentActivity {
 			@Override
 			public void onSuccessCallback(String msg, YzBaseModel data) {
 				AdvertRewardData advertData = gson.fromJson(data.data, type);
+				// A later page requested before a refresh started no longer belongs to the list.
+				if (requestPage > page) {
+					return;
+				}
+				// initView decides between replace and append from page, so it sees the requested one.
+				int currentPage = page;
+				page = requestPage;
 				initView(advertData);
+				page = currentPage;
 			}
 
 			@Override
