@@ -172,6 +172,9 @@ public class BellalorRewardActivity extends BaseProjectFragmentActivity  {
 
             @Override
             public void onFailureCallback(int code, String message) {
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
                 showToast(message);
             }
 
