@@ -35,6 +35,7 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
      * makes initView append the result instead of replacing the list.
      */
     protected int page = 1;
+    private int refreshGeneration;
 
     /**
      * Gson target type for the whole order-list response; the orders themselves are in its data
@@ -132,15 +133,20 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
             showSweetDialogLoading("加载中...");
         }
 
+        refreshGeneration++;
         page = 1;
         getOrders();
     }
 
     private void getOrders() {
+        final int requestGeneration = refreshGeneration;
         YzCouponUtils.getInstance(this)
                 .getCouponOrderList(page, new YzHttpCallback() {
                     @Override
                     public void onSuccessCallback(String msg, YzBaseModel models) {
+                        if (requestGeneration != refreshGeneration) {
+                            return;
+                        }
                         // The raw data string is parsed again by initBynCouponOrders.
                         initView(models.data);
                     }
@@ -152,7 +158,7 @@ public class CouponOrderActivity extends BaseProjectFragmentActivity {
 
                     @Override
                     public void onFailureCallback(int code, String msg) {
-                        if (page > 1) {
+                        if (requestGeneration == refreshGeneration && page > 1) {
                             page--;
                         }
                         showToast(msg);
