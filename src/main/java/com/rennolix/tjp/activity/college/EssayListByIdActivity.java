@@ -32,6 +32,7 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
      * is appended to the list.
      */
     protected int page = 1;
+    private int refreshGeneration;
     private TwinklingRefreshLayout twinklingRefreshLayout;
     private RecyclerView recyclerView;
     private EssayHorizontalListAdapter essayAdapter;
@@ -55,9 +56,13 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
     }
 
     private void getEssays() {
+        final int requestGeneration = refreshGeneration;
         YzCollegeUtils.getInstance(this).getEssayList(getIntent().getIntExtra("0", 0), page, new YzHttpCallback() {
             @Override
             public void onSuccessCallback(String url, YzBaseModel model) {
+                if (requestGeneration != refreshGeneration) {
+                    return;
+                }
                 PageData<EssayModel> essays = gson.fromJson(model.data, new TypeToken<PageData<EssayModel>>() {}.getType());
                 if (essays.getData().isEmpty() && page > 1) {
                     page--;
@@ -86,7 +91,7 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int code, String msg) {
-                if (page > 1) {
+                if (requestGeneration == refreshGeneration && page > 1) {
                     page--;
                 }
                 showToast(msg);
@@ -127,6 +132,7 @@ public class EssayListByIdActivity extends BaseProjectFragmentActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
+                refreshGeneration++;
                 page = 1;
                 getEssays();
                 refreshLayout.finishRefreshing();
