@@ -28,7 +28,9 @@ public class TransformActivity extends BaseProjectFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("1", detail);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.mainView, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.mainView) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mainView, fragment).commit();
+        }
     }
 
     @Override
