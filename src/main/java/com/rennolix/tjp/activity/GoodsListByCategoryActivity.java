@@ -27,7 +27,9 @@ public class GoodsListByCategoryActivity extends BaseProjectFragmentActivity {
         bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_CATEGORY);
         bundle.putString("1", String.valueOf(category.getId()));
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.mainView, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.mainView) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mainView, fragment).commit();
+        }
     }
 
     @Override
