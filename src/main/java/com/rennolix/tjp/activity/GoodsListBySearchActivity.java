@@ -27,6 +27,10 @@ public class GoodsListBySearchActivity extends BaseProjectFragmentActivity {
     public void findViewById() {
         searchEt = findViewById(R.id.searchEt);
         searchEt.setText(getIntent().getStringExtra("0"));
+        if (getSupportFragmentManager().findFragmentById(R.id.mainView) != null) {
+            goodsListBySearchFragment = (GoodsListBySearchFragment) getSupportFragmentManager().findFragmentById(R.id.mainView);
+            return;
+        }
         goodsListBySearchFragment = new GoodsListBySearchFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("0", GoodsListBySearchFragment.SEARCH_TYPE_KEYWORD);
