@@ -119,6 +119,9 @@ public class CollectActivity extends BaseProjectFragmentActivity {
 
             @Override
             public void onFailureCallback(int code, String msg) {
+                if (loading > 1 && loading == page) {
+                    page--;
+                }
                 showToast(msg);
             }
 
