@@ -98,6 +98,15 @@ public class AppShellTest {
     }
 
     @Test
+    public void leavingTheSplashBeforeItsDelayOpensNoMainScreen() {
+        SpImp.getInstance(app).setFirstLogin(true);
+        screens.launch();
+        screens.top().finish();
+        screens.settle(0);
+        assertNull(screens.settle(2000));
+    }
+
+    @Test
     public void aLoginTabOpensTheLoginScreenAndBackAsksTwice() {
         SpImp.getInstance(app).setFirstLogin(true);
         screens.launch();
