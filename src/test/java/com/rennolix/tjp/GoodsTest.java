@@ -143,6 +143,15 @@ public class GoodsTest {
     }
 
     @Test
+    public void flashSalesShowTheCouponOfEachGoods() {
+        screens.start(new Intent(app, GoodsListByFlashSalesActivity.class));
+        screens.await(1000);
+        screens.tap("00:00");
+        screens.await(300);
+        shows("5元券", "10元券");
+    }
+
+    @Test
     public void goodsDetailKeepsTheFavouriteOnTheServer() {
         bynLogin();
         detail(1, "600000000011");
