@@ -59,7 +59,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +203,13 @@ public class MineTest {
         assertTrue(texts().toString(), texts().containsAll(Arrays.asList("TEA88421031", "TEA88421032")));
         screens.tap(screens.top().findViewById(R.id.itemBtn));
         assertEquals("TEA88421031", clipboard());
+    }
+
+    @Test
+    public void couponCentreRecreatedKeepsOneList() {
+        ActivityController<CouponIndexActivity> coupons = Robolectric.buildActivity(CouponIndexActivity.class).setup();
+        coupons.recreate();
+        assertEquals(1, coupons.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
