@@ -276,6 +276,10 @@ public class CPSGoodsListView extends CPSBaseView {
 
         } else {
 
+            if (recyclerView.getAdapter() != couponListAdapter) {
+                recyclerView.setAdapter(couponListAdapter);
+            }
+
             if (page > 1) {
 
                 for (BynCouponModelV3 brand : brand_list) {
