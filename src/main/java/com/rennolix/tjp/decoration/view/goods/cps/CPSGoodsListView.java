@@ -130,13 +130,17 @@ public class CPSGoodsListView extends CPSBaseView {
             // adapter from this field, not from its argument.
             sortStyle = remoteData.getSort_style();
 
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
+
             if (remoteData.getChoose_good_style().equals("1") || remoteData.getChoose_good_style().equals("2") ||
                     remoteData.getChoose_good_style().equals("3")) {
 
                 if (remoteData.getSort_style().equals("1")) {
 
-                    // Only the first decoration is ever added. A later call with a different style
-                    // keeps the old divider instead of stacking a second one.
+                    // Earlier decorations are removed above, so only the divider for the current
+                    // style is on.
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(new ListDividerItemHeaderDecoration2(getContext()));
                     }
