@@ -102,6 +102,10 @@ public class YzGoodsListView extends CPSBaseView {
             // later style change does not reach an existing adapter.
             sort_style = remoteData.getSort_style().getChoose_icon();
 
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
+
             // An unknown code keeps whatever layout manager was set before, or none on the first
             // call, in which case RecyclerView shows nothing.
             switch (remoteData.getSort_style().getChoose_icon()) {
@@ -110,8 +114,8 @@ public class YzGoodsListView extends CPSBaseView {
                     gridLayoutManager.setSpanCount(2);
                     gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(gridLayoutManager);
-                    // Only the first decoration is ever added, so switching style later keeps the
-                    // old divider and its old color.
+                    // Earlier decorations are removed above, so only the divider for the current
+                    // style and color is on.
                     if (recyclerView.getItemDecorationCount() == 0) {
                         recyclerView.addItemDecoration(new GridDividerItemHeaderDecoration4(getContext(), remoteData.getPreview_color()));
                     }
