@@ -215,14 +215,14 @@ public class CPSCubeView extends CPSBaseView implements View.OnClickListener {
     }
 
     /**
-     * Does nothing when no callback is set. Link types other than "1", "2" and "6" are ignored,
-     * and a null type makes the switch throw.
+     * Does nothing when no callback is set. Link types other than "1", "2" and "6", and a null
+     * type, are ignored.
      */
     private void itemCallback(int position, CudeSelected model) {
 
         if (cpsCallback != null) {
 
-            switch (model.getValue().getIs_minApp()) {
+            switch (String.valueOf(model.getValue().getIs_minApp())) {
                 case "1": {
 
                     // 站内连接
