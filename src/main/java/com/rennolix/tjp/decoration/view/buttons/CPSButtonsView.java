@@ -230,8 +230,8 @@ public class CPSButtonsView extends CPSBaseView {
         public void itemCallback(int position, CPSButtonInfo cpsChanelInfo) {
             if (cpsCallback != null) {
                 // "1" opens an internal link, "2" a mini app, "6" an in-app target; any other
-                // value is ignored. A null value throws, and type "6" throws if app_data is null.
-                switch (cpsChanelInfo.getIs_minApp()) {
+                // value, and a null one, is ignored. Type "6" throws if app_data is null.
+                switch (String.valueOf(cpsChanelInfo.getIs_minApp())) {
                     case "1":
                         cpsCallback.onCPSViewInternalLinkConnectCallback(position, cpsChanelInfo.getH5_link());
                         break;
