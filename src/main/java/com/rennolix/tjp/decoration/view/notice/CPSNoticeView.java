@@ -138,7 +138,7 @@ public class CPSNoticeView extends CPSBaseView implements View.OnClickListener {
                 if (cpsCallback != null && remoteData != null) {
                     // Only "1" (internal H5 link) and "2" (mini program) act; any other value does
                     // nothing. Position 0 is always passed, as this view has a single item.
-                    switch (remoteData.getNotice_link().getIs_minApp()) {
+                    switch (String.valueOf(remoteData.getNotice_link().getIs_minApp())) {
                         case "1":
                             cpsCallback.onCPSViewInternalLinkConnectCallback(0, remoteData.getNotice_link().getH5_link());
                             break;
