@@ -704,7 +704,7 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
         // Only these is_minApp codes do anything: 1 is an internal H5 link, 2 is a mini-program, 3
         // is a phone number and 6 is an in-app target. Any other value does nothing.
         if (buttonInfo == null) return;
-        switch (buttonInfo.getIs_minApp()) {
+        switch (String.valueOf(buttonInfo.getIs_minApp())) {
             case "1":
                 cpsCallback.onCPSViewInternalLinkConnectCallback(id, buttonInfo.getH5_link());
                 break;
