@@ -88,8 +88,8 @@ public class CPSSearchView extends CPSBaseView implements View.OnClickListener {
 
             // Only the exact string "1" selects a solid colour; any other value, including a
             // differently spelled true, falls through to the image branch. A missing preview_color
-            // throws here and the whole update is skipped by the catch below.
-            if (remoteData.getPreview_color().getIsColor().equals("1")) {
+            // or isColor value takes the image branch with no image.
+            if (remoteData.getPreview_color() != null && "1".equals(remoteData.getPreview_color().getIsColor())) {
                 setBaseBackgroundColor(viewLin,remoteData.getPreview_color().getColor());
                 viewLinImg.setVisibility(View.GONE);
             }else {
@@ -100,7 +100,7 @@ public class CPSSearchView extends CPSBaseView implements View.OnClickListener {
                 viewLinImg.setLayoutParams(params);
                 // An empty image URL leaves whatever picture was shown before, so switching to an
                 // image with no URL keeps the previous one.
-                if (!TextUtils.isEmpty(remoteData.getPreview_color().getImage())) {
+                if (remoteData.getPreview_color() != null && !TextUtils.isEmpty(remoteData.getPreview_color().getImage())) {
                     viewLinImg.setImageURI(Uri.parse(remoteData.getPreview_color().getImage()));
                 }
             }
