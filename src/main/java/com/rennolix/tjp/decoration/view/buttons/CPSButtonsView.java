@@ -109,12 +109,12 @@ public class CPSButtonsView extends CPSBaseView {
             String slides_active_color = remoteData.getSlides_active_color();
 
 
-            if (remoteData.getPreview_color().getIsColor().equals("1")) {
+            if (remoteData.getPreview_color() != null && "1".equals(remoteData.getPreview_color().getIsColor())) {
                 viewImageView.setVisibility(GONE);
                 setBaseBackgroundColor(rootView, remoteData.getPreview_color().getColor());
             } else {
                 viewImageView.setVisibility(VISIBLE);
-                if (!TextUtils.isEmpty(remoteData.getPreview_color().getImage()))
+                if (remoteData.getPreview_color() != null && !TextUtils.isEmpty(remoteData.getPreview_color().getImage()))
                     Glide.with(getContext()).load(remoteData.getPreview_color().getImage()).into(viewImageView);
             }
 
