@@ -65,15 +65,15 @@ public class CPSLineView extends CPSBaseView {
         try {
             RemoteData remoteData = objectMapper.convertValue(object, RemoteData.class);
 
-            // The string is compared as the receiver, so a missing isColor value throws and is
-            // caught, skipping the rest of the layout.
-            if (remoteData.getPreview_color().getIsColor().equals("1")) {
+            // A missing preview_color or isColor value leaves the background as it is, and the
+            // rest of the layout is still applied.
+            if (remoteData.getPreview_color() != null && "1".equals(remoteData.getPreview_color().getIsColor())) {
                 setBaseBackgroundColor(viewLin, remoteData.getPreview_color().getColor());
                 viewImageView.setVisibility(GONE);
             } else {
                 // With no color and an empty image URL, neither branch changes the background, so
                 // the previous state stays.
-                if (!TextUtils.isEmpty(remoteData.getPreview_color().getImage())) {
+                if (remoteData.getPreview_color() != null && !TextUtils.isEmpty(remoteData.getPreview_color().getImage())) {
                     viewImageView.setVisibility(VISIBLE);
                     Glide.with(getContext()).load(remoteData.getPreview_color().getImage()).into(viewImageView);
                 }
