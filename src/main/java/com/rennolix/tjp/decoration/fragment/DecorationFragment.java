@@ -136,10 +136,11 @@ public class DecorationFragment extends DecorationBaseFragment {
             cpsSearchView.setCateFontColor(remoteData.getCate_font_color());
             cpsSearchView.setSearchColor(remoteData.getSearch_color());
             cpsSearchView.setSearchTitle(remoteData.getSearch_title());
-            // isColor "1" tints with a solid color; any other value uses the image.
-            if (remoteData.getPreview_color().getIsColor().equals("1")) {
+            // isColor "1" tints with a solid color; any other value uses the image. A missing
+            // preview_color leaves the top background as it is.
+            if (remoteData.getPreview_color() != null && "1".equals(remoteData.getPreview_color().getIsColor())) {
                 titleImg.setIconTint(true, remoteData.getPreview_color().getColor());
-            } else {
+            } else if (remoteData.getPreview_color() != null) {
                 titleImg.setIconTint(false, remoteData.getPreview_color().getImage());
             }
 
