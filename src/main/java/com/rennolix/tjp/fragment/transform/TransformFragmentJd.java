@@ -26,6 +26,9 @@ public class TransformFragmentJd extends TransformFragment {
         // calls promoteUrl.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 goJdApp();
             }
 
