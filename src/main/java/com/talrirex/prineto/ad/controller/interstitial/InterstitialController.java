@@ -314,7 +314,7 @@ public class InterstitialController {
                         UploadAdManager.getInstance().deeplinkFail(BaseConstants.AD_WIDTH, BaseConstants.AD_HEIGHT,
                                 BaseConstants.AD_TYPE, BaseConstants.AD_UUID, BaseConstants.DURATION);
                     }
-                    return;
+                    break;
                 } else {
                     if (!TextUtils.isEmpty(mADBean.h5Url)) {
                         LinkActivity.launcherActivity(mActivity, 2, mADBean.h5Url);
