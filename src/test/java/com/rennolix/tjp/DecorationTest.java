@@ -45,6 +45,7 @@ import com.rennolix.tjp.decoration.view.goods.yz.data.GoodsDataModel;
 import com.rennolix.tjp.decoration.view.notice.CPSNoticeView;
 import com.rennolix.tjp.decoration.view.sales.CPSFlashSalesView;
 import com.rennolix.tjp.decoration.view.slideshow.CPSSlideshowView;
+import com.rennolix.tjp.decoration.view.title.CPSTitleView;
 import com.rennolix.tjp.yunzhong.activity.YzLoginActivity;
 import com.rennolix.tjp.yunzhong.activity.YzMainActivity;
 import com.rennolix.tjp.yunzhong.sp.YzSpImp;
@@ -155,6 +156,11 @@ public class DecorationTest {
         blank2.initBlank(remote("{\"search_height\":20,\"preview_color\":{\"isColor\":1,\"color\":\"#FF0000\"}}"));
         assertEquals(Math.round(20 * density), blank2.findViewById(R.id.rootView).getLayoutParams().height);
         assertEquals(View.VISIBLE, blank2.findViewById(R.id.viewImageView).getVisibility());
+        // Without preview_color a title still shows its text.
+        CPSTitleView title = new CPSTitleView(box.getContext());
+        title.initTitle(remote("{\"show_title\":true,\"text_size\":16,\"text_color\":\"#333333\",\"text_align\":\"left\","
+                + "\"title\":\"标题\",\"second_text_color\":\"#999999\",\"second_text_align\":\"left\"}"));
+        assertEquals("标题", ((TextView) title.findViewById(R.id.title)).getText().toString());
 
         // The app target's numbers (target_type, need_login) read from strings or numbers alike.
         calls.clear();
