@@ -223,6 +223,11 @@ public class DecorationTest {
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(1, pager.getCurrentItem());
+        // A slide without a link type does nothing when tapped.
+        calls.clear();
+        slides.setCpsCallback(record());
+        pager.getChildAt(0).performClick();
+        assertTrue(calls.isEmpty());
     }
 
     @Test
