@@ -251,10 +251,10 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     }
 
     @Override
-    public void setVolume(float v, float v1) {
+    public void setVolume(float left, float right) {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.setVolume(v, v1);
+                mediaPlayer.setVolume(left, right);
             }
         } catch (Exception e) {
             Logger.e(logTag,"ijk setVolume error:"+e.getMessage());
@@ -264,12 +264,12 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     }
 
     @Override
-    public void setLooping(boolean b) {
+    public void setLooping(boolean looping) {
         // The value is stored so a recreated player keeps the same looping setting.
-        looping = b;
+        this.looping = looping;
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.setLooping(b);
+                mediaPlayer.setLooping(looping);
             }
         } catch (Exception e) {
             Logger.e(logTag,"ijk setLoop error:"+e.getMessage());
@@ -279,9 +279,9 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(IMediaPlayer mediaPlayer, int percent) {
         if (listener != null) {
-            listener.onBufferingUpdate(i);
+            listener.onBufferingUpdate(percent);
         }
     }
 
@@ -293,9 +293,9 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     }
 
     @Override
-    public boolean onError(IMediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
         if (listener != null) {
-            listener.onError(i, i1);
+            listener.onError(what, extra);
         }
         // Returning true tells the player the error has been handled here.
         return true;
@@ -318,29 +318,29 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer mediaPlayer, int i, int i1, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer mediaPlayer, int videoWidth, int videoHeight, int sarNum, int sarDen) {
         if (listener != null) {
             // The size is multiplied by the sample aspect numerator and denominator only when both
             // are nonzero. For example, 720x576 with 16:15 gives 11520x8640, which keeps the 4:3
             // shape. Only the ratio is meaningful, not the size. If either value is 0, the raw
             // size is passed on.
-            int width = i*(i2!=0&&i3!=0?i2:1);
-            int height = i1*(i2!=0&&i3!=0?i3:1);
+            int width = videoWidth*(sarNum!=0&&sarDen!=0?sarNum:1);
+            int height = videoHeight*(sarNum!=0&&sarDen!=0?sarDen:1);
             listener.onVideoSizeChanged(width,height );
         }
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
         // An info event with extra -1004 goes to onError, with the info code as what. Every other
         // event goes to onInfo.
-        if (i1 == -1004) {
+        if (extra == -1004) {
             if (listener != null) {
-                listener.onError(i, i1);
+                listener.onError(what, extra);
             }
         } else {
             if (listener != null) {
-                listener.onInfo(i, i1);
+                listener.onInfo(what, extra);
             }
         }
         return false;
