@@ -123,7 +123,7 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
         started = true;
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer runx, int what, int extra) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 LogUtils.w(com.StringDecoder.decode(new byte[]{}, ""), com.StringDecoder.decode(new byte[]{}, "") + what, false);
                 return false;
             }
@@ -139,7 +139,7 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(final MediaPlayer runx) {
+            public void onPrepared(final MediaPlayer mp) {
 
                 playButton.setVisibility(View.INVISIBLE);
                 circleView.setVisibility(GONE);
@@ -167,13 +167,13 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
 
                 if(policy!=null) {
                     if(policy.videoMuted) {
-                        runx.setVolume(0.f, 0.f);
+                        mp.setVolume(0.f, 0.f);
                     } else {
-                        runx.setVolume(1.f, 1.f);
+                        mp.setVolume(1.f, 1.f);
                     }
                 }
 
-                runx.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         if(policy.autoReplay) {
@@ -186,10 +186,10 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
                     }
                 });
 
-                runx.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(final MediaPlayer runx, int i, int i1) {
-                        if(i==MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    public boolean onInfo(final MediaPlayer mp, int what, int extra) {
+                        if(what==MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 
                             ADVideoView.this.getHandler().post(new Runnable() {
                                 @Override
@@ -202,13 +202,13 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
 
                             if(policy!=null) {
                                 if(policy.progressViewEnable) {
-                                    final int time = runx.getDuration();
+                                    final int time = mp.getDuration();
                                     final Handler handler = new Handler();
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                int postion = runx.getCurrentPosition();
+                                                int postion = mp.getCurrentPosition();
                                                 int p = postion * 100 / time;
                                                 progressBar.setProgress(p);
                                                 handler.postDelayed(this, 100);
@@ -222,13 +222,13 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
 
                                 }
                             } else {
-                                final int time = runx.getDuration();
+                                final int time = mp.getDuration();
                                 final Handler handler = new Handler();
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                                int postion = runx.getCurrentPosition();
+                                                int postion = mp.getCurrentPosition();
                                                 int p = postion * 100 / time;
                                                 progressBar.setProgress(p);
                                                 handler.postDelayed(this, 100);
@@ -255,9 +255,9 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
         }
     }
 
-    private void initViews(Context run) {
+    private void initViews(Context context) {
 
-        View root = LayoutInflater.from(run).inflate(R.layout.ab_native_ad_video, this, true);
+        View root = LayoutInflater.from(context).inflate(R.layout.ab_native_ad_video, this, true);
         videoView = (ABTextureVideoView) root.findViewById(R.id.ab_video_view);
         progressBar = (ProgressBar) root.findViewById(R.id.video_progress);
         bufferView = root.findViewById(R.id.video_buffer);
@@ -267,7 +267,7 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
         circleView = root.findViewById(R.id.ab_video_circle);
         playIcon = root.findViewById(R.id.ab_video_play);
 
-        MediaController controller = new MediaController(run);
+        MediaController controller = new MediaController(context);
         controller.setVisibility(View.INVISIBLE);
         videoView.setMediaController(controller);
 
@@ -275,7 +275,7 @@ public class ADVideoView extends RelativeLayout implements NativeVideoCallback {
             if(policy.coverImageEnable) {
                 coverView.setVisibility(View.VISIBLE);
                 if(coverImage!=null&&coverImage.getUrl()!=null) {
-                    GlideUtils.getInstance().load(run, coverImage.getUrl(), coverView);
+                    GlideUtils.getInstance().load(context, coverImage.getUrl(), coverView);
                 }
             }
 
