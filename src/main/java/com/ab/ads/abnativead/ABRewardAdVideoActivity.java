@@ -287,12 +287,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    rewardListener.onVideoError(i, com.absdke.a(new byte[]{}, "")+i1);
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    rewardListener.onVideoError(what, com.absdke.a(new byte[]{}, "")+extra);
                     endLayout.setVisibility(View.VISIBLE);
                     showEndCard();
                     bufferView.setVisibility(View.GONE);
-                    switch (i) {
+                    switch (what) {
                         case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                             Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""));
                             break;
@@ -300,10 +300,10 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                             Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""));
                             break;
                         default:
-                            Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + i);
+                            Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + what);
                     }
 
-                    switch (i1) {
+                    switch (extra) {
                         case MediaPlayer.MEDIA_ERROR_IO:
                             //io read/write
                             Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""));
@@ -319,7 +319,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                             Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, ""));
                             break;
                         default:
-                            Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + i1);
+                            Log.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + extra);
                     }
                     return false;
                 }
@@ -368,8 +368,8 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
                     mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
-                        public boolean onInfo(final MediaPlayer mp, int i, int i1) {
-                            switch (i) {
+                        public boolean onInfo(final MediaPlayer mp, int what, int extra) {
+                            switch (what) {
                                 case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: {
                                     bufferView.setVisibility(View.GONE);
                                     bufferAnimation.stop();
