@@ -71,7 +71,7 @@ public class FullScreenAdProvider extends AdController {
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
+                            public void onVideoPlayError(int code, int extra) {
                                 listener.onVideoError(bottom.getAlli(), false, adEntity);
                             }
 

@@ -82,7 +82,7 @@ public class KsRewardVideoProvider extends AdController {
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, int i1) {
+                            public void onVideoPlayError(int code, int extra) {
                                 listener.onVideoError(adEntity.getAlli(), false, adEntity);
                             }
 

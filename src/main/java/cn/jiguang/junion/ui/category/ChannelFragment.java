@@ -265,20 +265,20 @@ public class ChannelFragment extends BaseV4Fragment implements ChannelContract.V
         });
         onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // An index beyond the fragment list leaves mCurrentFragment unchanged.
-                if (mFragments != null && mFragments.size() > i) {
-                    mCurrentFragment = mFragments.get(i);
+                if (mFragments != null && mFragments.size() > position) {
+                    mCurrentFragment = mFragments.get(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         };

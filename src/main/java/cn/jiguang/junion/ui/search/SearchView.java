@@ -165,11 +165,11 @@ public class SearchView extends FrameLayout implements InputMethodAware {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             final String keyword = charSequence.toString();
             final int length = keyword.length();
             // This is a debounce. Each change cancels the pending message, so onKeywordChanged
