@@ -343,7 +343,7 @@ public class AdConfigManager implements AdConfigService {
             }
 
             @Override
-            public void onFailure(int code, String msg, String requestId) {
+            public void onFailure(int code, String serverCode, String msg) {
                 // A failed request resets the throttle so the next call can retry at once. The
                 // decrypt-error path and onSlotFailure leave it set, so those cases wait the full
                 // 20 s.
@@ -351,7 +351,7 @@ public class AdConfigManager implements AdConfigService {
             }
 
             @Override
-            public void onError(int code, String msg, String requestId, String appId, String slotId) {
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
 
             }
         });

@@ -63,14 +63,14 @@ public class VideoApi {
             }
 
             @Override
-            public void onFailure(int code, String error, String msg) {
-                callback.onFailure(code, error, msg);
+            public void onFailure(int code, String serverCode, String msg) {
+                callback.onFailure(code, serverCode, msg);
             }
 
             @Override
-            public void onError(int i, String s, String s2, String s3, String s4) {
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
                 // The five-argument error form is forwarded unchanged.
-                callback.onError(i, s, s2, s3, s4);
+                callback.onError(code, url, serverCode, logId, msg);
             }
         };
         // Every call in this class is a GET with query params, including those that change state,
@@ -114,8 +114,8 @@ public class VideoApi {
             }
 
             @Override
-            public void onFailure(int code, String error, String msg) {
-                callback.onFailure(code, error, msg);
+            public void onFailure(int code, String serverCode, String msg) {
+                callback.onFailure(code, serverCode, msg);
             }
         };
         NetRequest.INSTANCE.get(Urls.getStaticUrl(Path.VIDEO_CHANNEL_LIST), null, rc);
@@ -468,13 +468,13 @@ public class VideoApi {
             }
 
             @Override
-            public void onFailure(int code, String error, String msg) {
-                impl.onFailure(code, error, msg);
+            public void onFailure(int code, String serverCode, String msg) {
+                impl.onFailure(code, serverCode, msg);
             }
 
             @Override
-            public void onError(int code, String error, String msg, String ext1, String ext2) {
-                impl.onError(code, error, msg, ext1, ext2);
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
+                impl.onError(code, url, serverCode, logId, msg);
             }
         };
         Map<String, String> requestParams = AdRequestHelper.buildRequestParams(body);

@@ -88,8 +88,8 @@ public class AlbumPageSource extends LittleVideoPresenter implements AlbumDataLi
             }
 
             @Override
-            public void onFailure(int status, String error, String message) {
-                view.showMessage(message);
+            public void onFailure(int code, String serverCode, String msg) {
+                view.showMessage(msg);
             }
         });
     }

@@ -30,9 +30,9 @@ public class RecommendPageSource extends LittleVideoPresenter{
             }
 
             @Override
-            public void onFailure(int status, String error, String message) {
+            public void onFailure(int code, String serverCode, String msg) {
                 isLoading = false;
-                callback.onFailure(status, error, message);
+                callback.onFailure(code, serverCode, msg);
             }
         });
     }

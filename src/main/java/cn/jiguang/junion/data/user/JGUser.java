@@ -105,9 +105,9 @@ public class JGUser {
     VideoApi.loginUser(nickName, headPrt, phone, userId, new ResponseCallback<UserWrapper>() {
       @Override
 
-      public void onFailure(int code, String status, String msg) {
+      public void onFailure(int code, String serverCode, String msg) {
         Logger.error(TAG, "login onError httpCode:" + code);
-        Logger.error(TAG, "login onError code:" + status);
+        Logger.error(TAG, "login onError code:" + serverCode);
         Logger.error(TAG, "login onError msg:" + msg);
       }
 
@@ -209,7 +209,7 @@ public class JGUser {
       final String phone, final String userId) {
     VideoApi.checkToken(token, new ResponseCallback<TokenValidWrapper>() {
       @Override
-      public void onFailure(int code, String status, String msg) {
+      public void onFailure(int code, String serverCode, String msg) {
         // Any error during the token check falls back to a full login.
         loginNow(nickName, head_img, phone, userId);
       }

@@ -51,18 +51,18 @@ public class AdRequester {
                         }
 
                         @Override
-                        public void onFailure(int code, String des, String errMsg) {
-                            Logger.log("AD_REQUEST", "直投请求失败：" + body.getAdID() + errMsg);
+                        public void onFailure(int code, String serverCode, String msg) {
+                            Logger.log("AD_REQUEST", "直投请求失败：" + body.getAdID() + msg);
                             if (listener != null) {
                                 JGAdEntity adEntity = new JGAdEntity();
                                 adEntity.setPid(body.getAdID());
                                 adEntity.setAdRequestBody(body);
-                                listener.onError(202, adEntity, 1001, errMsg);
+                                listener.onError(202, adEntity, 1001, msg);
                             }
                         }
 
                         @Override
-                        public void onError(int code, String des, String errMsg, String innercode, String url) {
+                        public void onError(int code, String url, String serverCode, String logId, String msg) {
                         }
                     });
                 } catch (Exception e) {

@@ -87,7 +87,7 @@ public class AlbumModel extends BaseModel<AlbumPopPresenter> {
             }
 
             @Override
-            public void onFailure(int errorCode, String message, String cause) {
+            public void onFailure(int code, String serverCode, String msg) {
                 presenter.onLoadFailed(new Throwable("网络错误，请稍后再试"));
             }
         });

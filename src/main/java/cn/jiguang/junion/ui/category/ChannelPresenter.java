@@ -37,10 +37,10 @@ public class ChannelPresenter implements ChannelContract.Presenter {
             }
 
             @Override
-            public void onFailure(int code, String errorMsg, String show_msg) {
+            public void onFailure(int code, String serverCode, String msg) {
                 view.showError(LoadingView.Type.NONET);
                 // Shows the server-provided show_msg, not errorMsg.
-                view.showToast(show_msg);
+                view.showToast(msg);
             }
         });
         

@@ -84,10 +84,10 @@ public class FeedModel2 extends BaseModel<FeedPresenter> {
             }
 
             @Override
-            public void onFailure(int code, String msg, String tips) {
+            public void onFailure(int code, String serverCode, String msg) {
                 loading = false;
                 ((FeedPresenter)presenter).dismissLoading();
-                ((FeedPresenter)presenter).showMessage(tips);
+                ((FeedPresenter)presenter).showMessage(msg);
                 ReportManager.getInstance().reportVideoFeed(0, 0, Path.VIDEO_FEED.getPath());
             }
         });
@@ -167,7 +167,7 @@ public class FeedModel2 extends BaseModel<FeedPresenter> {
                 }
 
                 @Override
-                public void onFailure(int code, String msg, String tips) {
+                public void onFailure(int code, String serverCode, String msg) {
 
                 }
             });

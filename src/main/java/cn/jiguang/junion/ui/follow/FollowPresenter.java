@@ -50,7 +50,7 @@ public class FollowPresenter extends BaseModel<FollowPresenter2> {
             }
 
             @Override
-            public void onFailure(int errorCode, String message, String originInfo) {
+            public void onFailure(int code, String serverCode, String msg) {
                 followLoading = false;
             }
         });
@@ -78,7 +78,7 @@ public class FollowPresenter extends BaseModel<FollowPresenter2> {
             }
 
             @Override
-            public void onFailure(int errorCode, String message, String originInfo) {
+            public void onFailure(int code, String serverCode, String msg) {
                 mediaLoading = false;
                 presenter.onLoadFailed("网络错误，请稍后再试");
             }
@@ -98,7 +98,7 @@ public class FollowPresenter extends BaseModel<FollowPresenter2> {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message, String originInfo) {
+                    public void onFailure(int code, String serverCode, String msg) {
                     }
                 });
     }

@@ -127,12 +127,12 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result) {
+            public void onFailure(int code, String serverCode, String msg) {
                 loading = false;
                 ReportManager.getInstance().reportVideoFeed(0,0, Path.VIDEO_UGC_FEED.getPath());
                 presenter.finishRefresh();
-                if (!TextUtils.isEmpty(result)) {
-                    presenter.showMessage(result);
+                if (!TextUtils.isEmpty(msg)) {
+                    presenter.showMessage(msg);
                 }
             }
         }, pageConfig);
@@ -196,8 +196,8 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
                 }
 
                 @Override
-                public void onFailure(int statusCode, String message, String result) {
-                    presenter.showMessage(result);
+                public void onFailure(int code, String serverCode, String msg) {
+                    presenter.showMessage(msg);
                 }
             });
         }
@@ -218,7 +218,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result) {
+            public void onFailure(int code, String serverCode, String msg) {
             }
         });
     }
@@ -242,7 +242,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result) {
+            public void onFailure(int code, String serverCode, String msg) {
             }
         });
     }
@@ -259,12 +259,12 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result) {
+            public void onFailure(int code, String serverCode, String msg) {
 
             }
 
             @Override
-            public void onError(int statusCode, String message, String result, String cpName, String cpLogo) {
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
 
             }
         });
@@ -298,7 +298,7 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result) {
+            public void onFailure(int code, String serverCode, String msg) {
 
             }
         });
@@ -348,8 +348,8 @@ public class LittleVideoPresenter extends BaseModel<LittleVideoPresenter2> {
             }
 
             @Override
-            public void onFailure(int statusCode, String message, String result) {
-                Logger.e(TAG, "话题获取失败：" + result);
+            public void onFailure(int code, String serverCode, String msg) {
+                Logger.e(TAG, "话题获取失败：" + msg);
             }
         });
     }

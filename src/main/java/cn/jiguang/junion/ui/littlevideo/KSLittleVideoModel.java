@@ -48,9 +48,9 @@ public class KSLittleVideoModel extends BaseModel<KSLittleVideoPresenter> {
             }
 
             @Override
-            public void onFailure(int errorCode, String error, String msg) {
+            public void onFailure(int code, String serverCode, String msg) {
                 loading = false;
-                presenter.onLoadError(errorCode, error, msg);
+                presenter.onLoadError(code, serverCode, msg);
             }
         });
     }

@@ -295,12 +295,12 @@ public class JsBridge {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, String errCode, String errMsg) {
-                        callJs(callBack, "0", errMsg);
+                    public void onFailure(int code, String serverCode, String msg) {
+                        callJs(callBack, "0", msg);
                     }
 
                     @Override
-                    public void onError(int successCode, String code, String oAuth, String success, String errCode) {
+                    public void onError(int code, String url, String serverCode, String logId, String msg) {
 
                     }
                 });

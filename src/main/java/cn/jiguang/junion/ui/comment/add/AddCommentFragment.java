@@ -205,12 +205,12 @@ public class AddCommentFragment extends DialogFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message, String details) {
+                    public void onFailure(int code, String serverCode, String msg) {
                         ToastUtil.show(AppContext.get(), R.string.jg_comment_fail);
                     }
 
                     @Override
-                    public void onError(int errorCode, String message, String errorMessage, String requestUrl, String responseData) {
+                    public void onError(int code, String url, String serverCode, String logId, String msg) {
 
                     }
                 });

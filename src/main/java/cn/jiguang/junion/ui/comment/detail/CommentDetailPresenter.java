@@ -96,12 +96,12 @@ public class CommentDetailPresenter implements CommentDetailContract.PagingCallb
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message, String details) {
+                    public void onFailure(int code, String serverCode, String msg) {
                         ToastUtil.show(AppContext.get(), R.string.jg_like_comment_fail);
                     }
 
                     @Override
-                    public void onError(int errorCode, String message, String errorMessage, String requestUrl, String responseData) {
+                    public void onError(int code, String url, String serverCode, String logId, String msg) {
 
                     }
                 });
@@ -131,12 +131,12 @@ public class CommentDetailPresenter implements CommentDetailContract.PagingCallb
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message, String details) {
+                    public void onFailure(int code, String serverCode, String msg) {
                         ToastUtil.show(AppContext.get(), R.string.jg_comment_del_fail);
                     }
 
                     @Override
-                    public void onError(int errorCode, String message, String errorMessage, String requestUrl, String responseData) {
+                    public void onError(int code, String url, String serverCode, String logId, String msg) {
 
                     }
                 });

@@ -43,13 +43,13 @@ public class ReplyLoader extends BaseListLoader<VideoCommentEntity> {
             }
 
             @Override
-            public void onFailure(int errorCode, String message, String details) {
+            public void onFailure(int code, String serverCode, String msg) {
                 pageInfo.onLoadFailed();
                 checkPageInfo();
             }
 
             @Override
-            public void onError(int errorCode, String message, String errorMessage, String requestUrl, String responseData) {
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
                 pageInfo.onLoadFailed();
                 checkPageInfo();
             }

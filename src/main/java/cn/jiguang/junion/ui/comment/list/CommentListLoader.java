@@ -39,12 +39,12 @@ public class CommentListLoader extends BaseListLoader<VideoCommentEntity> {
             }
 
             @Override
-            public void onError(int type, String code, String msg, String mimic_data, String httpBody) {
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, String errCode, String errorMsg) {
+            public void onFailure(int code, String serverCode, String msg) {
                 pageInfo.rollback();
                 checkPageInfo();
             }

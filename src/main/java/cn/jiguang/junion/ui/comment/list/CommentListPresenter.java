@@ -98,12 +98,12 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
             }
 
             @Override
-            public void onError(int type, String code, String msg, String mimic_data, String httpBody) {
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, String errCode, String errorMsg) {
+            public void onFailure(int code, String serverCode, String msg) {
                 ToastUtil.show(AppContext.get(), R.string.jg_like_comment_fail);
             }
         });
@@ -130,12 +130,12 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
             }
 
             @Override
-            public void onError(int type, String code, String msg, String mimic_data, String httpBody) {
+            public void onError(int code, String url, String serverCode, String logId, String msg) {
 
             }
 
             @Override
-            public void onFailure(int statusCode, String errCode, String errorMsg) {
+            public void onFailure(int code, String serverCode, String msg) {
                 ToastUtil.show(AppContext.get(), R.string.jg_comment_del_fail);
             }
         });

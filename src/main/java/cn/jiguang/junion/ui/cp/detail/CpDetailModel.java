@@ -46,9 +46,9 @@ public class CpDetailModel extends BaseModel<CpDetailPresenter> {
             }
 
             @Override
-            public void onFailure(int i, String s, String errMsg) {
+            public void onFailure(int code, String serverCode, String msg) {
                 isLoading = false;
-                presenter.onLoadFailed(errMsg);
+                presenter.onLoadFailed(msg);
             }
         });
     }
@@ -66,7 +66,7 @@ public class CpDetailModel extends BaseModel<CpDetailPresenter> {
             }
 
             @Override
-            public void onFailure(int i, String s, String errMsg) {
+            public void onFailure(int code, String serverCode, String msg) {
             }
         });
     }
@@ -88,7 +88,7 @@ public class CpDetailModel extends BaseModel<CpDetailPresenter> {
             }
 
             @Override
-            public void onFailure(int i, String s, String errMsg) {
+            public void onFailure(int code, String serverCode, String msg) {
 
             }
         });
@@ -105,7 +105,7 @@ public class CpDetailModel extends BaseModel<CpDetailPresenter> {
                 }
 
                 @Override
-                public void onFailure(int i, String s, String errMsg) {
+                public void onFailure(int code, String serverCode, String msg) {
                     presenter.onFollowFailed();
                 }
             });

@@ -164,7 +164,7 @@ public class RelateBottomDialog extends DialogFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg, String url) {
+            public void onFailure(int code, String serverCode, String msg) {
                 ToastUtil.show(getContext(), "数据获取失败");
             }
         });

@@ -61,8 +61,8 @@ public class SearchResultModel extends BaseModel<SearchResultPresenter> {
             }
 
             @Override
-            public void onFailure(int status, String info, String rawData) {
-                presenter.showError(rawData);
+            public void onFailure(int code, String serverCode, String msg) {
+                presenter.showError(msg);
             }
         });
     }
@@ -94,8 +94,8 @@ public class SearchResultModel extends BaseModel<SearchResultPresenter> {
             }
 
             @Override
-            public void onFailure(int status, String info, String rawData) {
-                presenter.showError(rawData);
+            public void onFailure(int code, String serverCode, String msg) {
+                presenter.showError(msg);
             }
         });
     }

@@ -90,7 +90,7 @@ public final class MediaStreamModel implements StreamModel<MediaInfo> {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMsg, String errorTitle) {
+                    public void onFailure(int code, String serverCode, String msg) {
                     }
                 }
         );
