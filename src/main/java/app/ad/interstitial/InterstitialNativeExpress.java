@@ -175,7 +175,7 @@ public final class InterstitialNativeExpress extends AInterstitial {
             // Render is called only after the container is the dialog's content.
             nativeView.render();
         }
-        if (Build.VERSION.SDK_INT >= 14) {//设置灰色背景
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {//设置灰色背景
             dialog.getWindow().setDimAmount(0.5f);
         } else {
             WindowManager.LayoutParams lpt = dialog.getWindow().getAttributes();

@@ -176,7 +176,7 @@ public final class InterstitialTT extends AInterstitial {
                 // 15dp radius on a 30dp square; the shape is already OVAL, so the close button
                 // draws as a 30dp circle.
                 gg.setCornerRadius(DeviceInfo.dpToPx(activity, 15));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     close.setBackground(gg);
                 } else {
                     close.setBackgroundDrawable(gg);
@@ -316,7 +316,7 @@ public final class InterstitialTT extends AInterstitial {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.show();
                     dialog.setContentView(container);
-                    if (Build.VERSION.SDK_INT >= 14) {//设置灰色背景
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {//设置灰色背景
                         dialog.getWindow().setDimAmount(0.5f);
                     } else {
                         WindowManager.LayoutParams lpt = dialog.getWindow().getAttributes();

@@ -107,7 +107,7 @@ public final class NativeInterstitial extends AInterstitial {
         this.dialog.setContentView(this.container);
         // Dims the screen behind the dialog to 50%. The older-API branch sets dimAmount and
         // FLAG_DIM_BEHIND by hand.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.dialog.getWindow().setDimAmount(0.5f);
         } else {
             WindowManager.LayoutParams lp = this.dialog.getWindow().getAttributes();

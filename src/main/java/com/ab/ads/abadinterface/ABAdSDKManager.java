@@ -237,7 +237,7 @@ public class ABAdSDKManager implements ResponseListener {
             ABImageLoaderUtils.getInstance().clearCache();
             //初始化deviceOaid
             initDeviceOaid(mContext);
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 //发送错误提示
                 String results = StringDecryptor.decrypt(new byte[]{}, "");
                 LogUtils.e(TAG, results, false);

@@ -251,13 +251,13 @@ public class ABAdWebActivity extends AppCompatActivity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowFileAccessFromFileURLs(false);
         }
         settings.setSupportZoom(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -464,7 +464,7 @@ public class ABAdWebActivity extends AppCompatActivity {
         }
         File path = new File(cacheDir, System.currentTimeMillis() + StringDecoder.decode(new byte[]{}, ""));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             captureImageUri = FileProvider.getUriForFile(this, getPackageName() + StringDecoder.decode(new byte[]{}, ""), path);
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), captureImageUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -534,7 +534,7 @@ public class ABAdWebActivity extends AppCompatActivity {
         File videoFile = new File(dir, System.currentTimeMillis() + StringDecoder.decode(new byte[]{}, ""));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
         intent.putExtra(StringDecoder.decode(new byte[]{}, ""), 5);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             captureVideoUri = FileProvider.getUriForFile(this, getPackageName() + StringDecoder.decode(new byte[]{}, ""), videoFile);
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), captureVideoUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

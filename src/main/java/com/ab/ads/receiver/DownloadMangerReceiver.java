@@ -40,7 +40,7 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
                     LogUtils.e(DownloadStrings.decode(new byte[]{}, ""), DownloadStrings.decode(new byte[]{}, ""), true);
                     String downpath = c.getString(c.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));
                     String fileName;
-                    if (Build.VERSION.SDK_INT > 23) {  // 7.0以上
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {  // 7.0以上
                         fileName = Uri.parse(downpath).getPath();
                     } else {  // 7.0以下
                         fileName = c.getString(c.getColumnIndex(DownloadStrings.decode(new byte[]{}, "")));

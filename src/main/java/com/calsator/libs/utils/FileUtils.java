@@ -21,7 +21,7 @@ public class FileUtils {
         File storageDir;
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 if (QYSdk.getAppContext() != null)
                     storageDir = new File(QYSdk.getAppContext().getExternalFilesDir((String) null), catalogue);
                 else

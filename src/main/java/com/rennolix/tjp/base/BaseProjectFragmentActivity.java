@@ -108,7 +108,7 @@ public abstract class BaseProjectFragmentActivity extends BaseFragmentActivity{
         // From API 29 the platform lets only the focused app read the clipboard, so that path
         // reads it in a delayed task. Older versions use a change listener plus a direct read.
         if (initClipboard()){
-            if (Build.VERSION.SDK_INT > 28){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                 //Android 10 and above
                 getClipDataO();
             }else {

@@ -85,7 +85,7 @@ public class DeviceIdManager {
                     idSource = sourceSerial;
                 }
             }
-        } else if (Build.VERSION.SDK_INT == 23) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             imei = FSDevice.PhoneIds.getDeviceId(context);
             idSource = sourceImei;
             if (TextUtils.isEmpty(imei)) {

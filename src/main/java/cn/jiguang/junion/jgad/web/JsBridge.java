@@ -60,7 +60,7 @@ public class JsBridge {
                 if (webView == null){
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(jsBuff.toString(), new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {

@@ -572,7 +572,7 @@ public class JGPlayerView extends RoundFrameLayout implements TextureView.Surfac
             // On API 16+ the kept texture is reattached, so the player keeps its surface across
             // detach and attach. Older versions lack setSurfaceTexture and switch to the new
             // texture.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 textureView.setSurfaceTexture(surfaceTexture);
             } else {
                 surfaceTexture.release();

@@ -67,7 +67,7 @@ public class JsBridge {
                 tmp.append(")");
                 Logger.log("JsBridge_callBack", tmp.toString());
                 if (webView == null) return;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript(tmp.toString(), new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {

@@ -181,7 +181,7 @@ public class JellyLayout extends RelativeLayout implements NestedScrollingParent
     public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
         // The superclass fling handlers only exist from API 21. Older versions report the fling as
         // not consumed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return super.onNestedPreFling(target, velocityX, velocityY);
         }
         return false;
@@ -189,7 +189,7 @@ public class JellyLayout extends RelativeLayout implements NestedScrollingParent
 
     @Override
     public boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return super.onNestedFling(target, velocityX, velocityY, consumed);
         }
         return false;
