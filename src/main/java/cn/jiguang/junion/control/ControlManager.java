@@ -54,9 +54,9 @@ public class ControlManager {
         contentServiceName = null;
         adServiceName = null;
         Urls.setAdUrl(null);
-        Urls.setCommentUrl((String)null);
-        Urls.setCommonUrl((String)null);
-        Urls.setCoreUrl((String)null);
+        Urls.setCommentUrl(null);
+        Urls.setCommonUrl(null);
+        Urls.setCoreUrl(null);
         Urls.setReportUrl(null);
         Urls.setStaticUrl(null);
         Urls.setConfigUrl((String)null);

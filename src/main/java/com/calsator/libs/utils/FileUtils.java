@@ -23,7 +23,7 @@ public class FileUtils {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 if (QYSdk.getAppContext() != null)
-                    storageDir = new File(QYSdk.getAppContext().getExternalFilesDir((String) null), catalogue);
+                    storageDir = new File(QYSdk.getAppContext().getExternalFilesDir(null), catalogue);
                 else
                     storageDir = new File(Environment.getExternalStorageDirectory(), catalogue);
             else
