@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,7 @@ import com.ab.ads.view.DialogFactory;
 import com.bellalor.commonlib.utils.CheckPermissionUtils;
 import com.bellalor.commonlib.utils.ClickUtils;
 import com.bellalor.commonlib.utils.DensityUtils;
+import com.bellalor.commonlib.utils.FastBlurUtility;
 import com.bellalor.commonlib.utils.LogUtils;
 import com.bellalor.commonlib.utils.SharePreferUtil;
 import com.bellalor.commonlib.utils.StringUtils;
@@ -349,7 +351,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             }
         });
 
-        videoView.setOnPreparedListener(new ABFullscreenVideoAdActivity$2(this, drawable));
+        videoView.setOnPreparedListener(new VideoPreparedListener(this, drawable));
     }
 
     /**
@@ -514,6 +516,134 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                     view.getContext().startService(service);
                 }
             }
+        }
+    }
+
+    static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+        final ABFullscreenVideoAdActivity this$0;
+        final AnimationDrawable val$drawable;
+        boolean showBottomOnce = true;
+        Handler handler;
+        Runnable progressRunnable;
+
+        VideoPreparedListener(ABFullscreenVideoAdActivity outer, AnimationDrawable drawable) {
+            this.this$0 = outer;
+            this.val$drawable = drawable;
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+            this.this$0.videoView.start();
+            this.this$0.llStart.setVisibility(View.VISIBLE);
+            this.this$0.llEnd.setVisibility(View.VISIBLE);
+            this.this$0.voiceView.setVisibility(View.VISIBLE);
+            this.this$0.progressView.setVisibility(View.VISIBLE);
+
+            if (!this.this$0.stateFlag && ABFullscreenVideoAdActivity.clickHandler != null
+                    && ABFullscreenVideoAdActivity.nativeAd.getPlacementId() != null) {
+                this.this$0.stateFlag = true;
+                if (ABFullscreenVideoAdActivity.interactionListener != null) {
+                    ABFullscreenVideoAdActivity.interactionListener.onAdShow();
+                }
+                ABFullscreenVideoAdActivity.clickHandler.reportShow(null, ABFullscreenVideoAdActivity.nativeAd.getPlacementId(),
+                        ABFullscreenVideoAdActivity.adReportListener);
+                ABFullscreenVideoAdActivity.adReport.setEventType(AdEventType.EXPOSURE.getReportType());
+                BellaLorManager.getInstance().getReporter().report(ABFullscreenVideoAdActivity.adReport, ABFullscreenVideoAdActivity.adReportListener);
+            }
+
+            int duration = mp.getDuration();
+            mp.setOnCompletionListener(new VideoCompletionListener(this));
+            mp.setOnInfoListener(new VideoInfoListener(this, duration));
+        }
+    }
+
+    static class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+        final VideoPreparedListener this$1;
+
+        VideoCompletionListener(VideoPreparedListener outer) {
+            this.this$1 = outer;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            this.this$1.this$0.videoView.seekTo(0);
+            this.this$1.this$0.videoCompleted = false;
+            this.this$1.this$0.bottomLayout.setVisibility(View.GONE);
+            if (this.this$1.handler != null && this.this$1.progressRunnable != null) {
+                this.this$1.handler.removeCallbacks(this.this$1.progressRunnable);
+            }
+
+            this.this$1.this$0.videoView.stopPlayback();
+            this.this$1.this$0.showCloseDialog();
+            if (ABFullscreenVideoAdActivity.interactionListener != null) {
+                ABFullscreenVideoAdActivity.interactionListener.onVideoComplete();
+                this.this$1.this$0.progressView.setText(StringCipher.decrypt(new byte[]{}, ""));
+                ABFullscreenVideoAdActivity.adReport.setEventType(AdEventType.VIDEO_COMPLETE.getReportType());
+                BellaLorManager.getInstance().getReporter().report(ABFullscreenVideoAdActivity.adReport, ABFullscreenVideoAdActivity.adReportListener);
+            }
+
+        }
+    }
+
+    static class VideoInfoListener implements MediaPlayer.OnInfoListener {
+        final VideoPreparedListener this$1;
+        final int val$duration;
+
+        VideoInfoListener(VideoPreparedListener outer, int duration) {
+            this.this$1 = outer;
+            this.val$duration = duration;
+        }
+
+        @Override
+        public boolean onInfo(MediaPlayer mp, int what, int extra) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                this.this$1.this$0.bufferView.setVisibility(View.GONE);
+                this.this$1.val$drawable.stop();
+                if (this.this$1.this$0.videoPolicy.progressViewEnable) {
+                    this.this$1.handler = new Handler();
+                    this.this$1.progressRunnable = new ProgressRunnable(this, mp);
+                    this.this$1.handler.post(this.this$1.progressRunnable);
+                }
+            }
+            return false;
+        }
+    }
+
+    static class ProgressRunnable implements Runnable {
+        final MediaPlayer val$mp;
+        final VideoInfoListener this$2;
+
+        ProgressRunnable(VideoInfoListener outer, MediaPlayer mp) {
+            this.this$2 = outer;
+            this.val$mp = mp;
+        }
+
+        @Override
+        public void run() {
+            try {
+                int p = this.val$mp.getCurrentPosition();
+                final int progress = p * 100 / this.this$2.val$duration;
+
+                try {
+                    this.this$2.this$1.this$0.progressView.setText((this.this$2.val$duration - p) / 1000 + StringCipher.decrypt(new byte[]{}, ""));
+                    if (p / 1000 == 5 && this.this$2.this$1.showBottomOnce) {
+                        this.this$2.this$1.this$0.showBottomLayout();
+                        this.this$2.this$1.showBottomOnce = false;
+                    }
+
+                    if (p / 1000 == 1) {
+                        this.this$2.this$1.this$0.blurBitmap = FastBlurUtility.getNetVideoBitmap(this.this$2.this$1.this$0.videoUrl);
+                    }
+                } catch (Exception e) {
+                    this.this$2.this$1.handler.removeCallbacks(this);
+                }
+
+                this.this$2.this$1.handler.postDelayed(this, 1000L);
+            } catch (Exception e) {
+                LogUtils.w(StringCipher.decrypt(new byte[]{}, ""), false);
+                this.this$2.this$1.handler.removeCallbacks(this);
+            }
+
         }
     }
 }
