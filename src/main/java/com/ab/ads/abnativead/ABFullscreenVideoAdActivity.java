@@ -520,28 +520,28 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     }
 
     static class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
-        final ABFullscreenVideoAdActivity this$0;
-        final AnimationDrawable val$drawable;
+        final ABFullscreenVideoAdActivity activity;
+        final AnimationDrawable drawable;
         boolean showBottomOnce = true;
         Handler handler;
         Runnable progressRunnable;
 
         VideoPreparedListener(ABFullscreenVideoAdActivity outer, AnimationDrawable drawable) {
-            this.this$0 = outer;
-            this.val$drawable = drawable;
+            this.activity = outer;
+            this.drawable = drawable;
         }
 
         @Override
         public void onPrepared(MediaPlayer mp) {
-            this.this$0.videoView.start();
-            this.this$0.llStart.setVisibility(View.VISIBLE);
-            this.this$0.llEnd.setVisibility(View.VISIBLE);
-            this.this$0.voiceView.setVisibility(View.VISIBLE);
-            this.this$0.progressView.setVisibility(View.VISIBLE);
+            this.activity.videoView.start();
+            this.activity.llStart.setVisibility(View.VISIBLE);
+            this.activity.llEnd.setVisibility(View.VISIBLE);
+            this.activity.voiceView.setVisibility(View.VISIBLE);
+            this.activity.progressView.setVisibility(View.VISIBLE);
 
-            if (!this.this$0.stateFlag && ABFullscreenVideoAdActivity.clickHandler != null
+            if (!this.activity.stateFlag && ABFullscreenVideoAdActivity.clickHandler != null
                     && ABFullscreenVideoAdActivity.nativeAd.getPlacementId() != null) {
-                this.this$0.stateFlag = true;
+                this.activity.stateFlag = true;
                 if (ABFullscreenVideoAdActivity.interactionListener != null) {
                     ABFullscreenVideoAdActivity.interactionListener.onAdShow();
                 }
@@ -558,26 +558,26 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     }
 
     static class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-        final VideoPreparedListener this$1;
+        final VideoPreparedListener preparedListener;
 
         VideoCompletionListener(VideoPreparedListener outer) {
-            this.this$1 = outer;
+            this.preparedListener = outer;
         }
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            this.this$1.this$0.videoView.seekTo(0);
-            this.this$1.this$0.videoCompleted = false;
-            this.this$1.this$0.bottomLayout.setVisibility(View.GONE);
-            if (this.this$1.handler != null && this.this$1.progressRunnable != null) {
-                this.this$1.handler.removeCallbacks(this.this$1.progressRunnable);
+            this.preparedListener.activity.videoView.seekTo(0);
+            this.preparedListener.activity.videoCompleted = false;
+            this.preparedListener.activity.bottomLayout.setVisibility(View.GONE);
+            if (this.preparedListener.handler != null && this.preparedListener.progressRunnable != null) {
+                this.preparedListener.handler.removeCallbacks(this.preparedListener.progressRunnable);
             }
 
-            this.this$1.this$0.videoView.stopPlayback();
-            this.this$1.this$0.showCloseDialog();
+            this.preparedListener.activity.videoView.stopPlayback();
+            this.preparedListener.activity.showCloseDialog();
             if (ABFullscreenVideoAdActivity.interactionListener != null) {
                 ABFullscreenVideoAdActivity.interactionListener.onVideoComplete();
-                this.this$1.this$0.progressView.setText(StringCipher.decrypt(new byte[]{}, ""));
+                this.preparedListener.activity.progressView.setText(StringCipher.decrypt(new byte[]{}, ""));
                 ABFullscreenVideoAdActivity.adReport.setEventType(AdEventType.VIDEO_COMPLETE.getReportType());
                 BellaLorManager.getInstance().getReporter().report(ABFullscreenVideoAdActivity.adReport, ABFullscreenVideoAdActivity.adReportListener);
             }
@@ -586,23 +586,23 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     }
 
     static class VideoInfoListener implements MediaPlayer.OnInfoListener {
-        final VideoPreparedListener this$1;
-        final int val$duration;
+        final VideoPreparedListener preparedListener;
+        final int duration;
 
         VideoInfoListener(VideoPreparedListener outer, int duration) {
-            this.this$1 = outer;
-            this.val$duration = duration;
+            this.preparedListener = outer;
+            this.duration = duration;
         }
 
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                this.this$1.this$0.bufferView.setVisibility(View.GONE);
-                this.this$1.val$drawable.stop();
-                if (this.this$1.this$0.videoPolicy.progressViewEnable) {
-                    this.this$1.handler = new Handler();
-                    this.this$1.progressRunnable = new ProgressRunnable(this, mp);
-                    this.this$1.handler.post(this.this$1.progressRunnable);
+                this.preparedListener.activity.bufferView.setVisibility(View.GONE);
+                this.preparedListener.drawable.stop();
+                if (this.preparedListener.activity.videoPolicy.progressViewEnable) {
+                    this.preparedListener.handler = new Handler();
+                    this.preparedListener.progressRunnable = new ProgressRunnable(this, mp);
+                    this.preparedListener.handler.post(this.preparedListener.progressRunnable);
                 }
             }
             return false;
@@ -610,38 +610,38 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     }
 
     static class ProgressRunnable implements Runnable {
-        final MediaPlayer val$mp;
-        final VideoInfoListener this$2;
+        final MediaPlayer mp;
+        final VideoInfoListener infoListener;
 
         ProgressRunnable(VideoInfoListener outer, MediaPlayer mp) {
-            this.this$2 = outer;
-            this.val$mp = mp;
+            this.infoListener = outer;
+            this.mp = mp;
         }
 
         @Override
         public void run() {
             try {
-                int p = this.val$mp.getCurrentPosition();
-                final int progress = p * 100 / this.this$2.val$duration;
+                int p = this.mp.getCurrentPosition();
+                final int progress = p * 100 / this.infoListener.duration;
 
                 try {
-                    this.this$2.this$1.this$0.progressView.setText((this.this$2.val$duration - p) / 1000 + StringCipher.decrypt(new byte[]{}, ""));
-                    if (p / 1000 == 5 && this.this$2.this$1.showBottomOnce) {
-                        this.this$2.this$1.this$0.showBottomLayout();
-                        this.this$2.this$1.showBottomOnce = false;
+                    this.infoListener.preparedListener.activity.progressView.setText((this.infoListener.duration - p) / 1000 + StringCipher.decrypt(new byte[]{}, ""));
+                    if (p / 1000 == 5 && this.infoListener.preparedListener.showBottomOnce) {
+                        this.infoListener.preparedListener.activity.showBottomLayout();
+                        this.infoListener.preparedListener.showBottomOnce = false;
                     }
 
                     if (p / 1000 == 1) {
-                        this.this$2.this$1.this$0.blurBitmap = FastBlurUtility.getNetVideoBitmap(this.this$2.this$1.this$0.videoUrl);
+                        this.infoListener.preparedListener.activity.blurBitmap = FastBlurUtility.getNetVideoBitmap(this.infoListener.preparedListener.activity.videoUrl);
                     }
                 } catch (Exception e) {
-                    this.this$2.this$1.handler.removeCallbacks(this);
+                    this.infoListener.preparedListener.handler.removeCallbacks(this);
                 }
 
-                this.this$2.this$1.handler.postDelayed(this, 1000L);
+                this.infoListener.preparedListener.handler.postDelayed(this, 1000L);
             } catch (Exception e) {
                 LogUtils.w(StringCipher.decrypt(new byte[]{}, ""), false);
-                this.this$2.this$1.handler.removeCallbacks(this);
+                this.infoListener.preparedListener.handler.removeCallbacks(this);
             }
 
         }
