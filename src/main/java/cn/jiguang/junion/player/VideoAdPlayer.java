@@ -461,16 +461,16 @@ public class VideoAdPlayer {
         }
         // For example, a container at screen (40, 500) with offsetY 200 gives translationY 300. A
         // player at screen x 10 with translationX 0 gives offsetX 10 and translationX 30.
-        int[] p0 = new int[2];
-        container.getLocationOnScreen(p0);
-        int[] p1 = new int[2];
-        player.getLocationOnScreen(p1);
+        int[] containerLocation = new int[2];
+        container.getLocationOnScreen(containerLocation);
+        int[] playerLocation = new int[2];
+        player.getLocationOnScreen(playerLocation);
 
-        float y = p0[1] - offsetY;//y为container与player最新计算的Y轴差值,并减去player初始的Y轴差值，才是目标Y位移值
+        float y = containerLocation[1] - offsetY;//y为container与player最新计算的Y轴差值,并减去player初始的Y轴差值，才是目标Y位移值
         player.setTranslationY(y);
 
-        int offsetX = (int) (p1[0] - player.getTranslationX());//先计算出player减去当前Translation的偏移值
-        float x = p0[0] - offsetX;//通过两视图实际X轴差值，得出目标位移X值
+        int offsetX = (int) (playerLocation[0] - player.getTranslationX());//先计算出player减去当前Translation的偏移值
+        float x = containerLocation[0] - offsetX;//通过两视图实际X轴差值，得出目标位移X值
         player.setTranslationX(x);
     }
 }

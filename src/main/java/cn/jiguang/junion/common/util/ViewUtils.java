@@ -59,10 +59,10 @@ public class ViewUtils {
             ((View) view.getParent()).setTouchDelegate(touchDelegate);
     }
 
-    public static void animateAlpha(Object view, float f, float f2, long duration) {
+    public static void animateAlpha(Object view, float fromAlpha, float toAlpha, long duration) {
         // "Alpha" resolves to setAlpha/getAlpha on the target, so any object without them fails
         // only at runtime.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "Alpha", f, f2);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "Alpha", fromAlpha, toAlpha);
         animator.setDuration(duration);
         animator.start();
     }

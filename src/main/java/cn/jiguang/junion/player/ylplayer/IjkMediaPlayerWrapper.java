@@ -181,10 +181,10 @@ public class IjkMediaPlayerWrapper implements Player, IMediaPlayer.OnBufferingUp
     }
 
     @Override
-    public void seekTo(long l) {
+    public void seekTo(long position) {
         if (mediaPlayer != null) {
             // This call is not wrapped, so exceptions from seekTo reach the caller.
-            mediaPlayer.seekTo(l);
+            mediaPlayer.seekTo(position);
         }
     }
 
