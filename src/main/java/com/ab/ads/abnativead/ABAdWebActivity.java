@@ -441,9 +441,9 @@ public class ABAdWebActivity extends AppCompatActivity {
         });
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + s);
-                Uri uri = Uri.parse(s);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + url);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), uri);
                 startActivity(intent);
                 downloadStarted = true;

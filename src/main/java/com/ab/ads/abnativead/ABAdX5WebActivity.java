@@ -401,9 +401,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onJsAlert( WebView webView, String s, String s1, final JsResult jsResult ) {
+            public boolean onJsAlert( WebView webView, String url, String message, final JsResult jsResult ) {
                 jsDialog = new AdAlertDialog( ABAdX5WebActivity.this );
-                jsDialog.setMessage( s1 );
+                jsDialog.setMessage( message );
                 jsDialog.setButtonCount( 1 );
                 jsDialog.setPositiveButton( StringDecoder.decode (new byte[]{ },
                                                                   ""), new AdAlertDialog.ButtonClickListener() {
@@ -549,7 +549,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         } );
         webView.setDownloadListener( new DownloadListener() {
             @Override
-            public void onDownloadStart( String url, String akm, String s2, String s3, long l ) {
+            public void onDownloadStart( String url, String userAgent, String contentDisposition, String mimetype, long contentLength ) {
                 LogUtils.e( StringDecoder.decode (new byte[]{ },
                                                   ""),
                             StringDecoder.decode (new byte[]{ },

@@ -89,7 +89,7 @@ public class WebFragment extends BaseMenuFragment {
 
     protected PermissionInterceptor permissionInterceptor = new PermissionInterceptor() {
         @Override
-        public boolean intercept(String s, String[] strings, String s1) {
+        public boolean intercept(String url, String[] permissions, String action) {
 
             return false;
         }
