@@ -96,7 +96,7 @@ public class NativeAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void onVideoCacheFailed(int i, String s) {
+                        public void onVideoCacheFailed(int code, String msg) {
                             //视频预加载失败
                             listener.onVideoError(data.getAlli(), false, entity);
                         }
@@ -228,7 +228,7 @@ public class NativeAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int duration) {
                     // 视频缓存成功
                 }
 

@@ -133,8 +133,8 @@ public class MQYBannerAd {
             }
 
             @Override
-            public void onRenderFail(int i, String s) {
-                if (null != mListener) mListener.onFail(i, s);
+            public void onRenderFail(int code, String msg) {
+                if (null != mListener) mListener.onFail(code, msg);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class MQYBannerAd {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int code, String msg) {
 
             }
 

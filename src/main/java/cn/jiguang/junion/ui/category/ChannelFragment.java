@@ -347,14 +347,14 @@ public class ChannelFragment extends BaseV4Fragment implements ChannelContract.V
         }
 
         @Override
-        public View getViewForTab(int i, View view, ViewGroup viewGroup) {
+        public View getViewForTab(int position, View view, ViewGroup viewGroup) {
             // Any failure while building a tab yields an empty View instead of an exception.
             try {
                 if (view == null) {
                     view=LayoutInflater.from(getActivity()).inflate(R.layout.jg_tab_top, viewGroup, false);
                 }
                 TextView textView=(TextView) view;
-                textView.setText(channels.get(i).getName());
+                textView.setText(channels.get(position).getName());
                 // Width is the text width times 1.4 plus 12 dp. For example, 100 px of text gives
                 // 140 px plus 12 dp.
                 textView.setWidth((int) (measureText(textView) * 1.4f) + ScreenUtils.dpToPx(view.getContext(), 12));
@@ -366,10 +366,10 @@ public class ChannelFragment extends BaseV4Fragment implements ChannelContract.V
         }
 
         @Override
-        public Fragment getFragmentForPage(int i) {
+        public Fragment getFragmentForPage(int position) {
             // Returns null for a page with no matching fragment.
-            if (mFragments != null && mFragments.size() > i) {
-                return mFragments.get(i);
+            if (mFragments != null && mFragments.size() > position) {
+                return mFragments.get(position);
             }
             return null;
         }

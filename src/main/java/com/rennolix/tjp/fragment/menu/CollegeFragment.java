@@ -184,7 +184,7 @@ public class CollegeFragment extends BaseMenuFragment {
 
     private EssayCategoryAdapter.ConnectCallback callback = new EssayCategoryAdapter.ConnectCallback() {
         @Override
-        public void itemCallback(int i, EssayCategoryModel essayCategoryModel) {
+        public void itemCallback(int position, EssayCategoryModel essayCategoryModel) {
             // The target reads positional keys: "0" is the category id and "1" its title. Both
             // sides must use the same keys.
             Map map = new HashMap<>();
@@ -196,7 +196,7 @@ public class CollegeFragment extends BaseMenuFragment {
 
     private EssayHorizontalListAdapter.ConnectCallback childCallback = new EssayHorizontalListAdapter.ConnectCallback() {
         @Override
-        public void itemCallback(int i, EssayModel essayModel) {
+        public void itemCallback(int position, EssayModel essayModel) {
             Map map = new HashMap<>();
             // Same key scheme here: "0" is the essay URL and "1" its title.
             map.put("0",essayModel.getUrl());

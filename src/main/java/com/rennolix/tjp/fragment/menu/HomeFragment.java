@@ -147,8 +147,8 @@ public class HomeFragment extends BaseMenuFragment {
 
     private CategoryFragment.CategoryChangeCallback categoryChangeCallback = new CategoryFragment.CategoryChangeCallback() {
         @Override
-        public void categoryChange(int i, BynCategoryModelV3 categoryModel) {
-            setTabSelection(i,categoryModel);
+        public void categoryChange(int position, BynCategoryModelV3 categoryModel) {
+            setTabSelection(position,categoryModel);
         }
 
         @Override
