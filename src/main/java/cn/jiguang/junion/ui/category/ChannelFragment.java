@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.jiguang.junion.R;
@@ -376,9 +377,8 @@ public class ChannelFragment extends BaseV4Fragment implements ChannelContract.V
 
         @Override
         public int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE, so every page is treated as changed when
-            // notifyDataSetChanged runs.
-            return -2;
+            // Every page is treated as changed when notifyDataSetChanged runs.
+            return PagerAdapter.POSITION_NONE;
         }
 
         private int measureText(TextView textView) {

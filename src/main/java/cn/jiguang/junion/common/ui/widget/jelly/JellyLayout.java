@@ -112,9 +112,8 @@ public class JellyLayout extends RelativeLayout implements NestedScrollingParent
     @Override
     public boolean onStartNestedScroll(@NonNull View child, @NonNull View target, int axes, int type) {
         this.nestedTarget = target;
-        // 2 is ViewCompat.SCROLL_AXIS_VERTICAL. Only vertical-only scrolls are accepted; a
-        // combined-axis scroll (3) is refused.
-        return 2 == axes;
+        // Only vertical-only scrolls are accepted; a combined-axis scroll (3) is refused.
+        return ViewCompat.SCROLL_AXIS_VERTICAL == axes;
     }
 
     @Override
