@@ -35,7 +35,7 @@ public class AgentWeb {
         } else {
             layout = new FrameLayout(activity);
             webView = new WebView(activity);
-            layout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            layout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         builder.parent.addView(layout, builder.layoutParams);
         permissionInterceptor = builder.permissionInterceptor;

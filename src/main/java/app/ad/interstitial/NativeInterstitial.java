@@ -113,7 +113,7 @@ public final class NativeInterstitial extends AInterstitial {
             WindowManager.LayoutParams lp = this.dialog.getWindow().getAttributes();
             lp.dimAmount = 0.5f;
             this.dialog.getWindow().setAttributes(lp);
-            this.dialog.getWindow().addFlags(2);
+            this.dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         // A transparent window background leaves only the ad card and its close button over the
         // dim.
@@ -267,7 +267,7 @@ public final class NativeInterstitial extends AInterstitial {
                     // non-positive values keep the MATCH_PARENT set in the constructor call.
                     // Positive values are dp and are converted to pixels.
                     width = new ADSize(width, -2).getWidth();
-                    params = new ViewGroup.LayoutParams(-1, -2);
+                    params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     if (width == -1) {
                         params.width = -1;
                     } else if (width == -2) {
@@ -283,7 +283,7 @@ public final class NativeInterstitial extends AInterstitial {
                     // close button is left out of it.
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(adView);
-                    nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(-1, -1));
+                    nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
                     //手动添加关闭按钮
@@ -428,7 +428,7 @@ public final class NativeInterstitial extends AInterstitial {
             e.printStackTrace();
         }
         if (this.container == null) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = 17;
             this.container = new FrameLayout(this.activity);
         }

@@ -124,7 +124,7 @@ public final class SplashAd extends ASplash {
         }
         NativeAdContainer container = new NativeAdContainer(splashAd.activity);
         AdNativeSplash splash = new AdNativeSplash(splashAd.activity);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         splashAd.adContainer.addView(container, params);
         splash.setImageScaleType(splashAd.isStretch);
         splash.setSkipView(splashAd.skipContainer);
@@ -143,7 +143,7 @@ public final class SplashAd extends ASplash {
         // onADClicked.
         List<View> list = new ArrayList<>();
         list.add(splash);
-        container.addView(splash, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splashAd.adData.bindAdToView(splashAd.activity, container, null, list);
         // The event listener is attached only after binding.
         splashAd.adData.setNativeAdEventListener(splashAd.adEventListener);

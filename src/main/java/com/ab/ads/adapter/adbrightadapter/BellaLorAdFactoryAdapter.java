@@ -256,7 +256,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
         final ViewGroup container ;
         if(slot.getContainer()==null){
             container = new FrameLayout(slotContext);
-            container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         else {
             container = slot.getContainer();
