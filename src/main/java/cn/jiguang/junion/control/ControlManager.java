@@ -59,9 +59,9 @@ public class ControlManager {
         Urls.setCoreUrl(null);
         Urls.setReportUrl(null);
         Urls.setStaticUrl(null);
-        Urls.setConfigUrl((String)null);
-        Urls.setAdConfigUrl((String)null);
-        Urls.setReportAdUrl((String)null);
+        Urls.setConfigUrl(null);
+        Urls.setAdConfigUrl(null);
+        Urls.setReportAdUrl(null);
         LocalStorage.init(context);
         String localConfig = LocalStorage.getControlConfig("");
         Logger.debug("ControlManage", "initControlConfig loacl:" + localConfig);
