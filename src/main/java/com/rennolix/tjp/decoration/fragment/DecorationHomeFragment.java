@@ -458,11 +458,6 @@ public class DecorationHomeFragment extends DecorationBaseFragment implements Vi
         }
         parentBtn.setLayoutParams(mainParams);
 
-        // Both collections are refilled below on every reload. Without clearing them, a refresh
-        // would animate or map stale buttons.
-        menuViews.clear();
-        buttonInfoMap.clear();
-
         // The map stores every entry, but only indexes 0 to 3 have a view. Entries beyond the
         // fourth are kept yet never shown or clickable.
         for (int i = 0; i < remoteData.getList().getList().size(); i++) {
