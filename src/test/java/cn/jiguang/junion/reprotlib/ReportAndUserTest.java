@@ -105,5 +105,7 @@ public class ReportAndUserTest {
         assertFalse(user.isLogin());
         assertEquals("", user.getUserJson());
         assertEquals("[true, false]", states.toString());
+        // the feeds that the logout reloads answer within this test, not in the next one's setup
+        JUnionTestSupport.settle(500);
     }
 }

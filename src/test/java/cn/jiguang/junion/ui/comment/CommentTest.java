@@ -133,5 +133,6 @@ public class CommentTest {
         assertTrue(JUnionTestSupport.texts(root2).contains("拍得真好"));
         assertFalse(JUnionTestSupport.texts(root2).contains("学到了"));
         JGUser.getInstance().logout();
+        JUnionTestSupport.settle(500);
     }
 }

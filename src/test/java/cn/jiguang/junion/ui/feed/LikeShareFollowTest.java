@@ -120,6 +120,7 @@ public class LikeShareFollowTest {
         } finally {
             FeedConfig.getInstance().setShareCallback(null);
             JGUser.getInstance().logout();
+            JUnionTestSupport.settle(500);
         }
     }
 
@@ -145,6 +146,7 @@ public class LikeShareFollowTest {
             assertFalse(root.findViewById(R.id.bt_video_follow).isSelected());
         } finally {
             JGUser.getInstance().logout();
+            JUnionTestSupport.settle(500);
         }
     }
 }

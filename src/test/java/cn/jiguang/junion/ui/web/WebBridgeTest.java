@@ -64,6 +64,7 @@ public class WebBridgeTest {
         bridge.closePage("{}");
         assertTrue(screen.isFinishing());
         JGUser.getInstance().logout();
+        JUnionTestSupport.settle(500);
     }
 
     /**
