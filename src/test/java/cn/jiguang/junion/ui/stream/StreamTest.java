@@ -55,6 +55,8 @@ public class StreamTest {
         feed.option(new StreamOption.Builder().channelId("2").videoNum(2).build()).load(host).into(feedSlot);
         LittleVideoStreamImpl little = new LittleVideoStreamImpl();
         little.option(new StreamOption.Builder().build()).load(host).into(littleSlot);
+        // the card asks the same little-video source, which goes on round its pool: it asks second
+        JUnionTestSupport.await(() -> JUnionTestSupport.texts(littleSlot).contains("厨房日记 第1集"));
         CardStreamImpl card = new CardStreamImpl();
         // asks for 2, the card row takes at least 4
         card.option(new StreamOption.Builder().videoNum(2).build()).load(host).into(cardSlot);
