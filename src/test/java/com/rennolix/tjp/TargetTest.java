@@ -26,7 +26,10 @@ import com.rennolix.tjp.activity.index.TargetActivity;
 import com.rennolix.tjp.activity.login.LoginActivity;
 import com.rennolix.tjp.adapter.goods.GoodsGridAdapter;
 import com.rennolix.tjp.adapter.goods.GoodsListAdapter;
+import com.rennolix.tjp.biyingniao.model.BynBaseModel;
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynGoodsModelV3;
+import com.rennolix.tjp.biyingniao.utils.BynHttpCallback;
+import com.rennolix.tjp.biyingniao.utils.index.v3.BynIndexUtilsV3;
 import com.rennolix.tjp.fragment.coupon.CouponIndexFragment;
 import com.rennolix.tjp.fragment.goods.list.GoodsListFragmentJd;
 import com.rennolix.tjp.fragment.goods.list.GoodsListFragmentPdd;
@@ -245,6 +248,24 @@ public class TargetTest {
         screens.tap("9.9包邮");
         assertEquals(TargetActivity.class, screens.await(1500).getClass());
         assertEquals(4, screens.top().getIntent().getIntExtra("0", 0));
+        // The home and the hot goods asked at once: each answer reaches its own caller.
+        List<String> home = new ArrayList<>(), hot = new ArrayList<>();
+        BynIndexUtilsV3.getInstance(app).getIndexHome(answers(home));
+        BynIndexUtilsV3.getInstance(app).getIndexHotGoods(1, answers(hot));
+        screens.await(1500);
+        assertTrue(home.toString(), home.size() == 1 && home.get(0).endsWith("/api/goods/home"));
+        assertTrue(hot.toString(), hot.size() == 1 && hot.get(0).endsWith("/api/v3/goods/tb/own"));
+    }
+
+    /** A callback that notes the url of each success. */
+    private static BynHttpCallback answers(final List<String> urls) {
+        return new BynHttpCallback() {
+            public void onSuccessCallback(String url, BynBaseModel model) { urls.add(url); }
+            public void onSuccessCallback(String data) { }
+            public void onFailureCallback(int code, String msg) { }
+            public void onAuthorizationFailureCallback() { }
+            public void onComplete() { }
+        };
     }
 
     /**

@@ -12,9 +12,7 @@ import com.rennolix.tjp.biyingniao.utils.base.v3.BynBaseApiUtilsV3;
 import okhttp3.FormBody;
 
 /**
- * Singleton client for the index-page endpoints. All requests share one callback field, so each
- * new request replaces the callback that also receives the results of earlier requests still in
- * flight.
+ * Singleton client for the index-page endpoints. Each request answers the callback it was given.
  */
 public class BynIndexUtilsV3 extends BynBaseApiUtilsV3 {
 
@@ -41,15 +39,14 @@ public class BynIndexUtilsV3 extends BynBaseApiUtilsV3 {
     }
 
     /**
-     * The callback is stored before the request so that the overridden handlers below forward the
-     * response to it.
+     * The response goes to this request's own callback, even while another request is in flight.
      */
     public synchronized void getIndexHome(@NonNull BynHttpCallback callback) {
         this.callback = callback;
         FormBody.Builder params = new FormBody.Builder();
         params.add("mode", String.valueOf(FLASH_SALE_MODE));
         params.add("simple", "0");
-        getDataTask("/api/goods/home",params);
+        getDataTask("/api/goods/home",params, callback);
     }
 
     /**
@@ -61,7 +58,7 @@ public class BynIndexUtilsV3 extends BynBaseApiUtilsV3 {
         params.add("activity_type", "1");
         params.add("page", String.valueOf(page));
         params.add("page_size", String.valueOf(20));
-        getDataTask("/api/v3/goods/tb/own", params);
+        getDataTask("/api/v3/goods/tb/own", params, callback);
     }
 
     public synchronized void getIndexHotGoods(int page, @NonNull BynHttpCallback callback) { getIndexHotGoods(page,20,callback); }
