@@ -357,7 +357,7 @@ public class BellalorActivity extends BaseProjectFragmentActivity {
                             // The reward request is only sent when the SDK reports the reward as
                             // verified. Closing the video early sends nothing.
                             if (rewardVerify) {
-                                flayersAdvertReward("1");
+                                flayersAdvertReward(advertTaskModel.getId());
                             }
                         }
                     });

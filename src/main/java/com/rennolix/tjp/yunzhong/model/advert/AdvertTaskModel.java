@@ -5,12 +5,17 @@ package com.rennolix.tjp.yunzhong.model.advert;
  */
 public class AdvertTaskModel {
 
+    private String id;
     private int type;
     private String url;
     private String remark;
     private String img_url;
     private String reward_number;
     private String reward_name;
+
+    public String getId() {
+        return id;
+    }
 
     public int getType() {
         return type;
