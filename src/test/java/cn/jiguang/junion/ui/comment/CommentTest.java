@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.R;
+import cn.jiguang.junion.api.VideoApi;
+import cn.jiguang.junion.common.net.ResponseCallback;
+import cn.jiguang.junion.data.entity.comment.AddCommentEntity;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.ui.comment.add.AddCommentFragment;
 import cn.jiguang.junion.ui.comment.detail.CommentDetailFragment;
@@ -27,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Comments on a video: the list from the server, liking and writing need a login, a comment
@@ -132,6 +138,36 @@ public class CommentTest {
         JUnionTestSupport.show(root2, 1000);
         assertTrue(JUnionTestSupport.texts(root2).contains("拍得真好"));
         assertFalse(JUnionTestSupport.texts(root2).contains("学到了"));
+        JGUser.getInstance().logout();
+        JUnionTestSupport.settle(500);
+    }
+
+    @Test
+    public void aSecondPageOfCommentsShowsBelowTheFirst() throws Exception {
+        JUnionTestSupport.initSdk();
+        JGUser.getInstance().login("小红", "", "13800000000", "comment-test-user");
+        JUnionTestSupport.await(() -> JGUser.getInstance().isLogin());
+        AtomicInteger sent = new AtomicInteger();
+        for (int i = 1; i <= 11; i++) {
+            VideoApi.addComment("v-pages", String.format("评论%02d", i), 1, "", 1, new ResponseCallback<AddCommentEntity>() {
+                @Override
+                public void onSuccess(AddCommentEntity data) {
+                    sent.incrementAndGet();
+                }
+            });
+            int n = i;
+            JUnionTestSupport.await(() -> sent.get() == n);
+        }
+        // newest first: the first page holds 11 to 02, the second page 01
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommentDialog dialog = CommentDialog.newInstance("v-pages", 2, 0);
+        dialog.show(host.getSupportFragmentManager(), "comments");
+        JUnionTestSupport.settle(100);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        JUnionTestSupport.show(root, 2000);
+        List<String> texts = JUnionTestSupport.texts(root);
+        assertEquals(texts.indexOf("评论02"), texts.lastIndexOf("评论02"));
+        assertTrue(texts.indexOf("评论01") > texts.indexOf("评论02"));
         JGUser.getInstance().logout();
         JUnionTestSupport.settle(500);
     }

@@ -64,7 +64,7 @@ public class CommentListPresenter implements CommentContract.CommentPresenter {
                 for (VideoCommentEntity videoCommentListEntity : baseModelList) {
                     videoCommentListEntity.setVideoId(videoId);
                 }
-                int preSize = comments.size() == 0 ? 0 : comments.size() - 1;
+                int preSize = comments.size();
                 comments.addAll(baseModelList);
                 view.onItemsInserted(preSize, baseModelList.size());
             }
