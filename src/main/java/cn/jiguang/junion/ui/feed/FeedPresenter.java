@@ -97,8 +97,8 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
     }
 
 
-    public void onPause() {
-        stopPlayback();
+    public void loadMore() {
+        loadNextPage();
     }
 
 
@@ -112,7 +112,7 @@ public class FeedPresenter extends BasePresenter<JGFeedFragment, FeedModel2> {
         }
     }
 
-    private void stopPlayback() {
+    private void loadNextPage() {
         model.loadMore();
     }
 

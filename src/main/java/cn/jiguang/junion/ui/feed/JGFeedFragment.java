@@ -161,7 +161,7 @@ public class JGFeedFragment extends JGBaseFragment<FeedPresenter> {
 
                     @Override
                     public void onLoadMore() {
-                        presenter.onPause();
+                        presenter.loadMore();
                     }
                 }).setAttachListener(new WindowAttachListener() {
                     @Override

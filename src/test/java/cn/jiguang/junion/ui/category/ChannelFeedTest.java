@@ -13,12 +13,14 @@ import cn.jiguang.junion.data.entity.Channel;
 import cn.jiguang.junion.jgad.service.AdConfigService;
 import cn.jiguang.junion.player.ylplayer.JGPlayerView;
 import cn.jiguang.junion.player.ylplayer.PlayerState;
+import cn.jiguang.junion.ui.feed.FeedPresenter;
 import cn.jiguang.junion.ui.feed.JGFeedFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -78,5 +80,23 @@ public class ChannelFeedTest {
 
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertFalse(JUnionTestSupport.texts(root).contains("加载中…"));
+    }
+
+    @Test
+    public void pausingAndResumingTheFeedLoadsNoPage() throws Exception {
+        JUnionTestSupport.initSdk();
+        Channel channel = new Channel();
+        channel.setId("1");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        JGFeedFragment feed = JGFeedFragment.newInstance(channel);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        FeedPresenter presenter = JUnionTestSupport.presenter(feed);
+        // not laid out, so the list end does not ask for more
+        JUnionTestSupport.await(() -> !presenter.getItems().isEmpty());
+        JUnionTestSupport.settle(300);
+        int shown = presenter.getItems().size();
+        controller.pause().resume();
+        JUnionTestSupport.settle(1000);
+        assertEquals(shown, presenter.getItems().size());
     }
 }
