@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.prefs.GuidePrefs;
 import cn.jiguang.junion.ui.little.JGLittleVideoActivity;
+import cn.jiguang.junion.ui.search.result.SearchResultFragment;
+import cn.jiguang.junion.ui.search.result.SearchResultPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +72,20 @@ public class SearchTest {
         controller.pause().stop();
         JUnionTestSupport.settle(200);
         assertTrue(GuidePrefs.getHistoryJson().contains("街头"));
+    }
+
+    @Test
+    public void anEmptyNextPageEndsLoadMore() throws Exception {
+        JUnionTestSupport.initSdk();
+        JGSearchActivity screen = Robolectric.buildActivity(JGSearchActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.onSearch("厨房");
+        JUnionTestSupport.show(root, 1000);
+        SearchResultPresenter presenter = JUnionTestSupport.presenter(screen.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SearchResultFragment).findFirst().get());
+        presenter.loadMore();
+        JUnionTestSupport.show(root, 1000);
+        assertFalse(presenter.hasMore());
+        assertTrue(JUnionTestSupport.texts(root).contains("暂时没有更多了"));
     }
 }

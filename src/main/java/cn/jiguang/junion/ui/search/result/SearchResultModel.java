@@ -80,13 +80,16 @@ public class SearchResultModel extends BaseModel<SearchResultPresenter> {
             @Override
             public void onSuccess(MediaList mediaList) {
                 if (mediaList != null && mediaList.getData() != null) {
-                    // An empty page leaves hasMore unchanged and sends nothing to the presenter.
+                    // An empty page ends load-more and hands the unchanged list back to the view.
                     if (!mediaList.getData().isEmpty()) {
                         // less than page size
                         hasMore = mediaList.getData().size() >= 8;
                         SearchResultModel.this.mediaList.addAll(mediaList.getData());
                         // Sends the whole accumulated list, not only the new page.
                         presenter.appendResults(SearchResultModel.this.mediaList);
+                    } else {
+                        hasMore = false;
+                        presenter.showResults(SearchResultModel.this.mediaList);
                     }
                 } else {
                     presenter.showError("数据返回异常");
