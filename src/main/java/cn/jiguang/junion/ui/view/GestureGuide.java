@@ -62,7 +62,7 @@ public class GestureGuide extends FrameLayout {
      */
     public void playGuideAnimation(){
         if(animator == null){
-            float curPos = gestureImage.getY();
+            float curPos = gestureImage.getTranslationY();
             float endPos = gestureContainer.getHeight()/(-2F) + ScreenUtils.dpToPx(getContext(),28);
             animator = new AnimatorSet();
             ObjectAnimator  objectAnimator = ObjectAnimator.ofFloat(gestureImage,"translationY",
