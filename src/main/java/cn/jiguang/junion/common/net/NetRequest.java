@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Shared wrapper over the OkHttp client. onFailure and most onSuccess calls are posted to the main
+ * Shared wrapper over the OkHttp client. onFailure and onSuccess calls are posted to the main
  * dispatcher, while onError runs on the OkHttp callback thread.
  */
 public class NetRequest {
@@ -161,9 +161,12 @@ public class NetRequest {
                                     });
                                 }
                             } else {
-                                // This success call runs on the OkHttp callback thread, not the
-                                // main dispatcher.
-                                callback.onSuccess((D) data);
+                                CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        callback.onSuccess((D) data);
+                                    }
+                                });
                             }
 
                         } else {
@@ -179,7 +182,7 @@ public class NetRequest {
                     }
                 } catch (final Exception e) {
                     // Code 901 covers JSON and reflection errors. It also covers anything thrown
-                    // by onError or by the synchronous String onSuccess.
+                    // by onError.
                     Logger.debug(TAG, " get error, url:" + url + " msg: parse error!", e);
                     callback.onError(901,url,"","",e.getMessage());
                     CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
@@ -291,7 +294,12 @@ public class NetRequest {
                                             });
                                         }
                                     } else {
-                                        callback.onSuccess((D) data);
+                                        CoroutineScheduler.scheduler.launch(Dispatcher.MAIN, new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                callback.onSuccess((D) data);
+                                            }
+                                        });
                                     }
                                 }
 

@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.common.net.NetRequest;
+import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.common.util.DeviceIdManager;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.ui.video.VideoActivity;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The web page screen and the bridge its scripts call: the page loads with the bridge under its
@@ -88,5 +93,24 @@ public class WebBridgeTest {
         bridge.getDeviceRealTimeInfo("{}", "onPlace");
         JUnionTestSupport.await(() -> shadow.getLastEvaluatedJavascript().startsWith("javascript:onPlace('1','success',"));
         assertTrue(shadow.getLastEvaluatedJavascript().contains("point"));
+    }
+
+    /**
+     * A page request's text answer reaches its callback on the main thread, as every other answer
+     * does, so the callback may touch the page.
+     */
+    @Test
+    public void textAnswerArrivesOnTheMainThread() throws Exception {
+        JUnionTestSupport.initSdk();
+        Thread main = Thread.currentThread();
+        List<String> calls = new CopyOnWriteArrayList<>();
+        NetRequest.INSTANCE.get(JUnionTestSupport.server().url("/junion/static/video/hot"), null, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                calls.add("success on main: " + (Thread.currentThread() == main));
+            }
+        });
+        JUnionTestSupport.await(() -> !calls.isEmpty());
+        assertEquals(List.of("success on main: true"), calls);
     }
 }
