@@ -697,14 +697,14 @@ public class ABAdSDKManager implements ResponseListener {
                     setDeviceImei(IMEI);
                 } else {
                     if (this.IMEI != null) {
-                        updateDB(index, OAID, this.IMEI);
+                        updateDB(index, DeviceIdentity.getInstance().getOaid(), this.IMEI);
                         setDeviceImei(this.IMEI);
                     } else {
                         setDeviceImei(IMEI);
                     }
                 }
             } else {
-                updateDB(index, OAID, this.IMEI);
+                updateDB(index, DeviceIdentity.getInstance().getOaid(), this.IMEI);
                 setDeviceImei(this.IMEI);
             }
         }
