@@ -357,6 +357,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             rewardListener.onVideoComplete();
                             reportEvent(AdEventType.VIDEO_COMPLETE.getReportType());
+                            if (rewardState == 0) {
+                                rewardState = 1;
+                                rewardInfo.setTransId(com.absdke.a(new byte[]{}, ""));
+                                rewardListener.onRewardVerify(true, rewardInfo);
+                                reportEvent(AdEventType.REWARD.getReportType());
+                            }
                             videoView.seekTo(0);
                             shouldResume = false;
                             bottomLayout.setVisibility(View.GONE);
@@ -388,7 +394,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                                                             if (remain / 1000 >= 30) {
                                                                 progressText.setText(com.absdke.a(new byte[]{}, ""));
 
-                                                                if (remain / 1000 == 30) {
+                                                                if (rewardState == 0) {
                                                                     rewardState = 1;
                                                                     rewardInfo.setTransId(com.absdke.a(new byte[]{}, ""));
                                                                     rewardListener.onRewardVerify(true, rewardInfo);
