@@ -164,6 +164,23 @@ public class AdFormatsTest extends AbAdsTestBase {
         awaitRecords("click", "creativeUid", "cr-native-2", clicked2 + 1);
     }
 
+    @SuppressWarnings("unchecked")
+    @Test
+    public void overlappingLoadsOnOneFactoryEachGetTheirOwnAds() throws Exception {
+        BellaLorAdFactoryAdapter factory = adapter();
+        factory.loadNativeAd(slot("native_image").build(), reportListener, nativeListener());
+        factory.loadNativeAd(slot("fullscreen_video").build(), reportListener, nativeListener());
+        await(() -> ads.size() + events.size() >= 2);
+        List<String> titles = new ArrayList<>();
+        for (Object list : ads) {
+            for (ABNativeAd ad : (List<ABNativeAd>) list) {
+                titles.add(ad.getTitle());
+            }
+        }
+        titles.sort(null);
+        assertEquals(Arrays.asList("Daily Deals", "Weekend Sale"), titles);
+    }
+
     @Test
     public void eachFormatLoadsFromTheAdServer() throws Exception {
         FrameLayout container = new FrameLayout(host);

@@ -140,7 +140,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
         adLoader = new ClickHandler(context, adIds, false, new AdRequest.Callback() {
             @Override
             public void onSuccess(AdRequest obj) {
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if (listener != null) {
                     listener.onAdLoaded(convertNativeAds(nativeAdList, slot,obj.getReportListener()),obj.getReportListener());
                 }
@@ -179,7 +179,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
             @Override
             public void onSuccess(AdRequest obj) {
                 LogUtils.w(StringCipher.decode(new byte[]{}, ""),StringCipher.decode(new byte[]{}, ""),true);
-                List<ABAdNativeExpress> nativeAdList = adLoader.getNativeExpressAdList();
+                List<ABAdNativeExpress> nativeAdList = ((ClickHandler) obj).getNativeExpressAdList();
                 if (listener != null) {
                     listener.onAdLoaded(convertNativeExpressAds(nativeAdList, osAdSlot,slot,obj.getReportListener()),obj.getReportListener());
                 }
@@ -224,7 +224,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
             @Override
             public void onSuccess(AdRequest obj) {
                 LogUtils.w(StringCipher.decode(new byte[]{}, ""),StringCipher.decode(new byte[]{}, ""),true);
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if (listener != null) {
                     listener.onAdLoaded(convertNativeAds(nativeAdList, slot,obj.getReportListener()),obj.getReportListener());
                 }
@@ -273,7 +273,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
             @Override
             public void onSuccess(AdRequest obj) {
                 LogUtils.w(StringCipher.decode(new byte[]{}, ""),StringCipher.decode(new byte[]{}, ""),true);
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if(nativeAdList.size()>0){
                     if (listener != null) {
                         ABAdNative nativeAd = nativeAdList.get(0);
@@ -318,7 +318,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
         adLoader = new ClickHandler(context, adIds, false, new AdRequest.Callback() {
             @Override
             public void onSuccess(AdRequest obj) {
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if(nativeAdList.size()>0){
                     BellaLorBannerAd osBannerAd = new BellaLorBannerAd(nativeAdList.get(0), (Activity) context, container, slot, bannerDestroyListener,obj.getReportListener());
                     if (listener != null) {
@@ -365,7 +365,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
         adLoader = new ClickHandler((Activity) context, adIds, false, new AdRequest.Callback() {
             @Override
             public void onSuccess(AdRequest obj) {
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if(nativeAdList.size()>0){
                     BellaLorInterstitialAd interstitialAd = new BellaLorInterstitialAd(nativeAdList.get(0),(Activity) context,container,slot,obj.getReportListener());
                     if (listener != null) {
@@ -412,7 +412,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
             @Override
             public void onSuccess(AdRequest obj) {
                 LogUtils.w(StringCipher.decode(new byte[]{}, ""),StringCipher.decode(new byte[]{}, ""),true);
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if(nativeAdList.size()>0){
                     BellaLorRewardVideoAd rewardAd = new BellaLorRewardVideoAd(nativeAdList.get(0), (Activity) context, rewardInfo,slot,obj.getReportListener());
                     if (listener != null) {
@@ -456,7 +456,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
         adLoader = new ClickHandler(context, adIds, false, new AdRequest.Callback() {
             @Override
             public void onSuccess(AdRequest obj) {
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if (listener != null) {
                     listener.onAdLoaded(convertDrawExpressVideoAds(nativeAdList, osAdSlot,slot,obj.getReportListener()),obj.getReportListener());
                 }
@@ -494,7 +494,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
         adLoader = new ClickHandler(context, adIds, false, new AdRequest.Callback() {
             @Override
             public void onSuccess(AdRequest obj) {
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if (listener != null && nativeAdList.size() > 0 ) {
                     BellaLorNativeAd audioAd = new BellaLorNativeAd(nativeAdList.get(0), slot,reportListener);
                     listener.onAdLoaded(audioAd,obj.getReportListener());
@@ -540,7 +540,7 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
         adLoader = new ClickHandler(context, adIds, false, new AdRequest.Callback() {
             @Override
             public void onSuccess(AdRequest obj) {
-                List<ABAdNative> nativeAdList = adLoader.getNativeAdList();
+                List<ABAdNative> nativeAdList = ((ClickHandler) obj).getNativeAdList();
                 if (listener != null && convertFullScreenVideoAds(nativeAdList,fullScreenInfo,slot,obj.getReportListener())!=null) {
                     List<ABFullScreenVideoAd> fullScreenVideoAds = convertFullScreenVideoAds(nativeAdList, fullScreenInfo, slot, obj.getReportListener());
                     if(fullScreenVideoAds!=null&&fullScreenVideoAds.size()>0){
