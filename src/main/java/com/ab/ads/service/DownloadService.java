@@ -179,7 +179,7 @@ public class DownloadService extends Service {
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(StringDecoder.decode(new byte[]{}, "")));
-            if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            if (status == DownloadManager.STATUS_SUCCESSFUL && pendingDownloads.get(downloadId) != null) {
                 String apkPath = pendingDownloads.get(downloadId).getName();
                 if (!"".equals(apkPath)) {
                     installApk(apkPath, pendingDownloads.get(downloadId).getPackageName());
