@@ -582,6 +582,13 @@ public class QyAdTest {
         assertEquals("12", ((TextView) screen.get().findViewById(R.id.tv_time)).getText().toString());
     }
 
+    @Test
+    public void videoAdWithoutItsSizeIsKept() {
+        List<VideoBean> ads = VideoBean.parseJson("[{\"title\": \"Garden\", \"videoUrl\": \"http://jl.sdkhost.example/pull/v.mp4\"}]");
+        assertNotNull(ads);
+        assertEquals("Garden", ads.get(0).title);
+    }
+
     private ActivityController<WebAdActivity> landingPage(AdvertModel model, boolean finishReports) {
         Intent intent = new Intent(app, WebAdActivity.class)
                 .putExtra("webUrl", "http://jl.sdkhost.example/pull/page/garden.html")

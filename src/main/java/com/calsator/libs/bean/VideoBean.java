@@ -85,8 +85,8 @@ public class VideoBean extends BaseBean {
 
     /**
      * Parses a JSON array of ad objects into beans. It returns null, not an empty list, when the
-     * array is empty or when any step throws. Malformed JSON, a non-object element or a bad width
-     * or height all count, so one bad element discards the whole response.
+     * array is empty or when any step throws. Malformed JSON or a non-object element both count,
+     * so one bad element discards the whole response.
      */
     public static List<VideoBean> parseJson(String response) {
         try {
@@ -114,10 +114,9 @@ public class VideoBean extends BaseBean {
                 videoBean.videoDuration = jsonBean.optString("videoDuration");
                 videoBean.videoWidth = jsonBean.optString("videoWidth");
                 videoBean.videoHeight = jsonBean.optString("videoHeight");
-                // Both values must parse as integers, or the exception makes the whole list null.
-                // A square video counts as vertical: 1080x1080 gives true, while width 1920 with
-                // height 1080 gives false.
-                videoBean.isVerticalOrientation = Integer.parseInt(videoBean.videoHeight) >= Integer.parseInt(videoBean.videoWidth);
+                // A missing or non-integer value reads as 0. A square video counts as vertical:
+                // 1080x1080 gives true, while width 1920 with height 1080 gives false.
+                videoBean.isVerticalOrientation = jsonBean.optInt("videoHeight") >= jsonBean.optInt("videoWidth");
                 videoBean.videoSize = jsonBean.optString("videoSize");
                 // clickPosition, minDuration and videoEndShowType read as 0 when absent.
                 videoBean.clickPosition = jsonBean.optInt("clickPosition");
