@@ -7,10 +7,10 @@ public interface AdLoadCallback {
      * 加载完成回调
      */
     void onLoaded(InitItemInfo itemInfo);
-    /**
-     * These are load-stage events: onLoaded delivers item info, with no show or dismiss events.
-     */
     void onError(int errorCode, String errorMsg);
+    /**
+     * The splash ad was dismissed (closed, or left for the ad's own page); called at most once.
+     */
     void onStart();
     void onClick();
     boolean onIntercept(boolean isDownLoadType);

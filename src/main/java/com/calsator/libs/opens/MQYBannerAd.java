@@ -124,6 +124,7 @@ public class MQYBannerAd {
         bannerAdView.bindAd(mBean, mIsHideClose, new QYBannerListener() {
             @Override
             public void onAdReady() {
+                // AdListener's onClick carries the exposure and its onComplete the click (see BannerAdAdapter).
                 if (null != mListener) mListener.onClick();
             }
 
