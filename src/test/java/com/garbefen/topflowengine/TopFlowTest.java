@@ -409,6 +409,11 @@ public class TopFlowTest {
         for (String record : new String[]{"1/0/9", "1/1/9", "1/2/9"}) {
             awaitRecord("events", "tjp_topflow_test", record);
         }
+
+        // the listener may be null
+        TopFlowSDK.getInstance().interstitialTask(host, null);
+        await(() -> ShadowDialog.getLatestDialog() != dialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

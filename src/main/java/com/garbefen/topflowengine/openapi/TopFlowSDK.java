@@ -248,7 +248,8 @@ public class TopFlowSDK extends AdChannel {
 
             @Override
             public int getCount() {
-                return listener.getCount();
+                // Without a listener there is no task: -1 shows the ad without a click count.
+                return listener != null ? listener.getCount() : -1;
             }
 
             @Override
