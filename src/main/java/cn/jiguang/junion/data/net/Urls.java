@@ -1,7 +1,9 @@
 package cn.jiguang.junion.data.net;
 
+import okhttp3.HttpUrl;
+
 /**
- * Static facade over a single UrlConfig. Every method delegates to it.
+ * Static facade over a single UrlConfig. Every method but isSdkUrl delegates to it.
  */
 public class Urls {
 
@@ -102,5 +104,25 @@ public class Urls {
 
   public static void setReportAdUrl(String url) {
     urlConfig.setReportAdUrl(url);
+  }
+
+  /**
+   * Whether url is an http(s) address on one of the SDK's servers, that is whether its host is
+   * the host of one of the addresses above (only the host of each is read, so any path will do).
+   */
+  public static boolean isSdkUrl(String url) {
+    HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
+    if (httpUrl == null) {
+      return false;
+    }
+    Path path = Path.REPORT_LOG;
+    for (String base : new String[]{getConfigUrl(), getCommonUrl(path), getAdConfigUrl(path), getCoreUrl(path),
+        getCommentUrl(path), getAdUrl(""), getStaticUrl(path), getReportUrl(), getReportAdUrl()}) {
+      HttpUrl baseUrl = HttpUrl.parse(base);
+      if (baseUrl != null && baseUrl.host().equals(httpUrl.host())) {
+        return true;
+      }
+    }
+    return false;
   }
 }

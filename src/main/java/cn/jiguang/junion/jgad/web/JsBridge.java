@@ -2,6 +2,7 @@ package cn.jiguang.junion.jgad.web;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -16,6 +17,7 @@ import cn.jiguang.junion.common.util.LocationUtils;
 import cn.jiguang.junion.common.util.Logger;
 import cn.jiguang.junion.common.util.TaskExecutor;
 import cn.jiguang.junion.common.util.TimeFormatter;
+import cn.jiguang.junion.data.net.Urls;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.jgad.entity.JGAdEntity;
 import cn.jiguang.junion.uibase.ui.widget.VideoEnabledWebView;
@@ -25,6 +27,8 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,6 +76,27 @@ public class JsBridge {
                 }
             }
         });
+    }
+
+    // whether the page shown is on one of the SDK's servers; script calls come on the bridge's own
+    // thread, and the web view's url is read on the main thread, so such a call waits for it there
+    private boolean isSdkPage() {
+        FutureTask<String> url = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            url.run();
+        } else {
+            TaskExecutor.INSTANCE.post(url);
+        }
+        try {
+            return Urls.isSdkUrl(url.get());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     // escapes a value for use inside a single-quoted JavaScript string literal
@@ -156,7 +181,8 @@ public class JsBridge {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String url = jsonObject.getString("url");
-            if (TextUtils.isEmpty(url))
+            // only an address on one of the SDK's servers is requested
+            if (!Urls.isSdkUrl(url))
                 return;
             NetRequest.INSTANCE.get(url,
                     null, new ResponseCallback<String>() {
@@ -208,19 +234,22 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getUser(){
+        if (!isSdkPage()){
+            return "";
+        }
         return JGUser.getInstance().getUserJson();
     }
 
     @JavascriptInterface
     public String getYltoken(){
-        if (JGUser.getInstance().isLogin()){
+        if (JGUser.getInstance().isLogin() && isSdkPage()){
             return JGUser.getInstance().getUser().getYltoken();
         }
         return "";
     }
     @JavascriptInterface
     public String getPhoneHash(){
-        if (JGUser.getInstance().isLogin()){
+        if (JGUser.getInstance().isLogin() && isSdkPage()){
             return JGUser.getInstance().getUser().getMhash();
         }
         return "";

@@ -3,6 +3,7 @@ package cn.jiguang.junion.ui.web;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -18,6 +19,7 @@ import cn.jiguang.junion.common.util.DeviceIdManager;
 import cn.jiguang.junion.common.util.LocationUtils;
 import cn.jiguang.junion.dialog.LoadingDialog;
 import cn.jiguang.junion.data.entity.PlayData;
+import cn.jiguang.junion.data.net.Urls;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.jgad.JGAdSimpleListener;
 import cn.jiguang.junion.jgad.constant.JGAdConstants;
@@ -34,6 +36,8 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,6 +83,29 @@ public class JsBridge {
                 }
             }
         });
+    }
+
+    /**
+     * Whether the page shown is on one of the SDK's servers. Script calls come on the bridge's own
+     * thread, and the web view's url is read on the main thread, so such a call waits for it there.
+     */
+    private boolean isSdkPage() {
+        FutureTask<String> url = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            url.run();
+        } else {
+            TaskExecutor.INSTANCE.post(url);
+        }
+        try {
+            return Urls.isSdkUrl(url.get());
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
@@ -276,7 +303,7 @@ public class JsBridge {
     }
 
     /**
-     * H5请求
+     * H5请求，只请求 SDK 服务器上的地址
      *
      * @param value    参数（{url : ""}）
      * @param callBack 回调
@@ -287,7 +314,7 @@ public class JsBridge {
         try {
             JSONObject data = new JSONObject(value);
             String url = data.getString("url");
-            if(!TextUtils.isEmpty(url)){
+            if(Urls.isSdkUrl(url)){
                 NetRequest.INSTANCE.get(url, null, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String o) {
@@ -513,21 +540,24 @@ public class JsBridge {
     /**
      * 获取用户信息
      *
-     * @return json string
+     * @return json string，页面不在 SDK 服务器上时为空
      */
     @JavascriptInterface
     public String getUser() {
+        if (!isSdkPage()) {
+            return "";
+        }
         return JGUser.getInstance().getUserJson();
     }
 
     /**
      * 获取yltoken
      *
-     * @return token
+     * @return token，页面不在 SDK 服务器上时为空
      */
     @JavascriptInterface
     public String getYltoken() {
-        if (JGUser.getInstance().isLogin()) {
+        if (JGUser.getInstance().isLogin() && isSdkPage()) {
             return JGUser.getInstance().getUser().getYltoken();
         }
         return "";
@@ -536,11 +566,11 @@ public class JsBridge {
     /**
      * 获取手机号hash
      *
-     * @return 手机号hash
+     * @return 手机号hash，页面不在 SDK 服务器上时为空
      */
     @JavascriptInterface
     public String getPhoneHash() {
-        if (JGUser.getInstance().isLogin()) {
+        if (JGUser.getInstance().isLogin() && isSdkPage()) {
             return JGUser.getInstance().getUser().getMhash();
         }
         return "";

@@ -60,6 +60,12 @@ public class WebBridgeTest {
         JUnionTestSupport.await(() -> shadow.getLastEvaluatedJavascript() != null
                 && shadow.getLastEvaluatedJavascript().startsWith("javascript:onHot('1',"));
         assertTrue(shadow.getLastEvaluatedJavascript().contains("\"video_id\":\"v"));
+        // no request to another host, and a page of another site gets no token
+        bridge.onSendH5Request("{\"url\":\"" + JUnionTestSupport.server().url("/junion/static/video/hot").replace("127.0.0.1", "localhost") + "\"}", "onOther");
+        web.loadUrl("http://other.example/page.html");
+        assertEquals("", bridge.getYltoken());
+        JUnionTestSupport.settle(500);
+        assertTrue(shadow.getLastEvaluatedJavascript().startsWith("javascript:onHot("));
 
         bridge.onRecommendVideoInfo("{\"video_id\":\"v2\"}", "");
         JUnionTestSupport.settle(100);
@@ -89,10 +95,21 @@ public class WebBridgeTest {
         bridge.onSendH5Request("{\"url\":\"" + JUnionTestSupport.server().url("/junion/static/video/hot") + "\"}", "onHot");
         JUnionTestSupport.await(() -> shadow.getLastEvaluatedJavascript() != null
                 && shadow.getLastEvaluatedJavascript().startsWith("javascript:onHot('1',"));
+        bridge.onSendH5Request("{\"url\":\"" + JUnionTestSupport.server().url("/junion/static/video/hot").replace("127.0.0.1", "localhost") + "\"}", "onOther");
+        JUnionTestSupport.settle(500);
+        assertTrue(shadow.getLastEvaluatedJavascript().startsWith("javascript:onHot("));
 
         bridge.getDeviceRealTimeInfo("{}", "onPlace");
         JUnionTestSupport.await(() -> shadow.getLastEvaluatedJavascript().startsWith("javascript:onPlace('1','success',"));
         assertTrue(shadow.getLastEvaluatedJavascript().contains("point"));
+
+        // a page of another site gets no token
+        JGUser.getInstance().login("小红", "", "13800000000", "web-test-user");
+        JUnionTestSupport.await(() -> JGUser.getInstance().isLogin());
+        web.loadUrl("http://other.example/ad.html");
+        assertEquals("", bridge.getYltoken());
+        JGUser.getInstance().logout();
+        JUnionTestSupport.settle(500);
     }
 
     /**
