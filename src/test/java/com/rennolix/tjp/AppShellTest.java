@@ -274,6 +274,10 @@ public class AppShellTest {
         assertEquals(YzShareActivity.class, screens.settle(0).getClass());
         screens.top().finish();
         screens.settle(0);
+        // a page of another site is not shared for
+        screens.find(WebView.class).loadUrl("http://other.example/page.html");
+        call(cps, "shareByH5Android", "{\"title\":\"好物分享\",\"link\":\"http://127.0.0.1/x\"}");
+        assertEquals(WebActivity.class, screens.settle(0).getClass());
         call(cps, "toUrlAndroid", "{}");
         assertEquals(TopFlowActivity.class, screens.settle(0).getClass());
     }

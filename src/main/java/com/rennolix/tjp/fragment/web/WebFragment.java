@@ -279,11 +279,16 @@ public class WebFragment extends BaseMenuFragment {
          */
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
-        public void shareByH5Android(String data) {
-            Map<String, Object> map = new HashMap<>();
-            YzShareModel yzShareModel = gson.fromJson(data, YzShareModel.class);
-            map.put("0", yzShareModel);
-            onStartActivityForResult(2000, YzShareActivity.class, map);
+        public void shareByH5Android(final String data) {
+            onYzPage(new Runnable() {
+                @Override
+                public void run() {
+                    Map<String, Object> map = new HashMap<>();
+                    YzShareModel yzShareModel = gson.fromJson(data, YzShareModel.class);
+                    map.put("0", yzShareModel);
+                    onStartActivityForResult(2000, YzShareActivity.class, map);
+                }
+            });
         }
 
         /**
@@ -300,8 +305,13 @@ public class WebFragment extends BaseMenuFragment {
          */
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
-        public void miniWXAndroid(String data) {
-            miniWxPay(data);
+        public void miniWXAndroid(final String data) {
+            onYzPage(new Runnable() {
+                @Override
+                public void run() {
+                    miniWxPay(data);
+                }
+            });
         }
 
         /**
@@ -309,8 +319,13 @@ public class WebFragment extends BaseMenuFragment {
          */
         @JavascriptInterface
         @SuppressLint("JavascriptInterface")
-        public void wxPayAndroid(String data) {
-            wxPayInitPara(data);
+        public void wxPayAndroid(final String data) {
+            onYzPage(new Runnable() {
+                @Override
+                public void run() {
+                    wxPayInitPara(data);
+                }
+            });
         }
 
         /**
@@ -322,6 +337,22 @@ public class WebFragment extends BaseMenuFragment {
             jumpActivity(TopFlowActivity.class);
         }
 
+        /**
+         * Runs a call on the main thread, and only while the page shown is on the Yz host (the
+         * host of yz_domain, where the mall pages are loaded from); other pages get nothing.
+         */
+        private void onYzPage(final Runnable call) {
+            final WebView webView = mAgentWeb.getWebCreator().getWebView();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    String host = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+                    if (host != null && host.equals(Uri.parse(webView.getContext().getString(R.string.yz_domain)).getHost())) {
+                        call.run();
+                    }
+                }
+            });
+        }
 
     }
 
