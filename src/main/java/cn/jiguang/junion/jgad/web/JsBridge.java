@@ -2,7 +2,6 @@ package cn.jiguang.junion.jgad.web;
 
 import android.app.Activity;
 import android.os.Build;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -27,8 +26,6 @@ import com.google.gson.Gson;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,25 +75,9 @@ public class JsBridge {
         });
     }
 
-    // whether the page shown is on one of the SDK's servers; script calls come on the bridge's own
-    // thread, and the web view's url is read on the main thread, so such a call waits for it there
+    // whether the page shown is on one of the SDK's servers, read as the page bridge reads it
     private boolean isSdkPage() {
-        FutureTask<String> url = new FutureTask<>(new Callable<String>() {
-            @Override
-            public String call() {
-                return webView.getUrl();
-            }
-        });
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            url.run();
-        } else {
-            TaskExecutor.INSTANCE.post(url);
-        }
-        try {
-            return Urls.isSdkUrl(url.get());
-        } catch (Exception e) {
-            return false;
-        }
+        return cn.jiguang.junion.ui.web.JsBridge.isSdkPage(webView);
     }
 
     // escapes a value for use inside a single-quoted JavaScript string literal

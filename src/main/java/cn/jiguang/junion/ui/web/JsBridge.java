@@ -89,7 +89,7 @@ public class JsBridge {
      * Whether the page shown is on one of the SDK's servers. Script calls come on the bridge's own
      * thread, and the web view's url is read on the main thread, so such a call waits for it there.
      */
-    private boolean isSdkPage() {
+    public static boolean isSdkPage(final VideoEnabledWebView webView) {
         FutureTask<String> url = new FutureTask<>(new Callable<String>() {
             @Override
             public String call() {
@@ -544,7 +544,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getUser() {
-        if (!isSdkPage()) {
+        if (!isSdkPage(webView)) {
             return "";
         }
         return JGUser.getInstance().getUserJson();
@@ -557,7 +557,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getYltoken() {
-        if (JGUser.getInstance().isLogin() && isSdkPage()) {
+        if (JGUser.getInstance().isLogin() && isSdkPage(webView)) {
             return JGUser.getInstance().getUser().getYltoken();
         }
         return "";
@@ -570,7 +570,7 @@ public class JsBridge {
      */
     @JavascriptInterface
     public String getPhoneHash() {
-        if (JGUser.getInstance().isLogin() && isSdkPage()) {
+        if (JGUser.getInstance().isLogin() && isSdkPage(webView)) {
             return JGUser.getInstance().getUser().getMhash();
         }
         return "";
