@@ -383,6 +383,7 @@ public class ABAdWebActivity extends AppCompatActivity {
                         ABAdWebActivity.this.filePathCallback = filePathCallback;
                         return true;
                     } else {
+                        filePathCallback.onReceiveValue(null);
                         return true;
                     }
                 }
@@ -397,7 +398,10 @@ public class ABAdWebActivity extends AppCompatActivity {
                     if (launchImageCapture()) {
                         ABAdWebActivity.this.filePathCallback = filePathCallback;
                         return true;
-                    } else return true;
+                    } else {
+                        filePathCallback.onReceiveValue(null);
+                        return true;
+                    }
                 }
 
                 return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
