@@ -474,6 +474,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                             // launch video capture
                             if ( launchVideoCapture() ) {
                                 fileCallbackArray = uploadFile;
+                            } else {
+                                uploadFile.onReceiveValue( null );
                             }
                         } else { // image capture
                             for ( String str : acceptTypes ) {
@@ -487,6 +489,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                                 // lanuch image capture
                                 if ( launchImageCapture() ) {
                                     fileCallbackArray = uploadFile;
+                                } else {
+                                    uploadFile.onReceiveValue( null );
                                 }
                             } else {
                                 return super.onShowFileChooser( webView,
