@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import com.ab.ads.abnativead.ABAdWebActivity;
 import com.ab.ads.abnativead.ABAdX5WebActivity;
 import com.ab.ads.entity.AdData;
 import com.ab.ads.landing.AdLandingCallbackHolder;
+import com.tencent.smtt.sdk.ValueCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,5 +131,23 @@ public class LandingPageTest extends AbAdsTestBase {
         assertEquals(server.url("/abads/media/landing.html"), shadowOf(inner).getLastLoadedUrl());
         screen.findViewById(R.id.web_close).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void x5OldFileChooserWithoutCaptureOpensTheChooser() {
+        ABAdX5WebActivity screen = Robolectric.buildActivity(ABAdX5WebActivity.class, page(ABAdX5WebActivity.class)).setup().get();
+        com.tencent.smtt.sdk.WebView webView = (com.tencent.smtt.sdk.WebView) ((FrameLayout) screen.findViewById(R.id.fl_web_container)).getChildAt(0);
+        final List<Uri> answers = new ArrayList<>();
+        webView.getWebChromeClient().openFileChooser(new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri uri) {
+                answers.add(uri);
+            }
+        }, "image/*", "");
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // the user backs out: the page hears nothing chosen and may ask again
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals("[null]", answers.toString());
     }
 }

@@ -430,17 +430,21 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             // file upload callback for older WebView versions (hidden method)
             public void openFileChooser( ValueCallback<Uri> uploadFile, String acceptType, String capture ) {
                 boolean requireCapture = !TextUtils.isEmpty( capture );
-                if ( acceptType != null && acceptType.contains( StringDecoder.decode (new byte[]{ },
-                                                                                      "") ) ) {
+                if ( requireCapture && acceptType != null && acceptType.contains( StringDecoder.decode (new byte[]{ },
+                                                                                                        "") ) ) {
                     // capture video
-                    if ( requireCapture && launchVideoCapture() ) {
+                    if ( launchVideoCapture() ) {
                         fileCallback = uploadFile;
+                    } else {
+                        uploadFile.onReceiveValue( null );
                     }
-                } else if ( acceptType != null && acceptType.contains( StringDecoder.decode (new byte[]{ },
-                                                                                             "") ) ) {
+                } else if ( requireCapture && acceptType != null && acceptType.contains( StringDecoder.decode (new byte[]{ },
+                                                                                                               "") ) ) {
                     // capture image
-                    if ( requireCapture && launchImageCapture() ) {
+                    if ( launchImageCapture() ) {
                         fileCallback = uploadFile;
+                    } else {
+                        uploadFile.onReceiveValue( null );
                     }
                 } else {
                     fileCallback = uploadFile;
