@@ -735,7 +735,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
      * @param result the file uri
      */
     private void deliverFileResult( Uri result ) {
-        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && fileCallbackArray != null ) {
             if ( fileCallbackArray != null ) {
                 if ( result != null ) {
                     Uri[] results = new Uri[]{ result };
