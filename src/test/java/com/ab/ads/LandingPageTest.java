@@ -134,6 +134,16 @@ public class LandingPageTest extends AbAdsTestBase {
     }
 
     @Test
+    public void x5LandingPageLoadsTheUrlWithoutSpaces() {
+        Intent intent = page(ABAdX5WebActivity.class);
+        AdData data = (AdData) intent.getSerializableExtra(ABAdWebActivity.EXTRA_AD_DATA);
+        data.SetLandingUrl(" " + server.url("/abads/media/landing.html"));
+        ABAdX5WebActivity screen = Robolectric.buildActivity(ABAdX5WebActivity.class, intent.putExtra(ABAdWebActivity.EXTRA_AD_DATA, data)).setup().get();
+        com.tencent.smtt.sdk.WebView webView = (com.tencent.smtt.sdk.WebView) ((FrameLayout) screen.findViewById(R.id.fl_web_container)).getChildAt(0);
+        assertEquals(server.url("/abads/media/landing.html"), shadowOf((WebView) webView.getView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void x5OldFileChooserWithoutCaptureOpensTheChooser() {
         ABAdX5WebActivity screen = Robolectric.buildActivity(ABAdX5WebActivity.class, page(ABAdX5WebActivity.class)).setup().get();
         com.tencent.smtt.sdk.WebView webView = (com.tencent.smtt.sdk.WebView) ((FrameLayout) screen.findViewById(R.id.fl_web_container)).getChildAt(0);

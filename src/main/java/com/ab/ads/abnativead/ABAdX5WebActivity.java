@@ -570,8 +570,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 downloadStarted = true;
             }
         } );
-        landingUrl.replaceAll( " ",
-                               "" );
+        landingUrl = landingUrl.replaceAll( " ",
+                                            "" );
         webView.loadUrl( landingUrl );
     }
 
