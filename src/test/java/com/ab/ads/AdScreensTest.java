@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -161,6 +162,16 @@ public class AdScreensTest extends AbAdsTestBase {
         awaitRecords("click", "placementId", "fullscreen_video", 1);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(ABAdWebActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void fullScreenRecreatedWithoutItsAdFinishes() throws Exception {
+        // after the process was killed the system recreates the screen; open() has not run
+        Field info = ABFullscreenVideoAdActivity.class.getDeclaredField("fullScreenInfo");
+        info.setAccessible(true);
+        info.set(null, null);
+        ABFullscreenVideoAdActivity screen = Robolectric.buildActivity(ABFullscreenVideoAdActivity.class).create().get();
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -122,6 +122,11 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        if (fullScreenInfo == null) {
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
         if (fullScreenInfo.getOrientation() == 1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
