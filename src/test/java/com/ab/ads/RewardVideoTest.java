@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -176,6 +177,17 @@ public class RewardVideoTest extends AbAdsTestBase {
         } catch (ClassCastException expected) {
             assertTrue(expected.getStackTrace()[0].toString(), expected.toString().contains("Long"));
         }
+    }
+
+    @Test
+    public void rewardInfoWithoutAnOrientationOpensInPortrait() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/abads/media/reward.mp4")),
+                new ShadowMediaPlayer.MediaInfo(45000, 0));
+        Intent started = loadAndShow();
+        // the app passes its Configuration orientation, which may be ORIENTATION_UNDEFINED (0)
+        slot.getRewardInfo().setOrientation(0);
+        ABRewardAdVideoActivity screen = Robolectric.buildActivity(ABRewardAdVideoActivity.class, started).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             return;
         }
 
-        if(rewardInfo.getOrientation() == 1){
+        if(rewardInfo.getOrientation() != 2){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
         }else if(rewardInfo.getOrientation() == 2){
