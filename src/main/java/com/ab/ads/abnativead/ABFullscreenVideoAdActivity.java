@@ -127,7 +127,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
             finish();
             return;
         }
-        if (fullScreenInfo.getOrientation() == 1) {
+        if (fullScreenInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
         } else if (fullScreenInfo.getOrientation() == 2) {
