@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ab.ads.abadinterface.ABAdSDK;
@@ -253,6 +254,20 @@ public class RewardVideoTest extends AbAdsTestBase {
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.ab_dialog_positive).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedService());
+    }
+
+    @Test
+    public void theFirstTapReportsItsTouchPoints() throws Exception {
+        ABRewardAdVideoActivity screen = open(45000);
+        Thread.sleep(1100);
+        int clicks = count("click", "placementId", "reward_video");
+        View download = screen.findViewById(R.id.ab_reward_video_bottom_download);
+        download.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 7, 0));
+        download.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 14, 9, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitRecords("click", "placementId", "reward_video", clicks + 1);
+        JsonObject click = records("click").get(records("click").size() - 1).getAsJsonObject();
+        assertEquals("12 7 14 9", click.get("downX") + " " + click.get("downY") + " " + click.get("upX") + " " + click.get("upY"));
     }
 
     @Test

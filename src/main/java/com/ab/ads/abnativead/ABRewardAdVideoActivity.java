@@ -132,6 +132,27 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
     private float upX;
     private float upY;
 
+    private final View.OnTouchListener touchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                //当手指按下的时候
+                downX = event.getRawX();
+                downY = event.getRawY();
+                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
+                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
+            }
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                //当手指离开的时候
+                upX = event.getRawX();
+                upY = event.getRawY();
+                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
+                LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
+            }
+            return false;
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -252,6 +273,9 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         if(adData.getInteractType() == 2){
             closeDialogButton.setVisibility(View.GONE);
             downloadButton.setVisibility(View.GONE);
+        }
+        for(View clickView : new View[]{iconView, titleView, descriptionView, downloadButton, closeDialogButton, closeDialogDesc, closeDialogTitle, closeDialogIcon, closeDialogLayout}){
+            clickView.setOnTouchListener(touchListener);
         }
     }
 
@@ -562,26 +586,6 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             final View view2 = flagToViewEntry.getValue();
 
             if(null != clickUrlBuilder){
-                view2.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            //当手指按下的时候
-                            downX = event.getRawX();
-                            downY = event.getRawY();
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
-                        }
-                        if (event.getAction() == MotionEvent.ACTION_UP) {
-                            //当手指离开的时候
-                            upX = event.getRawX();
-                            upY = event.getRawY();
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawX(), true);
-                            LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + event.getRawY(), true);
-                        }
-                        return false;
-                    }
-                });
                 clickViewWidth = view2.getMeasuredWidth();
                 clickViewHeight = view2.getMeasuredHeight();
                 LogUtils.e(com.absdke.a(new byte[]{}, ""), com.absdke.a(new byte[]{}, "") + view2.getMeasuredWidth(), true);
