@@ -120,6 +120,25 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
     private DialogFactory dialogFactory;
 
+    private final View.OnTouchListener touchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = motionEvent.getRawX();
+                downY = motionEvent.getRawY();
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
+
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                upX = motionEvent.getRawX();
+                upY = motionEvent.getRawY();
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
+            }
+            return false;
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         if (fullScreenInfo == null) {
@@ -227,6 +246,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         if (adData.getInteractType() == 2) {
             btnCloseDialogButton.setVisibility(View.GONE);
             bottomDownload.setVisibility(View.GONE);
+        }
+        for (View clickView : new View[]{bottomTitle, bottomDescription, bottomDownload, imgView, bottomLayout, btnCloseDialogButton}) {
+            clickView.setOnTouchListener(touchListener);
         }
 
     }
@@ -409,24 +431,6 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         for (Map.Entry<ClickType, View> entry : map.entrySet()) {
             final View view = entry.getValue();
             if (clickHandler != null) {
-                view.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View view, MotionEvent motionEvent) {
-                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                            downX = motionEvent.getRawX();
-                            downY = motionEvent.getRawY();
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
-
-                        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                            upX = motionEvent.getRawX();
-                            upY = motionEvent.getRawY();
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
-                        }
-                        return false;
-                    }
-                });
                 viewWidth = view.getMeasuredWidth();
                 viewHeight = view.getMeasuredHeight();
                 LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + view.getMeasuredWidth(), true);
