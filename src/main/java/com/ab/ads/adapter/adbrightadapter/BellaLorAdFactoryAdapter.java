@@ -498,6 +498,8 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
                 if (listener != null && nativeAdList.size() > 0 ) {
                     BellaLorNativeAd audioAd = new BellaLorNativeAd(nativeAdList.get(0), slot,reportListener);
                     listener.onAdLoaded(audioAd,obj.getReportListener());
+                }else if (listener != null) {
+                    listener.onAdLoadFailed(AdapterMakerRegistry.NO_AD_CODE,AdapterMakerRegistry.NO_AD_MESSAGE,obj.getReportListener());
                 }
             }
 
@@ -545,7 +547,11 @@ public class BellaLorAdFactoryAdapter implements ABAdInternalFactory,ABFactoryPl
                     List<ABFullScreenVideoAd> fullScreenVideoAds = convertFullScreenVideoAds(nativeAdList, fullScreenInfo, slot, obj.getReportListener());
                     if(fullScreenVideoAds!=null&&fullScreenVideoAds.size()>0){
                         listener.onAdLoaded(fullScreenVideoAds.get(0),obj.getReportListener());
+                    }else {
+                        listener.onAdLoadFailed(AdapterMakerRegistry.NO_AD_CODE,AdapterMakerRegistry.NO_AD_MESSAGE,obj.getReportListener());
                     }
+                }else if (listener != null) {
+                    listener.onAdLoadFailed(AdapterMakerRegistry.NO_AD_CODE,AdapterMakerRegistry.NO_AD_MESSAGE,obj.getReportListener());
                 }
             }
 
