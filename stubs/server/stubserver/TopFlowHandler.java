@@ -20,9 +20,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The TopFlow server: config answers an app key of apps.json with its config, Base64-encoded in
- * "result"; dau and event record what is posted; reward/verify accepts a valid order once;
- * reward/code swaps an order, once, for an advertiseCode derived from it; records lists what was
- * recorded for an app key. Success is code 2000; an unknown key 9000; a bad or used order 4001/4002.
+ * "result" (empty for a key whose config is null); dau and event record what is posted;
+ * reward/verify accepts a valid order once; reward/code swaps an order, once, for an advertiseCode
+ * derived from it; records lists what was recorded for an app key. Success is code 2000; an
+ * unknown key 9000; a bad or used order 4001/4002.
  */
 public class TopFlowHandler implements HttpHandler {
 
@@ -65,7 +66,8 @@ public class TopFlowHandler implements HttpHandler {
             JsonObject app = element.getAsJsonObject();
             if (app.get("appKey").getAsString().equals(appKey)) {
                 JsonObject reply = code(2000, "success");
-                reply.addProperty("result", Base64.getEncoder().encodeToString(app.get("config").toString().getBytes(StandardCharsets.UTF_8)));
+                reply.addProperty("result", app.get("config").isJsonNull() ? ""
+                        : Base64.getEncoder().encodeToString(app.get("config").toString().getBytes(StandardCharsets.UTF_8)));
                 return reply;
             }
         }

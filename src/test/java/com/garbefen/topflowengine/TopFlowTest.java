@@ -302,6 +302,21 @@ public class TopFlowTest {
     }
 
     @Test
+    public void anEmptyConfigReplyKeepsTheCachedConfig() throws Exception {
+        init("tjp_topflow_test");
+        AppConfig.initialized = false;
+        // starts from the cache; the refresh behind it gets success with an empty result
+        init("tjp_topflow_empty");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppConfig.initialized = false;
+        System.setProperty("topflow.server", "http://127.0.0.1:1/topflow/");
+        events.clear();
+        init("tjp_topflow_test");
+        assertEquals("[onSuccess]", events.toString());
+    }
+
+    @Test
     public void rewardVideoVerifiesTheRewardOnTheClientAndReportsIt() throws Exception {
         init("tjp_topflow_test");
         TopFlowSDK.getInstance().rewardVideo(host, "user7", true, listener);

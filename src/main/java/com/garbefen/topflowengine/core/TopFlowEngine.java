@@ -149,7 +149,7 @@ public class TopFlowEngine extends BaseLoader {
                     try {
                         JSONObject jsonObject = new JSONObject(json);
                         int code = jsonObject.optInt("code");
-                        if (code == 2000) {
+                        if (code == 2000 && !TextUtils.isEmpty(jsonObject.optString("result"))) {
                             ResultJsonUtils.saveResultJson(json);
                         }
                     } catch (JSONException e) {
@@ -243,8 +243,10 @@ public class TopFlowEngine extends BaseLoader {
                 }
             }
             switch (code) {
-                case 2000: //成功 保存数据
-                    ResultJsonUtils.saveResultJson(json);
+                case 2000: //成功 保存数据（结果为空时保留缓存）
+                    if (!TextUtils.isEmpty(jsonObject.optString("result"))) {
+                        ResultJsonUtils.saveResultJson(json);
+                    }
                     init(context, appKey, dataJson, autoInitChannelSdk, false, listener);
                     break;
                 case 9000:
