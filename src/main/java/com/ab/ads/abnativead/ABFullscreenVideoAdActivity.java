@@ -120,9 +120,33 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
     private DialogFactory dialogFactory;
 
+    private final View.OnTouchListener touchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = motionEvent.getRawX();
+                downY = motionEvent.getRawY();
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
+
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                upX = motionEvent.getRawX();
+                upY = motionEvent.getRawY();
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
+                LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
+            }
+            return false;
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if (fullScreenInfo.getOrientation() == 1) {
+        if (fullScreenInfo == null) {
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
+        if (fullScreenInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
         } else if (fullScreenInfo.getOrientation() == 2) {
@@ -222,6 +246,9 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         if (adData.getInteractType() == 2) {
             btnCloseDialogButton.setVisibility(View.GONE);
             bottomDownload.setVisibility(View.GONE);
+        }
+        for (View clickView : new View[]{bottomTitle, bottomDescription, bottomDownload, imgView, bottomLayout, btnCloseDialogButton}) {
+            clickView.setOnTouchListener(touchListener);
         }
 
     }
@@ -404,24 +431,6 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         for (Map.Entry<ClickType, View> entry : map.entrySet()) {
             final View view = entry.getValue();
             if (clickHandler != null) {
-                view.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View view, MotionEvent motionEvent) {
-                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                            downX = motionEvent.getRawX();
-                            downY = motionEvent.getRawY();
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
-
-                        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                            upX = motionEvent.getRawX();
-                            upY = motionEvent.getRawY();
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawX(), true);
-                            LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + motionEvent.getRawY(), true);
-                        }
-                        return false;
-                    }
-                });
                 viewWidth = view.getMeasuredWidth();
                 viewHeight = view.getMeasuredHeight();
                 LogUtils.e(StringCipher.decrypt(new byte[]{}, ""), StringCipher.decrypt(new byte[]{}, "") + view.getMeasuredWidth(), true);
