@@ -106,7 +106,7 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
         if (fullScreenInfo == null) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
-        } else if (fullScreenInfo.getOrientation() == 1) {
+        } else if (fullScreenInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             bottomLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
         } else if (fullScreenInfo.getOrientation() == 2) {
