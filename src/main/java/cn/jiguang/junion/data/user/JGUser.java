@@ -229,4 +229,14 @@ public class JGUser {
     // not checked, so a listener added twice is notified twice.
     listeners.add(new WeakReference<>(listener));
   }
+
+  public void removeListener(LoginStateChange listener) {
+    ListIterator<WeakReference<LoginStateChange>> itr = listeners.listIterator();
+    while (itr.hasNext()) {
+      LoginStateChange cb = itr.next().get();
+      if (cb == null || cb == listener) {
+        itr.remove();
+      }
+    }
+  }
 }

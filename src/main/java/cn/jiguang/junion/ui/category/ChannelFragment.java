@@ -329,7 +329,8 @@ public class ChannelFragment extends BaseV4Fragment implements ChannelContract.V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the field is cleared here.
+        // initListener registers a new listener when the view is created again.
+        JGUser.getInstance().removeListener(loginStateChange);
         loginStateChange = null;
     }
 

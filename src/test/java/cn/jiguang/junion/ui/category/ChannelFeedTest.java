@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.data.entity.Channel;
+import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.jgad.service.AdConfigService;
 import cn.jiguang.junion.player.ylplayer.JGPlayerView;
 import cn.jiguang.junion.player.ylplayer.PlayerState;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -65,6 +69,31 @@ public class ChannelFeedTest {
         // The first video plays inline.
         List<JGPlayerView> players = JUnionTestSupport.find(root, JGPlayerView.class);
         JUnionTestSupport.await(() -> players.stream().anyMatch(p -> p.getState() == PlayerState.START));
+    }
+
+    @Test
+    public void theLoginListenerGoesWithTheChannelView() throws Exception {
+        JUnionTestSupport.initSdk();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelFragment channels = new ChannelFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channels).commitNow();
+        Field field = ChannelFragment.class.getDeclaredField("loginStateChange");
+        field.setAccessible(true);
+        Object listener = field.get(channels);
+        Field listeners = JGUser.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        List<WeakReference<?>> registered = (List<WeakReference<?>>) listeners.get(JGUser.getInstance());
+        assertTrue(registered.stream().anyMatch(r -> r.get() == listener));
+
+        // another screen over it, with the channels kept on the back stack: their view goes
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(registered.stream().anyMatch(r -> r.get() == listener));
+
+        // back to the channels: their new view listens again
+        host.getSupportFragmentManager().popBackStackImmediate();
+        Object again = field.get(channels);
+        assertTrue(again != null && registered.stream().anyMatch(r -> r.get() == again));
     }
 
     @Test
