@@ -123,7 +123,8 @@ public final class JGSearchActivity extends JGBaseActivity<Object>
         // 3.隐藏输入法，清空搜索框焦点
         searchView.hideInputMethod();
         // The text is set after the result screen is shown. SearchView.setText detaches its text
-        // watcher, so this does not fire onKeywordChanged and switch to the keyword screen.
+        // watcher and drops a keyword change still pending from typing, so neither fires
+        // onKeywordChanged and switches to the keyword screen.
         searchView.clearEditFocus();
 
         // 4.搜索

@@ -98,10 +98,12 @@ public class SearchView extends FrameLayout implements InputMethodAware {
 
     /**
      * The watcher is removed around setText, so text set from code schedules no onKeywordChanged
-     * and no onEmpty. Null or empty text is ignored; use clearText to empty the box.
+     * and no onEmpty, and a keyword change still pending from typing is dropped. Null or empty
+     * text is ignored; use clearText to empty the box.
      */
     public SearchView setText(String text) {
         if (editText != null && !TextUtils.isEmpty(text)) {
+            handler.removeMessages(SearchHandler.MSG_KEYWORD_CHANGED);
             editText.removeTextChangedListener(textWatcher);
             editText.setText(text);
             editText.addTextChangedListener(textWatcher);//再次添加监听

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.R;
 import cn.jiguang.junion.prefs.GuidePrefs;
 import cn.jiguang.junion.ui.little.JGLittleVideoActivity;
+import cn.jiguang.junion.ui.search.keyword.KeywordFragment;
 import cn.jiguang.junion.ui.search.result.SearchResultFragment;
 import cn.jiguang.junion.ui.search.result.SearchResultPresenter;
 
@@ -63,6 +67,20 @@ public class SearchTest {
     }
 
     @Test
+    public void theSearchKeyRightAfterTypingKeepsTheResults() throws Exception {
+        JUnionTestSupport.initSdk();
+        JGSearchActivity screen = Robolectric.buildActivity(JGSearchActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        EditText box = root.findViewById(R.id.edit_search);
+        box.setText("厨房");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        JUnionTestSupport.show(root, 1000);
+        assertTrue(JUnionTestSupport.texts(root).contains("厨房日记 第1集"));
+        // the typed keyword does not switch to the keyword screen after the search
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof KeywordFragment));
+    }
+
+    @Test
     public void aSearchRightAfterOpeningIsKeptInTheHistory() throws Exception {
         JUnionTestSupport.initSdk();
         ActivityController<JGSearchActivity> controller = Robolectric.buildActivity(JGSearchActivity.class).setup();
@@ -88,4 +106,5 @@ public class SearchTest {
         assertFalse(presenter.hasMore());
         assertTrue(JUnionTestSupport.texts(root).contains("暂时没有更多了"));
     }
+
 }
