@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.R;
+import cn.jiguang.junion.data.net.Urls;
 import cn.jiguang.junion.prefs.GuidePrefs;
 import cn.jiguang.junion.ui.little.JGLittleVideoActivity;
+import cn.jiguang.junion.ui.little.LittlePageConfig;
 import cn.jiguang.junion.ui.search.keyword.KeywordFragment;
 import cn.jiguang.junion.ui.search.result.SearchResultFragment;
 import cn.jiguang.junion.ui.search.result.SearchResultPresenter;
@@ -107,4 +109,27 @@ public class SearchTest {
         assertTrue(JUnionTestSupport.texts(root).contains("暂时没有更多了"));
     }
 
+    @Test
+    public void aFailedNextPageIsAskedForAgainByThePlayer() throws Exception {
+        JUnionTestSupport.initSdk();
+        JGSearchActivity screen = Robolectric.buildActivity(JGSearchActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.onSearch("厨房");
+        JUnionTestSupport.show(root, 1000);
+        SearchResultPresenter presenter = JUnionTestSupport.presenter(screen.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SearchResultFragment).findFirst().get());
+        Urls.setCommonUrl(JUnionTestSupport.server().url("/junion/missing"));
+        try {
+            presenter.loadMore();
+            JUnionTestSupport.settle(1000);
+        } finally {
+            Urls.setCommonUrl(null);
+        }
+        // the player opened from a result asks next for the page after the last one shown (page 1)
+        RecyclerView results = JUnionTestSupport.find(root, RecyclerView.class).get(1);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JUnionTestSupport.settle(200);
+        LittlePageConfig config = (LittlePageConfig) shadowOf(screen).getNextStartedActivity().getSerializableExtra("page_config");
+        assertEquals(1, config.nowPage);
+    }
 }

@@ -69,7 +69,8 @@ public class SearchResultModel extends BaseModel<SearchResultPresenter> {
 
     public void loadNextPage() {
 
-        // The page number advances before the request. After a refresh (page 1), the first
+        // The page number advances before the request and goes back when the request fails, so
+        // the next load-more asks for the same page. After a refresh (page 1), the first
         // load-more asks for page 2.
         page++;
         if (mediaList == null) {
@@ -92,12 +93,14 @@ public class SearchResultModel extends BaseModel<SearchResultPresenter> {
                         presenter.showResults(SearchResultModel.this.mediaList);
                     }
                 } else {
+                    page--;
                     presenter.showError("数据返回异常");
                 }
             }
 
             @Override
             public void onFailure(int code, String serverCode, String msg) {
+                page--;
                 presenter.showError(msg);
             }
         });
