@@ -19,10 +19,12 @@ import cn.jiguang.junion.R;
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.common.net.ResponseCallback;
 import cn.jiguang.junion.data.entity.comment.AddCommentEntity;
+import cn.jiguang.junion.data.net.Urls;
 import cn.jiguang.junion.data.user.JGUser;
 import cn.jiguang.junion.ui.comment.add.AddCommentFragment;
 import cn.jiguang.junion.ui.comment.detail.CommentDetailFragment;
 import cn.jiguang.junion.ui.comment.list.CommentDialog;
+import cn.jiguang.junion.uibase.ui.widget.LoadingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,5 +172,23 @@ public class CommentTest {
         assertTrue(texts.indexOf("评论01") > texts.indexOf("评论02"));
         JGUser.getInstance().logout();
         JUnionTestSupport.settle(500);
+    }
+
+    @Test
+    public void anErrorAnswerForTheListShowsTheNetworkError() throws Exception {
+        JUnionTestSupport.initSdk();
+        // this address answers the list request with an error and no comments
+        Urls.setCommentUrl(JUnionTestSupport.server().url("/junion/config"));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            CommentDialog dialog = CommentDialog.newInstance("v1", 2, 0);
+            dialog.show(host.getSupportFragmentManager(), "comments");
+            JUnionTestSupport.settle(100);
+            View root = dialog.getDialog().getWindow().getDecorView();
+            JUnionTestSupport.show(root, 1000);
+            assertEquals(LoadingView.Type.NONET, ((LoadingView) root.findViewById(R.id.loading_view)).getType());
+        } finally {
+            Urls.setCommentUrl(null);
+        }
     }
 }

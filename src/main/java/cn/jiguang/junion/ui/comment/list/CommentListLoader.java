@@ -35,7 +35,13 @@ public class CommentListLoader extends BaseListLoader<VideoCommentEntity> {
         VideoApi.getCommentList(videoId, lastCommentId, pageInfo.getPage(), new ResponseCallback<CommentListEntity>() {
             @Override
             public void onSuccess(CommentListEntity entity) {
-                onCommentsLoaded(entity);
+                // An answer whose retcode is not 200 carries no comments and counts as a failure.
+                if (entity != null && entity.isOk()) {
+                    onCommentsLoaded(entity);
+                } else {
+                    pageInfo.rollback();
+                    checkPageInfo();
+                }
             }
 
             @Override
