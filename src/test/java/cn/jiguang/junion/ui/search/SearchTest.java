@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jiguang.junion.JUnionTestSupport;
+import cn.jiguang.junion.R;
+import cn.jiguang.junion.data.net.Urls;
 import cn.jiguang.junion.prefs.GuidePrefs;
 import cn.jiguang.junion.ui.little.JGLittleVideoActivity;
+import cn.jiguang.junion.ui.little.LittlePageConfig;
+import cn.jiguang.junion.ui.search.keyword.KeywordFragment;
 import cn.jiguang.junion.ui.search.result.SearchResultFragment;
 import cn.jiguang.junion.ui.search.result.SearchResultPresenter;
 
@@ -63,6 +69,20 @@ public class SearchTest {
     }
 
     @Test
+    public void theSearchKeyRightAfterTypingKeepsTheResults() throws Exception {
+        JUnionTestSupport.initSdk();
+        JGSearchActivity screen = Robolectric.buildActivity(JGSearchActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        EditText box = root.findViewById(R.id.edit_search);
+        box.setText("厨房");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        JUnionTestSupport.show(root, 1000);
+        assertTrue(JUnionTestSupport.texts(root).contains("厨房日记 第1集"));
+        // the typed keyword does not switch to the keyword screen after the search
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof KeywordFragment));
+    }
+
+    @Test
     public void aSearchRightAfterOpeningIsKeptInTheHistory() throws Exception {
         JUnionTestSupport.initSdk();
         ActivityController<JGSearchActivity> controller = Robolectric.buildActivity(JGSearchActivity.class).setup();
@@ -87,5 +107,29 @@ public class SearchTest {
         JUnionTestSupport.show(root, 1000);
         assertFalse(presenter.hasMore());
         assertTrue(JUnionTestSupport.texts(root).contains("暂时没有更多了"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainByThePlayer() throws Exception {
+        JUnionTestSupport.initSdk();
+        JGSearchActivity screen = Robolectric.buildActivity(JGSearchActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        screen.onSearch("厨房");
+        JUnionTestSupport.show(root, 1000);
+        SearchResultPresenter presenter = JUnionTestSupport.presenter(screen.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SearchResultFragment).findFirst().get());
+        Urls.setCommonUrl(JUnionTestSupport.server().url("/junion/missing"));
+        try {
+            presenter.loadMore();
+            JUnionTestSupport.settle(1000);
+        } finally {
+            Urls.setCommonUrl(null);
+        }
+        // the player opened from a result asks next for the page after the last one shown (page 1)
+        RecyclerView results = JUnionTestSupport.find(root, RecyclerView.class).get(1);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JUnionTestSupport.settle(200);
+        LittlePageConfig config = (LittlePageConfig) shadowOf(screen).getNextStartedActivity().getSerializableExtra("page_config");
+        assertEquals(1, config.nowPage);
     }
 }
