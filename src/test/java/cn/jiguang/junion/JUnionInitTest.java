@@ -3,14 +3,20 @@ package cn.jiguang.junion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.util.Pair;
 
 import cn.jiguang.junion.api.VideoApi;
 import cn.jiguang.junion.common.HttpRequest;
 import cn.jiguang.junion.common.LocalStorage;
 import cn.jiguang.junion.common.net.ResponseCallback;
+import cn.jiguang.junion.common.util.FSDevice;
 import cn.jiguang.junion.config.SdkState;
 import cn.jiguang.junion.control.ControlManager;
 import cn.jiguang.junion.data.entity.ChannelList;
@@ -23,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +64,20 @@ public class JUnionInitTest {
         });
         JUnionTestSupport.await(() -> !got.isEmpty());
         assertEquals(3, got.get(0).getData().size());
+    }
+
+    @Test
+    public void mobileNetworksAreSentAsMobile() throws Exception {
+        Application app = JUnionTestSupport.initSdk();
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true, NetworkInfo.State.CONNECTED);
+        info.setSubtype(TelephonyManager.NETWORK_TYPE_NR, "NR");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+        // the network type code the requests carry: 6 for 5G, 2 for a mobile network of no listed kind
+        assertEquals(6, FSDevice.WifiUtils.getNetworkTypeCode(app));
+        info.setSubtype(TelephonyManager.NETWORK_TYPE_GSM, "GSM");
+        shadowOf(info).setSubType(TelephonyManager.NETWORK_TYPE_GSM);
+        assertEquals(2, FSDevice.WifiUtils.getNetworkTypeCode(app));
     }
 
     @Test

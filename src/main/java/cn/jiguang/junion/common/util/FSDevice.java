@@ -414,6 +414,9 @@ public class FSDevice {
                             case TelephonyManager.NETWORK_TYPE_LTE:
                                 value = Type.MOBILE4G;
                                 break;
+                            case TelephonyManager.NETWORK_TYPE_NR:
+                                value = Type.MOBILE5G;
+                                break;
                             default:
                                 // In China, there are 3 kinds of 3G networks: WCDMA, TD-SCDMA, CDMA2000
                                 if (subTypeName.equalsIgnoreCase("TD-SCDMA") || subTypeName.equalsIgnoreCase("WCDMA") || subTypeName.equalsIgnoreCase("CDMA2000")) {
@@ -529,7 +532,7 @@ public class FSDevice {
         }
 
         /**
-         * 获取互联网类型，0：无网络；1：WIFI；3：2G；4：3G；5：4G
+         * 获取互联网类型，0：无网络；1：WIFI；2：其他移动网络；3：2G；4：3G；5：4G；6：5G
          *
          * @param context
          * @return
@@ -543,6 +546,9 @@ public class FSDevice {
                     break;
                 case WIFI:
                     name = 1;
+                    break;
+                case MOBILE:
+                    name = 2;
                     break;
                 case MOBILE2G:
                     name = 3;
