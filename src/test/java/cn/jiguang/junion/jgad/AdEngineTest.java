@@ -15,12 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.R;
 import cn.jiguang.junion.jgad.constant.JGAdConstants.AdName;
+import cn.jiguang.junion.jgad.engine.BaseAdEngine;
 import cn.jiguang.junion.jgad.engine.IJGAdEngine;
+import cn.jiguang.junion.jgad.entity.AdIDConfig;
 import cn.jiguang.junion.jgad.entity.AdState;
 import cn.jiguang.junion.jgad.entity.JGAdEntity;
 import cn.jiguang.junion.jgad.service.AdEngineService;
 import cn.jiguang.junion.ui.web.WebActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -167,6 +170,41 @@ public class AdEngineTest {
         assertTrue(JUnionTestSupport.texts(page).toString(), JUnionTestSupport.texts(page).stream().anyMatch(t -> t.matches("[1-4]s")));
         JUnionTestSupport.await(() -> events.contains("timeover:splash-1"));
         assertEquals(AdState.DESTROY, splash.getState());
+    }
+
+    @Test
+    public void anAdFetchedWithoutAViewIsDrawnInTheViewGivenLater() throws Exception {
+        JUnionTestSupport.initSdk();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new RelativeLayout(host);
+        host.setContentView(page);
+        IJGAdEngine box = AdEngineService.instance.createEngine(AdName.VERTICAL_BOX);
+        box.request(null);
+        JUnionTestSupport.await(() -> box.getState() == AdState.SUCCESS);
+        box.request(page);
+        JUnionTestSupport.show(host.getWindow().getDecorView(), 300);
+        assertTrue(JUnionTestSupport.texts(page).toString(), JUnionTestSupport.texts(page).contains("宝箱广告"));
+    }
+
+    @Test
+    public void anAnswerForAReplacedIdLetsTheNewIdLoad() throws Exception {
+        JUnionTestSupport.initSdk();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new RelativeLayout(host);
+        host.setContentView(page);
+        BaseAdEngine box = (BaseAdEngine) AdEngineService.instance.createEngine(AdName.VERTICAL_BOX);
+        box.setAdListener(new JGAdSimpleListener() {
+            @Override
+            public void onSuccess(int alli, boolean self, JGAdEntity entity) {
+                events.add("success:" + entity.getPid());
+            }
+        }).request(page);
+        // the id changes while the answer for box-1 is on its way; that answer is not taken
+        box.setIdConfig(new Gson().fromJson("{\"mtid\":\"banner-1\"}", AdIDConfig.class));
+        JUnionTestSupport.await(() -> box.getState() != AdState.REQUEST);
+        box.request(page);
+        JUnionTestSupport.await(() -> events.contains("success:banner-1"));
+        assertEquals(List.of("success:banner-1"), events);
     }
 
     /**

@@ -190,12 +190,11 @@ public abstract class BaseAdEngine implements IJGAdEngine {
             @Override
             public void onSuccess(int alli, boolean self, JGAdEntity entity) {
                 Logger.info(logTag, "request success,id:" + entity.getPid());
-                // State becomes SUCCESS before the pid check, so a response that is then ignored
-                // still moves the state.
-                setState(AdState.SUCCESS);
                 // A response is taken only if its pid matches the current id, or if acceptAny is
-                // set. acceptAny is cleared by the first response it lets through.
+                // set. acceptAny is cleared by the first response it lets through. A response that
+                // is ignored returns the engine to RESET, so the current id can be requested.
                 if (entity.getPid().equals(getAdID()) || acceptAny) {
+                    setState(AdState.SUCCESS);
                     acceptAny = false;
                     lastEntity = entity;
                     if (null != adListener) {
@@ -207,12 +206,14 @@ public abstract class BaseAdEngine implements IJGAdEngine {
                     if (pageConfig != null) {
                         ReportManager.getInstance().reportAdResponse(entity.getPid(), entity.getAlli(), pageConfig.getPosition(), position, entity.getAdRequestBody().getReqID(), 0, "");
                     }
-                    Logger.error(logTag, "autoRender = " + autoRender + "  render.isScrolled() = " + renderer.isPageHidden());
+                    Logger.error(logTag, "autoRender = " + autoRender + "  render.isScrolled() = " + (renderer != null && renderer.isPageHidden()));
                     // Renders when autoRender is on, or when the renderer reports the page as not
                     // hidden. renderAd itself still checks renderEnabled and the state.
-                    if (autoRender || !renderer.isPageHidden()) {
+                    if (autoRender || (renderer != null && !renderer.isPageHidden())) {
                         renderAd(entity);
                     }
+                } else {
+                    setState(AdState.RESET);
                 }
             }
 
