@@ -341,7 +341,7 @@ public abstract class BaseAdAdapter implements View.OnAttachStateChangeListener,
         // A second call does nothing once mainContainer is null.
         if (null != mainContainer) {
             Logger.info(tag, "adapter destroy");
-            showBottom();
+            releaseBottom();
             thirdContainer.removeAllViews();
             thirdContainer.setVisibility(View.GONE);
             directContainer.removeAllViews();
@@ -362,7 +362,7 @@ public abstract class BaseAdAdapter implements View.OnAttachStateChangeListener,
     @CallSuper
     public void onPaused() {
         if (attached) {
-            hideBottom();// 界面暂停时将bottom隐藏。
+            showBottom();// 界面恢复时将bottom重新显示。
             if (null != adEntity) {
                 getAdHelper().resume(adEntity);
             }
@@ -371,7 +371,12 @@ public abstract class BaseAdAdapter implements View.OnAttachStateChangeListener,
 
     @CallSuper
     public void onResumed() {
-        releaseBottom();
+        // 界面暂停时将bottom隐藏，脱离窗口时释放。
+        if (attached) {
+            hideBottom();
+        } else {
+            releaseBottom();
+        }
         if (null != adEntity) {
             getAdHelper().pause(adEntity);
             if (!attached) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.jiguang.junion.JUnionTestSupport;
 import cn.jiguang.junion.R;
+import cn.jiguang.junion.factory.AdController;
+import cn.jiguang.junion.factory.AdFactory;
+import cn.jiguang.junion.factory.AdPlatform;
 import cn.jiguang.junion.jgad.constant.JGAdConstants.AdName;
 import cn.jiguang.junion.jgad.engine.BaseAdEngine;
 import cn.jiguang.junion.jgad.engine.IJGAdEngine;
+import cn.jiguang.junion.jgad.entity.AdBottom;
 import cn.jiguang.junion.jgad.entity.AdIDConfig;
 import cn.jiguang.junion.jgad.entity.AdState;
 import cn.jiguang.junion.jgad.entity.JGAdEntity;
@@ -247,5 +252,57 @@ public class AdEngineTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void anOutsideAdIsHiddenOnPauseShownOnResumeAndReleasedOnDestroy() throws Exception {
+        JUnionTestSupport.initSdk();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new RelativeLayout(host);
+        host.setContentView(page);
+        List<String> calls = new CopyOnWriteArrayList<>();
+        AdPlatform network = new AdPlatform() {
+            @Override
+            protected AdController createController(AdBottom adBottom, AdName adName) {
+                return new AdController() {
+                    public void init(AdListener l, AdBottom b, JGAdEntity e, AdName n, Context c) {
+                        l.onSuccess(b.getAlli(), false, e);
+                    }
+                    public void show(AdBottom b, ViewGroup g, AdListener l) {
+                        calls.add("render");
+                    }
+                    public void pause(AdBottom b) {
+                        calls.add("hide");
+                    }
+                    public void destroy(AdBottom b) {
+                        calls.add("show");
+                    }
+                    public void load(AdBottom b) {
+                        calls.add("release");
+                    }
+                };
+            }
+        };
+        java.lang.reflect.Field factory = AdFactory.class.getDeclaredField("instance");
+        factory.setAccessible(true);
+        factory.set(null, new AdFactory() {
+            @Override
+            public AdPlatform createAd(AdBottom adBottom) {
+                return network;
+            }
+        });
+        try {
+            // the ad server has no ad of its own for the slot, so the outside network's ad is drawn
+            IJGAdEngine engine = AdEngineService.instance.createEngine(AdName.REWARD_VIDEO);
+            engine.request(page);
+            JUnionTestSupport.await(() -> calls.contains("render"));
+            engine.onPause();
+            engine.onResume();
+            assertEquals(List.of("render", "hide", "show"), calls);
+            engine.onDestroy();
+            assertEquals(List.of("render", "hide", "show", "release"), calls);
+        } finally {
+            factory.set(null, null);
+        }
     }
 }
