@@ -231,6 +231,20 @@ public class DecorationTest {
     }
 
     @Test
+    public void aCubeTapOnAnImageWithNoEntryDoesNothing() {
+        ViewGroup box = box();
+        CPSCubeView cube = new CPSCubeView(box.getContext());
+        cube.setCpsCallback(record());
+        // Before any picture list, and past the end of a list of two.
+        cube.findViewById(R.id.imageView1).performClick();
+        cube.initCube(remote("{\"preview_color\":\"#FFFFFF\",\"margin\":8,\"picture\":{\"cudeSelected\":["
+                + "{\"value\":{\"is_minApp\":\"1\",\"h5_link\":\"a\"}},{\"value\":{\"is_minApp\":\"1\",\"h5_link\":\"b\"}}]}}"));
+        cube.findViewById(R.id.imageView3).performClick();
+        cube.findViewById(R.id.imageView2).performClick();
+        assertEquals(List.of("link 1 b"), calls);
+    }
+
+    @Test
     public void needLoginAsksForALoginFirst() {
         home();
         // need_login 0 opens the target at once.

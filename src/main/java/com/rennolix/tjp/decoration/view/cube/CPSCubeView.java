@@ -170,8 +170,8 @@ public class CPSCubeView extends CPSBaseView implements View.OnClickListener {
     }
 
     /**
-     * Reads remoteData on every click. If initCube never succeeded, or the list is shorter than
-     * four, this throws, because nothing catches here.
+     * Reads remoteData on every click. A tap on an image that initCube stored no entry for, as
+     * before it has run or past the end of a list shorter than four, does nothing.
      */
     @Override
     public void onClick(View view) {
@@ -179,33 +179,25 @@ public class CPSCubeView extends CPSBaseView implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.imageView1: {
 
-                itemCallback(0, remoteData.getPicture()
-                        .getCudeSelected()
-                        .get(0));
+                itemCallback(0, cudeSelected(0));
 
                 break;
             }
             case R.id.imageView2: {
 
-                itemCallback(1, remoteData.getPicture()
-                        .getCudeSelected()
-                        .get(1));
+                itemCallback(1, cudeSelected(1));
 
                 break;
             }
             case R.id.imageView3: {
 
-                itemCallback(2, remoteData.getPicture()
-                        .getCudeSelected()
-                        .get(2));
+                itemCallback(2, cudeSelected(2));
 
                 break;
             }
             case R.id.imageView4: {
 
-                itemCallback(3, remoteData.getPicture()
-                        .getCudeSelected()
-                        .get(3));
+                itemCallback(3, cudeSelected(3));
 
                 break;
             }
@@ -215,12 +207,23 @@ public class CPSCubeView extends CPSBaseView implements View.OnClickListener {
     }
 
     /**
-     * Does nothing when no callback is set. Link types other than "1", "2" and "6", and a null
-     * type, are ignored.
+     * The stored entry of an image, or null when initCube stored none for it.
+     */
+    private CudeSelected cudeSelected(int index) {
+        if (remoteData == null || remoteData.getPicture() == null || remoteData.getPicture().getCudeSelected() == null
+                || remoteData.getPicture().getCudeSelected().size() <= index) {
+            return null;
+        }
+        return remoteData.getPicture().getCudeSelected().get(index);
+    }
+
+    /**
+     * Does nothing when no callback is set, or for a missing entry or one without a value. Link
+     * types other than "1", "2" and "6", and a null type, are ignored.
      */
     private void itemCallback(int position, CudeSelected model) {
 
-        if (cpsCallback != null) {
+        if (cpsCallback != null && model != null && model.getValue() != null) {
 
             switch (String.valueOf(model.getValue().getIs_minApp())) {
                 case "1": {
