@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -222,6 +223,18 @@ public class GoodsTest {
         Intent jd = shadowOf(app).getNextStartedActivity();
         assertTrue(jd.getDataString().startsWith("openapp.jdmobile://virtual?params="));
         assertTrue(jd.getData().getQueryParameter("params").contains("\"skuId\":\"100012043978\""));
+        assertEquals(GoodsInfoActivity.class, screens.settle(0).getClass());
+    }
+
+    @Test
+    public void withoutTheJdAppTheHandOffSaysSoAndCloses() {
+        bynLogin();
+        detail(2, "100012043978");
+        screens.tap("立即领券");
+        assertEquals(TransformActivity.class, screens.await(1000).getClass());
+        shadowOf(app).checkActivities(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals("请先安装京东App", ShadowToast.getTextOfLatestToast());
         assertEquals(GoodsInfoActivity.class, screens.settle(0).getClass());
     }
 

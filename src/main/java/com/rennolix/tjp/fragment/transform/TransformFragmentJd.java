@@ -1,5 +1,6 @@
 package com.rennolix.tjp.fragment.transform;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,10 +39,14 @@ public class TransformFragmentJd extends TransformFragment {
 
     private void goJdApp() {
         Intent intent = new Intent();
-        // A null deep link makes Uri.parse throw. If no app handles the URI, startActivity throws
-        // and finishActivity is never reached.
+        // A null deep link makes Uri.parse throw. If no app handles the URI, the user is told so
+        // and the screen still closes.
         intent.setData(Uri.parse(bynJDGoodsDetailModel.getDeep_link()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showToast("请先安装京东App");
+        }
 
         finishActivity();
     }
