@@ -1,6 +1,8 @@
 package com.rennolix.tjp.fragment.transform;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,10 @@ public abstract class TransformFragment extends BaseProjectFragment {
 
     protected BynTBGoodsDetailModel bynGoodsDetailModel;
     private TextView goodsTitle, tips;
+    /**
+     * Runs the subclass's delayed hand-off; what it has not run yet is dropped with the view.
+     */
+    protected final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public int setFragmentContentView() {
@@ -55,6 +61,12 @@ public abstract class TransformFragment extends BaseProjectFragment {
     public abstract void promoteUrl();
 
     protected abstract String getTips();
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     protected boolean isTitleView() {

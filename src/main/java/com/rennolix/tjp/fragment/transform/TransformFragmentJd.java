@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
 
@@ -23,9 +22,8 @@ public class TransformFragmentJd extends TransformFragment {
 
     @Override
     public void promoteUrl() {
-        // Jumps after a fixed 3000 ms delay. The Handler posts to the looper of the thread that
-        // calls promoteUrl.
-        new Handler().postDelayed(new Runnable() {
+        // Jumps after a fixed 3000 ms delay on the main looper, unless the view is destroyed first.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (getActivity() == null) {
                     return;

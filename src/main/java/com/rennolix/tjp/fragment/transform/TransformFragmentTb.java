@@ -1,6 +1,5 @@
 package com.rennolix.tjp.fragment.transform;
 
-import android.os.Handler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
@@ -32,9 +31,9 @@ public class TransformFragmentTb extends TransformFragment {
 
     @Override
     public void promoteUrl() {
-        // Opens Taobao after 1500 ms. The host is finished right after openByUrl returns, without
-        // waiting for the trade callback.
-        new Handler().postDelayed(new Runnable() {
+        // Opens Taobao after 1500 ms, unless the view is destroyed first. The host is finished
+        // right after openByUrl returns, without waiting for the trade callback.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (getActivity() == null) {
                     return;
