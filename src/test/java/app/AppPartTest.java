@@ -24,11 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ad.config.AdConfigManager;
@@ -38,6 +46,9 @@ import app.analytics.util.DeviceInfo;
 import app.download.service.DownloadService;
 import app.net.api.ApiLogCallback;
 import app.net.api.ApiService;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
+import app.network.ResponseCallback;
 import stubserver.StubServer;
 
 /**
@@ -171,6 +182,36 @@ public class AppPartTest {
     public void deviceUploadReachesTheServer() throws Exception {
         ApiService.uploadDevice(DeviceInfo.getDeviceInfo(app).put("phone_model", "DEVICE_TEST").toString(), new ApiLogCallback(ApiService.getInstance()));
         assertEquals(android.os.Build.VERSION.SDK_INT, awaitRecord("api", "Device", "DEVICE_TEST").getInt("sdk_int"));
+    }
+
+    @Test
+    public void aBodyCutOffMidwayEndsInAnErrorNotAnAnswer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = socket.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    // One chunk of the body, then the connection drops.
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\n{\"a\":\r\n".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            List<Object> results = new ArrayList<>();
+            HttpRequest.create(new HttpRequest.RequestBuilder().setUrl("http://127.0.0.1:" + socket.getLocalPort() + "/ad"), new ResponseCallback() {
+                @Override
+                public void onSuccess(HttpResponse response) {
+                    results.add(response.body);
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    results.add(throwable);
+                }
+            }).send();
+            await(() -> !results.isEmpty());
+            assertTrue(String.valueOf(results.get(0)), results.get(0) instanceof IOException);
+        }
     }
 
     /** Waits until the server has recorded, under host and path, a body that names key. */

@@ -39,7 +39,7 @@ public final class HttpRequest {
         this.callback =callback;
     }
 
-    static String readStream(InputStream is) {
+    static String readStream(InputStream is) throws IOException {
         StringBuilder sb = new StringBuilder();
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         char[] buf = new char[4096];
@@ -48,9 +48,8 @@ public final class HttpRequest {
             while ((n = reader.read(buf)) != -1) {
                 sb.append(buf, 0, n);
             }
+        } finally {
             reader.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         return sb.toString();
     }

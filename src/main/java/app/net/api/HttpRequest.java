@@ -44,9 +44,9 @@ public final class HttpRequest {
     }
 
     /**
-     * Decoding uses the platform default charset and a read error returns what was read so far.
+     * Decoding uses the platform default charset; a read error is thrown on to the caller.
      */
-    private static String readStream(InputStream inputStream) {
+    private static String readStream(InputStream inputStream) throws IOException {
         StringBuilder sbf = new StringBuilder();
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
 
@@ -56,9 +56,8 @@ public final class HttpRequest {
             while((n = in.read(buf)) != -1) {
                 sbf.append(buf, 0, n);
             }
+        } finally {
             in.close();
-        }catch(IOException e) {
-            e.printStackTrace();
         }
 
         return sbf.toString();
