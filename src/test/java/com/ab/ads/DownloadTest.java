@@ -14,6 +14,7 @@ import android.os.Environment;
 
 import com.ab.ads.receiver.DownloadMangerReceiver;
 import com.ab.ads.service.DownloadService;
+import com.bellalor.commonlib.utils.SdcardUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Job 6, the APK download service and the download-complete receiver: already installed, already
@@ -65,6 +68,22 @@ public class DownloadTest {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals("", settings.getAction());
         assertEquals(app.getPackageName(), settings.getData().toString());
+    }
+
+    @Test
+    public void streamFailingMidwayGivesNoFile() {
+        InputStream cut = new InputStream() {
+            private int sent;
+
+            @Override
+            public int read() throws IOException {
+                if (sent++ < 3) {
+                    return 'a';
+                }
+                throw new IOException("connection reset");
+            }
+        };
+        assertNull(new SdcardUtils().write2SDFromInput("/", "part.apk", cut));
     }
 
     @Test

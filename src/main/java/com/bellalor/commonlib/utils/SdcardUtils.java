@@ -122,6 +122,7 @@ public class SdcardUtils {
 
     /**
      * 将一个InputStream里面的数据写入到SD卡中
+     * A read or write that fails gives null, not the partly written file.
      */
     public File write2SDFromInput(String path, String fileName,
                                   InputStream input) {
@@ -140,6 +141,7 @@ public class SdcardUtils {
             output.flush();
         } catch (Exception e) {
             LogUtils.w(StringDecoder.decode(new byte[]{}, ""), e.getMessage(), true);
+            file = null;
         } finally {
             try {
                 output.close();
