@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.rennolix.tjp.activity.AiChangeLinkActivity;
 import com.rennolix.tjp.activity.AiSearchActivity;
@@ -28,14 +31,18 @@ import com.rennolix.tjp.activity.GoodsListBySearchActivity;
 import com.rennolix.tjp.activity.SearchMainActivity;
 import com.rennolix.tjp.activity.TransformActivity;
 import com.rennolix.tjp.activity.login.LoginActivity;
+import com.rennolix.tjp.biyingniao.model.goods.v3.BynTBGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.sp.v3.BynSpImpV3;
+import com.rennolix.tjp.fragment.goods.GoodsFragment;
 import com.rennolix.tjp.sp.SpImp;
 import com.rennolix.tjp.yunzhong.activity.YzLoginActivity;
 import com.rennolix.tjp.yunzhong.activity.YzMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,6 +183,24 @@ public class GoodsTest {
         screens.start(new Intent(app, CollectActivity.class));
         screens.await(1000);
         assertNotNull(screens.find("还没有收藏的商品"));
+    }
+
+    @Test
+    public void similarGoodsArrivingAfterTheDetailClosedAreDropped() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        GoodsFragment goods = new GoodsFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("0", new Gson().fromJson("{\"item_id\":\"600000000011\",\"title\":\"碎花雪纺连衣裙 夏季新款\"}",
+                BynTBGoodsDetailModelV3.class));
+        goods.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        host.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The answer found no page to fill, and nothing threw.
+        assertFalse(goods.isAdded());
     }
 
     @Test

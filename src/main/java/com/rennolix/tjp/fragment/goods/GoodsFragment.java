@@ -277,6 +277,10 @@ public class GoodsFragment extends BaseProjectFragment implements View.OnClickLi
     }
 
     private void initViewRecommend(String data) {
+        // An answer that arrives after the page has closed is dropped.
+        if (getContext() == null) {
+            return;
+        }
         bynGoodsData = gson.fromJson(data, type);
         // A null list from the server becomes an empty list, so the adapter never holds null.
         if (bynGoodsData.getData() == null) {
