@@ -186,6 +186,30 @@ public class GoodsTest {
     }
 
     @Test
+    public void goodsDetailShowsTheGoodsWhenTheSimilarGoodsFail() throws Exception {
+        String byn = System.getProperty("byn.server");
+        System.setProperty("byn.server", "http://127.0.0.1:1/byn");
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            GoodsFragment goods = new GoodsFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("0", new Gson().fromJson("{\"item_id\":\"600000000011\",\"title\":\"碎花雪纺连衣裙 夏季新款\"}",
+                    BynTBGoodsDetailModelV3.class));
+            goods.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+            RecyclerView list = host.findViewById(R.id.recyclerView);
+            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The header alone, with no similar goods under it.
+            assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            System.setProperty("byn.server", byn);
+        }
+    }
+
+    @Test
     public void similarGoodsArrivingAfterTheDetailClosedAreDropped() throws Exception {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         GoodsFragment goods = new GoodsFragment();

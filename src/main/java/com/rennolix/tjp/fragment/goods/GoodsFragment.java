@@ -246,8 +246,8 @@ public class GoodsFragment extends BaseProjectFragment implements View.OnClickLi
      * 推荐列表
      */
     private void getRecommendGoods() {
-        // Only the success callback acts. The header is attached only through initViewRecommend,
-        // so the banner, price and shop sections appear only after this request succeeds.
+        // The header is attached through initViewRecommend; a failed request attaches it with no
+        // similar goods, so the banner, price and shop sections show either way.
         BynTaoBaoGoodsUtils.getInstance(getContext()).getGoodsSimilar(bynTaoBaoGoodsDetail.getItem_id(), 1, 10, new BynHttpCallback() {
             @Override
             public void onSuccessCallback(String msg) {
@@ -261,12 +261,12 @@ public class GoodsFragment extends BaseProjectFragment implements View.OnClickLi
 
             @Override
             public void onFailureCallback(int code, String err_msg) {
-
+                initViewRecommend(null);
             }
 
             @Override
             public void onAuthorizationFailureCallback() {
-
+                initViewRecommend(null);
             }
 
             @Override
@@ -282,8 +282,9 @@ public class GoodsFragment extends BaseProjectFragment implements View.OnClickLi
             return;
         }
         bynGoodsData = gson.fromJson(data, type);
-        // A null list from the server becomes an empty list, so the adapter never holds null.
-        if (bynGoodsData.getData() == null) {
+        // No data, or a null list from the server, becomes an empty list, so the adapter never
+        // holds null.
+        if (bynGoodsData == null || bynGoodsData.getData() == null) {
             goodsRecommend = new ArrayList<>();
         } else {
             goodsRecommend = bynGoodsData.getData();
