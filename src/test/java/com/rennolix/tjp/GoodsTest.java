@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -276,14 +275,13 @@ public class GoodsTest {
     }
 
     @Test
-    public void withoutTheJdAppTheHandOffSaysSoAndCloses() {
+    public void withoutTheJdAppTheHandOffStillCloses() {
         bynLogin();
         detail(2, "100012043978");
         screens.tap("立即领券");
         assertEquals(TransformActivity.class, screens.await(1000).getClass());
         shadowOf(app).checkActivities(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals("请先安装京东App", ShadowToast.getTextOfLatestToast());
         assertEquals(GoodsInfoActivity.class, screens.settle(0).getClass());
     }
 

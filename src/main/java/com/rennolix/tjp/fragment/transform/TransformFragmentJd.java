@@ -37,13 +37,13 @@ public class TransformFragmentJd extends TransformFragment {
 
     private void goJdApp() {
         Intent intent = new Intent();
-        // A null deep link makes Uri.parse throw. If no app handles the URI, the user is told so
-        // and the screen still closes.
+        // A null deep link makes Uri.parse throw. If no app handles the URI, the screen still
+        // closes.
         intent.setData(Uri.parse(bynJDGoodsDetailModel.getDeep_link()));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            showToast("请先安装京东App");
+            e.printStackTrace();
         }
 
         finishActivity();
