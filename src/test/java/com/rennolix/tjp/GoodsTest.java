@@ -11,10 +11,13 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.rennolix.tjp.activity.AiChangeLinkActivity;
 import com.rennolix.tjp.activity.AiSearchActivity;
@@ -28,14 +31,18 @@ import com.rennolix.tjp.activity.GoodsListBySearchActivity;
 import com.rennolix.tjp.activity.SearchMainActivity;
 import com.rennolix.tjp.activity.TransformActivity;
 import com.rennolix.tjp.activity.login.LoginActivity;
+import com.rennolix.tjp.biyingniao.model.goods.v3.BynTBGoodsDetailModelV3;
 import com.rennolix.tjp.biyingniao.sp.v3.BynSpImpV3;
+import com.rennolix.tjp.fragment.goods.GoodsFragment;
 import com.rennolix.tjp.sp.SpImp;
 import com.rennolix.tjp.yunzhong.activity.YzLoginActivity;
 import com.rennolix.tjp.yunzhong.activity.YzMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -178,6 +185,48 @@ public class GoodsTest {
     }
 
     @Test
+    public void goodsDetailShowsTheGoodsWhenTheSimilarGoodsFail() throws Exception {
+        String byn = System.getProperty("byn.server");
+        System.setProperty("byn.server", "http://127.0.0.1:1/byn");
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            GoodsFragment goods = new GoodsFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("0", new Gson().fromJson("{\"item_id\":\"600000000011\",\"title\":\"碎花雪纺连衣裙 夏季新款\"}",
+                    BynTBGoodsDetailModelV3.class));
+            goods.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+            RecyclerView list = host.findViewById(R.id.recyclerView);
+            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The header alone, with no similar goods under it.
+            assertEquals(1, list.getAdapter().getItemCount());
+        } finally {
+            System.setProperty("byn.server", byn);
+        }
+    }
+
+    @Test
+    public void similarGoodsArrivingAfterTheDetailClosedAreDropped() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        GoodsFragment goods = new GoodsFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("0", new Gson().fromJson("{\"item_id\":\"600000000011\",\"title\":\"碎花雪纺连衣裙 夏季新款\"}",
+                BynTBGoodsDetailModelV3.class));
+        goods.setArguments(args);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        host.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The answer found no page to fill, and nothing threw.
+        assertFalse(goods.isAdded());
+    }
+
+    @Test
     public void favouritesAndBuyingNeedALogin() {
         detail(1, "600000000011");
         screens.tap("收藏");
@@ -222,6 +271,17 @@ public class GoodsTest {
         Intent jd = shadowOf(app).getNextStartedActivity();
         assertTrue(jd.getDataString().startsWith("openapp.jdmobile://virtual?params="));
         assertTrue(jd.getData().getQueryParameter("params").contains("\"skuId\":\"100012043978\""));
+        assertEquals(GoodsInfoActivity.class, screens.settle(0).getClass());
+    }
+
+    @Test
+    public void withoutTheJdAppTheHandOffStillCloses() {
+        bynLogin();
+        detail(2, "100012043978");
+        screens.tap("立即领券");
+        assertEquals(TransformActivity.class, screens.await(1000).getClass());
+        shadowOf(app).checkActivities(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(GoodsInfoActivity.class, screens.settle(0).getClass());
     }
 

@@ -1,9 +1,9 @@
 package com.rennolix.tjp.fragment.transform;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 
 import com.rennolix.tjp.biyingniao.model.goods.v3.BynJDGoodsDetailModelV3;
 
@@ -22,9 +22,8 @@ public class TransformFragmentJd extends TransformFragment {
 
     @Override
     public void promoteUrl() {
-        // Jumps after a fixed 3000 ms delay. The Handler posts to the looper of the thread that
-        // calls promoteUrl.
-        new Handler().postDelayed(new Runnable() {
+        // Jumps after a fixed 3000 ms delay on the main looper, unless the view is destroyed first.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (getActivity() == null) {
                     return;
@@ -38,10 +37,14 @@ public class TransformFragmentJd extends TransformFragment {
 
     private void goJdApp() {
         Intent intent = new Intent();
-        // A null deep link makes Uri.parse throw. If no app handles the URI, startActivity throws
-        // and finishActivity is never reached.
+        // A null deep link makes Uri.parse throw. If no app handles the URI, the screen still
+        // closes.
         intent.setData(Uri.parse(bynJDGoodsDetailModel.getDeep_link()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
         finishActivity();
     }
