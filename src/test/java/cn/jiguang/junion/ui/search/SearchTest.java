@@ -94,15 +94,19 @@ public class SearchTest {
         assertTrue(GuidePrefs.getHistoryJson().contains("街头"));
     }
 
+    private static SearchResultPresenter search(JGSearchActivity screen, String keyword) throws Exception {
+        screen.onSearch(keyword);
+        JUnionTestSupport.show(screen.getWindow().getDecorView(), 1000);
+        return JUnionTestSupport.presenter(screen.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SearchResultFragment).findFirst().get());
+    }
+
     @Test
     public void anEmptyNextPageEndsLoadMore() throws Exception {
         JUnionTestSupport.initSdk();
         JGSearchActivity screen = Robolectric.buildActivity(JGSearchActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
-        screen.onSearch("厨房");
-        JUnionTestSupport.show(root, 1000);
-        SearchResultPresenter presenter = JUnionTestSupport.presenter(screen.getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof SearchResultFragment).findFirst().get());
+        SearchResultPresenter presenter = search(screen, "厨房");
         presenter.loadMore();
         JUnionTestSupport.show(root, 1000);
         assertFalse(presenter.hasMore());
@@ -114,10 +118,7 @@ public class SearchTest {
         JUnionTestSupport.initSdk();
         JGSearchActivity screen = Robolectric.buildActivity(JGSearchActivity.class).setup().get();
         View root = screen.getWindow().getDecorView();
-        screen.onSearch("厨房");
-        JUnionTestSupport.show(root, 1000);
-        SearchResultPresenter presenter = JUnionTestSupport.presenter(screen.getSupportFragmentManager().getFragments()
-                .stream().filter(f -> f instanceof SearchResultFragment).findFirst().get());
+        SearchResultPresenter presenter = search(screen, "厨房");
         Urls.setCommonUrl(JUnionTestSupport.server().url("/junion/missing"));
         try {
             presenter.loadMore();
