@@ -129,7 +129,8 @@ public class AppPartTest {
     public void secondStartWhileRunningOnlySaysSo() throws Exception {
         ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download("demo.apk"));
         service.create().startCommand(0, 1);
-        service.startCommand(0, 2);
+        // Called straight, so that no idling of the main looper lets a fast download end first.
+        service.get().onStartCommand(download("demo.apk"), 0, 2);
         assertEquals("正在下载...", ShadowToast.getTextOfLatestToast());
         installed();
         assertNull(shadowOf(app).getNextStartedActivity());
