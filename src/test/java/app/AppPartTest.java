@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -108,7 +107,7 @@ public class AppPartTest {
 
     @Test
     public void newDownloadOpensTheInstallerThroughTheProvider() throws Exception {
-        Robolectric.buildService(DownloadService.class, download("demo.apk")).create().startCommand(0, 1);
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(download("demo.apk"), 0, 1);
         assertEquals("开始下载...", ShadowToast.getTextOfLatestToast());
         String apk = installed();
         assertEquals(Files.readString(new File("stubs/data/fad/files/demo.apk").toPath()), apk);
@@ -127,10 +126,10 @@ public class AppPartTest {
 
     @Test
     public void secondStartWhileRunningOnlySaysSo() throws Exception {
-        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, download("demo.apk"));
-        service.create().startCommand(0, 1);
         // Called straight, so that no idling of the main looper lets a fast download end first.
-        service.get().onStartCommand(download("demo.apk"), 0, 2);
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service.onStartCommand(download("demo.apk"), 0, 1);
+        service.onStartCommand(download("demo.apk"), 0, 2);
         assertEquals("正在下载...", ShadowToast.getTextOfLatestToast());
         installed();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -138,7 +137,7 @@ public class AppPartTest {
 
     @Test
     public void linkWithoutAFileExtensionStillStarts() throws Exception {
-        Robolectric.buildService(DownloadService.class, download("demo")).create().startCommand(0, 1);
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(download("demo"), 0, 1);
         assertEquals("开始下载...", ShadowToast.getTextOfLatestToast());
         await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
