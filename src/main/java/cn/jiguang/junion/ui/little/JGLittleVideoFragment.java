@@ -247,6 +247,18 @@ public class JGLittleVideoFragment extends JGBaseFragment<LittleVideoPresenter2>
             return;
         }
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        // A page whose data came after the selecting post is not laid out yet: it plays once it is.
+        if (holder == null && recyclerView.isLayoutRequested()) {
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (position == presenter.getCurrentIndex()) {
+                        playVideo(position, media);
+                    }
+                }
+            });
+            return;
+        }
         if (!(holder instanceof LittleItemViewHolder) || !isShow()) {
             return;
         }
