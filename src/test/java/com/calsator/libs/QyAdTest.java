@@ -35,6 +35,7 @@ import com.calsator.libs.config2.ConfigManager;
 import com.calsator.libs.config2.InitConfig;
 import com.calsator.libs.config2.InitItemInfo;
 import com.calsator.libs.event.AdvertTypeInfo;
+import com.calsator.libs.net.SdkInitializer;
 import com.calsator.libs.open.QYBannerAd;
 import com.calsator.libs.open.QYBannerListener;
 import com.calsator.libs.open.QYInterstitialAd;
@@ -113,6 +114,11 @@ public class QyAdTest {
         AdSdkConfig.enabled9001 = true;
         AdSdkConfig.handled9001 = false;
         ConfigManager.getInstance().setConfig(null);
+        // A config fetch that a test left running answers on that test's main looper, which is
+        // dropped, so its flag would stop every later fetch.
+        java.lang.reflect.Field loading = SdkInitializer.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        loading.setBoolean(SdkInitializer.getInstance(), false);
         app = RuntimeEnvironment.getApplication();
         clearFileProviderRoots();
         host = Robolectric.buildActivity(Activity.class).setup().get();
