@@ -60,6 +60,18 @@ public class CommentTest {
         return (AddCommentFragment) host.getSupportFragmentManager().findFragmentByTag(AddCommentFragment.class.getSimpleName());
     }
 
+    /**
+     * Opens a video's comment list over host and lets it load for ms; returns the dialog's window.
+     */
+    private static View openComments(FragmentActivity host, String videoId, long ms) throws InterruptedException {
+        CommentDialog dialog = CommentDialog.newInstance(videoId, 2, 0);
+        dialog.show(host.getSupportFragmentManager(), "comments");
+        JUnionTestSupport.settle(100);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        JUnionTestSupport.show(root, ms);
+        return root;
+    }
+
     private static void send(FragmentActivity host, String text) throws InterruptedException {
         AddCommentFragment box = sendBox(host);
         assertNotNull(box);
@@ -74,11 +86,7 @@ public class CommentTest {
         JUnionTestSupport.initSdk();
         JGUser.getInstance().logout();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentDialog dialog = CommentDialog.newInstance("v1", 2, 0);
-        dialog.show(host.getSupportFragmentManager(), "comments");
-        JUnionTestSupport.settle(100);
-        View root = dialog.getDialog().getWindow().getDecorView();
-        JUnionTestSupport.show(root, 1000);
+        View root = openComments(host, "v1", 1000);
         assertTrue(JUnionTestSupport.texts(root).contains("拍得真好"));
         assertTrue(JUnionTestSupport.texts(root).contains("路人甲"));
         View c1 = row(root, "拍得真好");
@@ -162,11 +170,7 @@ public class CommentTest {
         }
         // newest first: the first page holds 11 to 02, the second page 01
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentDialog dialog = CommentDialog.newInstance("v-pages", 2, 0);
-        dialog.show(host.getSupportFragmentManager(), "comments");
-        JUnionTestSupport.settle(100);
-        View root = dialog.getDialog().getWindow().getDecorView();
-        JUnionTestSupport.show(root, 2000);
+        View root = openComments(host, "v-pages", 2000);
         List<String> texts = JUnionTestSupport.texts(root);
         assertEquals(texts.indexOf("评论02"), texts.lastIndexOf("评论02"));
         assertTrue(texts.indexOf("评论01") > texts.indexOf("评论02"));
@@ -181,11 +185,7 @@ public class CommentTest {
         Urls.setCommentUrl(JUnionTestSupport.server().url("/junion/config"));
         try {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            CommentDialog dialog = CommentDialog.newInstance("v1", 2, 0);
-            dialog.show(host.getSupportFragmentManager(), "comments");
-            JUnionTestSupport.settle(100);
-            View root = dialog.getDialog().getWindow().getDecorView();
-            JUnionTestSupport.show(root, 1000);
+            View root = openComments(host, "v1", 1000);
             assertEquals(LoadingView.Type.NONET, ((LoadingView) root.findViewById(R.id.loading_view)).getType());
         } finally {
             Urls.setCommentUrl(null);
