@@ -18,15 +18,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The task center server: init registers a user of an app, task/list gives the tasks of
- * tasks.json, sign records one check-in per user and day, goods/detail looks a goods item up in
- * goods.json, images/ serves the picture files. Success is code 0; refusals carry code 20000 and a
- * message.
+ * tasks.json, sign records one check-in per user and day, task/claim one reward per user, task
+ * type and day, goods/detail looks a goods item up in goods.json, images/ serves the picture
+ * files. Success is code 0; refusals carry code 20000 and a message.
  */
 public class TaskCenterHandler implements HttpHandler {
 
     private final File dir;
     private final Set<String> users = ConcurrentHashMap.newKeySet();
     private final Map<String, Set<LocalDate>> checkIns = new ConcurrentHashMap<>();
+    private final Set<String> claims = ConcurrentHashMap.newKeySet();
 
     public TaskCenterHandler(File dir) {
         this.dir = dir;
@@ -51,6 +52,9 @@ public class TaskCenterHandler implements HttpHandler {
                 break;
             case "task/list":
                 reply = taskList(StubServer.query(exchange));
+                break;
+            case "task/claim":
+                reply = claim(JsonParser.parseString(StubServer.body(exchange)).getAsJsonObject());
                 break;
             case "sign":
                 reply = sign(JsonParser.parseString(StubServer.body(exchange)).getAsJsonObject());
@@ -103,6 +107,17 @@ public class TaskCenterHandler implements HttpHandler {
         data.addProperty("days", days.size());
         data.addProperty("cash", cash);
         return ok(data);
+    }
+
+    private JsonObject claim(JsonObject request) {
+        String user = string(request, "appId") + "/" + string(request, "userId");
+        if (!users.contains(user)) {
+            return error("用户未初始化");
+        }
+        if (!claims.add(user + "/" + string(request, "type") + "/" + LocalDate.now())) {
+            return error("今日已领取");
+        }
+        return ok(new JsonObject());
     }
 
     private JsonObject goodsDetail(Map<String, String> query, String base) throws IOException {

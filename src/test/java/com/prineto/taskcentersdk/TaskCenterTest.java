@@ -213,11 +213,18 @@ public class TaskCenterTest {
         await(() -> list.getChildCount() == 5);
 
         list.getChildAt(1).performClick();
-        assertEquals("reSignSuccess 1", last());
+        await(() -> last().equals("reSignSuccess 1"));
         list.getChildAt(2).performClick();
-        assertTrue(last().matches("bigWheelReward (10金币|50金币|谢谢参与)"));
+        await(() -> last().matches("bigWheelReward (10金币|50金币|谢谢参与)"));
         list.getChildAt(3).performClick();
-        assertEquals("openRedPacket 5", last());
+        await(() -> last().equals("openRedPacket 5"));
+        // a task's reward is given once a day, however often its row is tapped
+        for (int row = 1; row <= 3; row++) {
+            int before = events.size();
+            list.getChildAt(row).performClick();
+            await(() -> events.size() > before);
+            assertEquals("onError 20000 今日已领取", last());
+        }
         list.getChildAt(4).performClick();
         Intent goods = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShoppingDetailsActivity.class.getName(), goods.getComponent().getClassName());

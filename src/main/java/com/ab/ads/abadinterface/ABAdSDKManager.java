@@ -380,7 +380,7 @@ public class ABAdSDKManager implements ResponseListener {
         long lastClearTime = SharePreferUtil.getLong(ABConstants.AB_SP_KEY.LAST_CLEAR_VIDEO_TIME, 0);
         //间隔七天
         if (curTime - lastClearTime > 7 * 24 * 3600 * 1000) {
-            if (lastClearTime != 0) {
+            if (lastClearTime != 0 && mContext.getExternalCacheDir() != null) {
                 //执行清除
                 String cacheDir = mContext.getExternalCacheDir().getAbsolutePath() + AdStorage.videoCacheDir;
                 File cacheDirFile = new File(cacheDir);

@@ -24,7 +24,8 @@ import java.util.Random;
 
 /**
  * The task list: loads the user's tasks from the server into mLLTaskList, one row each, and does a
- * task when its row is tapped. Rewards are handed to the status listener, which credits them.
+ * task when its row is tapped. Rewards are handed to the status listener, which credits them, once
+ * the server has recorded the task as done.
  */
 public class TaskListHelper {
 
@@ -88,7 +89,7 @@ public class TaskListHelper {
         });
     }
 
-    private void doTask(final Activity host, JSONObject task) {
+    private void doTask(final Activity host, final JSONObject task) {
         final OnTaskCenterStatusListener listener = TaskCenterCore.getInstance().getStatusListener();
         switch (task.optInt("type")) {
             case TYPE_SIGN:
@@ -111,16 +112,31 @@ public class TaskListHelper {
                 });
                 break;
             case TYPE_RE_SIGN:
-                if (listener != null) listener.reSignSuccess(task.optInt("reward"));
+                claim(task, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) listener.reSignSuccess(task.optInt("reward"));
+                    }
+                });
                 break;
             case TYPE_BIG_WHEEL:
-                JSONArray prizes = task.optJSONArray("prizes");
-                if (listener != null && prizes != null && prizes.length() > 0) {
-                    listener.bigWheelReward(prizes.optString(random.nextInt(prizes.length())));
-                }
+                claim(task, new Runnable() {
+                    @Override
+                    public void run() {
+                        JSONArray prizes = task.optJSONArray("prizes");
+                        if (listener != null && prizes != null && prizes.length() > 0) {
+                            listener.bigWheelReward(prizes.optString(random.nextInt(prizes.length())));
+                        }
+                    }
+                });
                 break;
             case TYPE_RED_PACKET:
-                if (listener != null) listener.openRedPacket(task.optInt("reward"));
+                claim(task, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) listener.openRedPacket(task.optInt("reward"));
+                    }
+                });
                 break;
             case TYPE_GOODS:
                 ShoppingDetailsActivity.start(host, task.optString("goodsId"), task.optString("goodsType"));
@@ -128,6 +144,30 @@ public class TaskListHelper {
             default:
                 break;
         }
+    }
+
+    /**
+     * Asks the server to record the task as done today, and only then hands on its reward. A
+     * refusal, such as a task already done today, goes to onError.
+     */
+    private void claim(JSONObject task, final Runnable reward) {
+        final OnTaskCenterStatusListener listener = TaskCenterCore.getInstance().getStatusListener();
+        TaskApi.getInstance().claim(TaskCenterCore.getInstance().getAppId(), TaskCenterCore.getInstance().getConfig().userId, task.optInt("type"), new ResponseCallback() {
+            @Override
+            public void onSuccess(String json) {
+                JSONObject response = JsonParser.getInstance().toJsonObject(json);
+                if (response.optInt("code", -1) == SDKError.HTTP_SUCCESS) {
+                    reward.run();
+                } else {
+                    onFailure(new ErrorMessage(response.optInt("code", SDKError.ERROR_SERVER_ERROR), response.optString("message")));
+                }
+            }
+
+            @Override
+            public void onFailure(ErrorMessage errorMessage) {
+                if (listener != null) listener.onError(errorMessage);
+            }
+        });
     }
 
     public void onResume() {

@@ -67,6 +67,17 @@ public class TaskApi {
         request("sign", body, callback);
     }
 
+    public void claim(String appId, String userId, int type, ResponseCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("appId", appId);
+            body.put("userId", userId);
+            body.put("type", type);
+        } catch (JSONException ignored) {
+        }
+        request("task/claim", body, callback);
+    }
+
     public void getGoodsDetail(String id, String type, ResponseCallback callback) {
         Uri.Builder uri = Uri.parse(baseUrl() + "goods/detail").buildUpon();
         if (id != null) uri.appendQueryParameter("id", id);

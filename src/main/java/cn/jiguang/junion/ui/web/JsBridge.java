@@ -496,9 +496,10 @@ public class JsBridge {
     @JavascriptInterface
     public void invoke(String value) {
         JsEntity jsEntity = new Gson().fromJson(value, JsEntity.class);
-        if ("web".equals(jsEntity.getType())) {
+        String type = jsEntity == null ? null : jsEntity.getType();
+        if ("web".equals(type)) {
             WebActivity.start(webView.getContext(), jsEntity.getId(), "");
-        } else if ("video".equals(jsEntity.getType())) {
+        } else if ("video".equals(type)) {
             VideoActivity.start(webView.getContext(), jsEntity.getId());
         } else {
             Logger.log("JsBridge", "js call invoke error,type is null or illegal");

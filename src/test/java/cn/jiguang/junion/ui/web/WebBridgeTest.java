@@ -1,6 +1,7 @@
 package cn.jiguang.junion.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,10 @@ public class WebBridgeTest {
         JUnionTestSupport.settle(100);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), detail.getComponent().getClassName());
+
+        // a general jump with no value opens nothing
+        bridge.invoke("");
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         bridge.closePage("{}");
         assertTrue(screen.isFinishing());
